@@ -1,0 +1,711 @@
+package com.game.JewelsStar2.board;
+
+import com.game.JewelsStar2.GameCore;
+import com.game.JewelsStar2.core.GameUtil;
+import com.game.JewelsStar2.core.Sound;
+import com.game.JewelsStar2.levels.GameState;
+
+import java.lang.reflect.Array;
+
+/**
+ * Holds the board as static state and drives it one tick at a time. All helpers get this instance
+ * and read the static fields directly.
+ */
+public class Board2 {
+    public static int score;
+    public static int extraValue;
+    public static int spareValue;
+    public static int auxValue;
+    private final int spawnLimit;
+    public static int currentBonusTimer;
+    public static int cascade;
+    public static int modeEvent;
+    public static int colorKindNum;
+    public static int moveSteps;
+    public static int levelCounter;
+    public static int count;
+    public static int spawnControl;
+    public static int matchTimer;
+    public static int roundCounter;
+    public static int roundTally;
+    public static boolean dieHold;
+    public static boolean isDectCombo;
+    public static boolean activeCombo;
+    public static boolean allSet;
+    public static boolean doEvent;
+    public static boolean bonusTimerStart;
+    public static boolean matchScanEnabled;
+    public static boolean allSingle;
+    public static boolean hasCells;
+    public static boolean pendingFlag;
+    public static boolean extraFlag;
+    public static boolean spareFlag;
+    public static Gem[][] cells;
+    public static CellScanner eventManager;
+    public static int colEnd;
+    public static int rowEnd;
+    public static int colStart;
+    public static int rowStart;
+    public static int startRows;
+    public static int startCols;
+    EmptyCellCounter hintSearch;
+    GemFall cellDect;
+    BoardController gridCleaner;
+    Board grid;
+    TileClearer bomb;
+    GridFiller newCell;
+    TileAnimator animaManage;
+    ParticlePool timeCount;
+    ComboCounter shakeManage;
+    ItemManager dropItem;
+    private int rowIndex;
+    private int colIndex;
+    SlotAllocator massShaker;
+    Bonus score2;
+    Spawner randomGoal;
+    public Panel scoreShow;
+    Gem tempCell;
+    HintFinder2 flashHint;
+    MatchScanner trapManage;
+    HintFinder scoreBoard;
+    public int[] cellKindArray;
+
+    public Board2() {
+        this.spawnLimit = 25;
+        final int[] dims = {10, 8};
+        // The grid is 10 rows by 8 columns, indexed [row][col]. rowEnd and colEnd must stay within
+        // these bounds, because every loop here indexes the array with them.
+        Board2.cells = (Gem[][]) Array.newInstance(Gem.class, dims);
+        this.cellKindArray = new int[6];
+        // Only applyMode assigns this, and only when modeEvent is 2. initBoard and eventUpdate
+        // call it without a null check, so modeEvent must be 2 before either runs.
+        Board2.eventManager = null;
+        this.hintSearch = new EmptyCellCounter(this);
+        this.cellDect = new GemFall(this);
+        this.gridCleaner = new BoardController(this);
+        this.grid = new Board(this);
+        this.bomb = new TileClearer(this);
+        this.newCell = new GridFiller(this);
+        this.animaManage = new TileAnimator(this);
+        this.shakeManage = new ComboCounter(this);
+        this.dropItem = new ItemManager(this);
+        this.massShaker = new SlotAllocator(this);
+        this.timeCount = new ParticlePool(this);
+        this.score2 = new Bonus(this);
+        this.randomGoal = new Spawner(this);
+        this.scoreShow = new Panel(this);
+        this.flashHint = new HintFinder2(this);
+        this.trapManage = new MatchScanner(this);
+        this.scoreBoard = new HintFinder(this);
+    }
+
+    private void animaUpdate() {
+        this.animaManage.tickIfRunning();
+    }
+
+    private void shakeUpdate() {
+        this.massShaker.updateAll();
+    }
+
+    private void hintUpdate() {
+        this.flashHint.tick();
+    }
+
+    // Screen x of a column's centre.
+    public static int cellX(final int n) {
+        // Column 0 gives 40 and column 7 gives 432.
+        return n * 56 + 40;
+    }
+
+    /**
+     * Returns the gem's kind, or -1 when the position is outside rows 0..rowEnd-1 or columns
+     * 0..colEnd-1, empty, or free. It also returns -1 when b is set and the cell is buffed, or
+     * when b2 is set and the cell is failed.
+     */
+    public static int cellType(final int n, final int n2, final boolean b, final boolean b2) {
+        return (n >= 0 && n < Board2.rowEnd && n2 >= 0 && n2 < Board2.colEnd && Board2.cells[n][n2] != null && !Board.cellFree(n, n2) && (!Board.cellBuff(n, n2) || !b) && (!Board.cellFail(n, n2) || !b2)) ? Board2.cells[n][n2].kind : -1;
+    }
+
+    /**
+     * Only acts on non-star gems. A state-3 gem enters state 5 with timer n3. A gem already in
+     * state 5 just has its timer reset, except kind 8. Other states are left alone.
+     */
+    public static void setCellValue(final int n, final int n2, final int n3) {
+        final int cellType = cellType(n, n2, false, false);
+        if (cellType != -1 && !Gem.isStarKind(cellType)) {
+            if (cellState(n, n2) == 5) {
+                if (cellType != 8) {
+                    Board2.cells[n][n2].decayTimer = n3;
+                }
+            }
+            else if (cellState(n, n2) == 3) {
+                Board2.cells[n][n2].setState(5);
+                Board2.cells[n][n2].decayTimer = n3;
+            }
+        }
+    }
+
+    // Screen y of a row's centre.
+    public static int cellY(final int n) {
+        // Row 0 gives 113 and row 9 gives 617.
+        return n * 56 + 113;
+    }
+
+    // Column under a screen x, or -1 outside the board.
+    public static int colAt(final int n) {
+        // Cells start at x 12 (centre 40 minus half of 56). For example, x 100 gives (100-12)/56 =
+        // 1, and with 8 columns the right edge is 460.
+        final int n2 = Board2.colEnd * 56 + 12;
+        return (n >= 12 && n < n2) ? ((n - 12) / 56) : -1;
+    }
+
+    // Row under a screen y, or -1 outside the board.
+    public static int rowAt(final int n) {
+        // Cells start at y 85 (centre 113 minus 28). For example, y 200 gives (200-85)/56 = 2.
+        final int n2 = Board2.rowEnd * 56 + 85;
+        return (n >= 85 && n < n2) ? ((n - 85) / 56) : -1;
+    }
+
+    public static int cellState(final int n, final int n2) {
+        // There is no null or bounds check, so callers must pass an occupied cell.
+        return Board2.cells[n][n2].state;
+    }
+
+    public static boolean canPlay() {
+        return !Board2.dieHold && !Board2.activeCombo && Board2.allSet;
+    }
+
+    /**
+     * An empty top slot, or a top gem in state 0, 1 or 2, counts as idle. Any other state blocks
+     * spawning in this column.
+     */
+    private boolean isColumnBusy(final int n) {
+        boolean b = false;
+        final int row = this.grid.findTopRow(n, Board2.rowStart);
+        if (Board2.cells[row][n] != null) {
+            switch (Board2.cells[row][n].state) {
+                case 0:
+                case 1:
+                case 2: {
+                    break;
+                }
+                default: {
+                    b = true;
+                    break;
+                }
+            }
+        }
+        return b;
+    }
+
+    private void modeDect(final int n, final int n2) {
+        // This counts spawns across all columns. Every 25th spawn gets a 1-in-3 chance of taking a
+        // mode from modeChoices, but only if the gem has mode 0.
+        if (++Board2.spawnControl >= 25) {
+            Board2.spawnControl = 0;
+            if (Board2.cells[n][n2].mode == 0 && GameUtil.randomBelow(3) == 1) {
+                Board2.cells[n][n2].mode = Gem.modeChoices[GameUtil.randomBelow(3)];
+            }
+        }
+    }
+
+    /**
+     * Returns true only while bonusTimerStart is set and every cell not masked by 0xF800000 is
+     * empty or in state 3. One failing cell clears bonusTimerStart, and it stays false until
+     * scanBoard sets it again.
+     */
+    public static boolean cellListAvaliable() {
+        if (Board2.bonusTimerStart) {
+            for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
+                for (int j = Board2.colStart; j < Board2.colEnd; ++j) {
+                    if ((Board.cellsListIndex[i][j] & 0xF800000) == 0x0 && Board2.cells[i][j] != null && Board2.cells[i][j].state != 3) {
+                        Board2.bonusTimerStart = false;
+                        return false;
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void initColorArray() {
+        int i = 0;
+        while (i < 6) {
+            this.cellKindArray[i] = Gem.colorKinds[i];
+            ++i;
+        }
+        // While the bonus is active, the kinds keep the colorKinds order. Otherwise each position
+        // is swapped with one of the first five.
+        if (!Bonus.isActive()) {
+            int j;
+            int randomBelow;
+            int n;
+            for (j = 0; j < 6; ++j) {
+                randomBelow = GameUtil.randomBelow(5);
+                if (randomBelow != j) {
+                    n = this.cellKindArray[j];
+                    this.cellKindArray[j] = this.cellKindArray[randomBelow];
+                    this.cellKindArray[randomBelow] = n;
+                }
+            }
+        }
+    }
+
+    private void autoScoreBoardUpdate() {
+        if (Board2.dieHold || Board2.activeCombo || !Board2.allSet) {
+            Board2.isDectCombo = false;
+            Board2.doEvent = false;
+            Board2.matchScanEnabled = false;
+        }
+        // Decreases by scaleInt(1) per tick and is clamped at 0.
+        if (this.grid.isPhaseDone(1)) {
+            Board2.currentBonusTimer -= GameUtil.scaleInt(1);
+            if (Board2.currentBonusTimer < 0) {
+                Board2.currentBonusTimer = 0;
+            }
+        }
+        // The game timer is held while the bonus timer runs, the board is unsettled, the animator
+        // runs, the bonus is active, or play is blocked.
+        if (Board2.currentBonusTimer > 0) {
+            GameTimer.suspend();
+        }
+        if (!Board2.allSet) {
+            GameTimer.suspend();
+        }
+        if (TileAnimator.running) {
+            GameTimer.suspend();
+        }
+        if (Bonus.isActive()) {
+            GameTimer.suspend();
+        }
+        if (!canPlay()) {
+            GameTimer.suspend();
+        }
+    }
+
+    private void bonusUpdate() {
+        this.score2.update();
+    }
+
+    private void scanBoard() {
+        // This flag is set again on every scan so that cellListAvaliable can re-test it.
+        Board2.bonusTimerStart = true;
+        Board2.allSingle = true;
+        Board2.hasCells = false;
+        for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
+            for (int j = Board2.colStart; j < Board2.colEnd; ++j) {
+                if (!Board.cellFree(i, j)) {
+                    if (!this.grid.isSingle(i, j)) {
+                        Board2.allSingle = false;
+                    }
+                    if (Board2.cells[i][j] != null) {
+                        // If several kind-9 cells exist, the last one in row-major order is the
+                        // one recorded.
+                        if (Board2.cells[i][j].kind == 9) {
+                            this.randomGoal.active = true;
+                            this.randomGoal.selRow = i;
+                            this.randomGoal.selCol = j;
+                        }
+                        Board2.hasCells = true;
+                    }
+                }
+            }
+        }
+    }
+
+    // While a combo is active, bursts one cell per tick starting from a random position.
+    private void removeCell() {
+        if (Board2.activeCombo) {
+            final int randomBelow = GameUtil.randomBelow(Board2.rowEnd);
+            final int randomBelow2 = GameUtil.randomBelow(Board2.colEnd);
+            for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
+                for (int j = Board2.colStart; j < Board2.colEnd; ++j) {
+                    // The random offset only changes the starting cell. The modulo wraps each
+                    // index, so every position is still visited once.
+                    final int n = (i + randomBelow) % Board2.rowEnd;
+                    final int n2 = (j + randomBelow2) % Board2.colEnd;
+                    if (Board2.cells[n][n2] != null) {
+                        final int kind = Board2.cells[n][n2].kind;
+                        final int spriteId = Board2.cells[n][n2].sprite.spriteId;
+                        final int n3 = (int)Board2.cells[n][n2].sprite.posX;
+                        final int n4 = (int)Board2.cells[n][n2].sprite.posY;
+                        // The effect is recorded before the cell is cleared, because it reads kind
+                        // and sprite data from the gem.
+                        GameCore.records.addEffect(18, spriteId, 0, kind, n3, n4);
+                        this.removeCell(n, n2);
+                        return;
+                    }
+                }
+            }
+            // After startRound resets count to 0, the board must be found empty on 65 ticks before
+            // the 66th switches the screen.
+            if (Board2.count++ > 64) {
+                GameUtil.setScreen(8);
+            }
+            return;
+        }
+    }
+
+    private void gridFillUpdate() {
+        this.gridCleaner.update();
+    }
+
+    private void trapUpdate() {
+        this.cellDect.update();
+    }
+
+    /**
+     * Spawning waits until matchTimer reaches zero. isDectCombo must already be true from an
+     * earlier tick, so after play was blocked the first free tick only re-arms it and cells appear
+     * one tick later.
+     */
+    private void spawnNewCells() {
+        if (Board2.matchTimer > 0) {
+            Board2.matchTimer -= GameUtil.scaleInt(1);
+        }
+        else {
+            if (Board2.isDectCombo) {
+                this.colIndex = 0;
+                while (this.colIndex < Board2.colEnd) {
+                    if (this.cellDect.findLandingRow(Board2.rowStart, this.colIndex, -1) != -1 && Board2.cells[Board2.rowStart][this.colIndex] == null && !this.isColumnBusy(this.colIndex)) {
+                        // Only the first colorKindNum entries of cellKindArray are drawn from, so
+                        // colorKindNum must not exceed 6.
+                        final int key = this.cellKindArray[GameUtil.randomBelow(Board2.colorKindNum)];
+                        // The new gem starts one cell height (56) above the top row, so it falls
+                        // into place.
+                        this.createCell(Board2.rowStart, this.colIndex, cellX(this.colIndex), cellY(Board2.rowStart) - 56, key, 0);
+                        if (Board2.cells[Board2.rowStart][this.colIndex] != null) {
+                            this.modeDect(Board2.rowStart, this.colIndex);
+                        }
+                    }
+                    ++this.colIndex;
+                }
+            }
+            Board2.isDectCombo = true;
+        }
+    }
+
+    private void matchUpdate() {
+        this.shakeUpdates();
+        this.applyCellFlags();
+    }
+
+    private void shakeUpdates() {
+        if (Board2.matchScanEnabled) {
+            this.trapManage.scan();
+        }
+    }
+
+    // Resolves the pending flag bits of every cell that is not already bursting.
+    private void applyCellFlags() {
+        this.rowIndex = Board2.rowStart;
+        while (this.rowIndex < Board2.rowEnd) {
+            this.colIndex = Board2.colStart;
+            while (this.colIndex < Board2.colEnd) {
+                if (Board2.cells[this.rowIndex][this.colIndex] != null && cellState(this.rowIndex, this.colIndex) != 6) {
+                    // 0x80 takes priority over 0x40, and both take priority over the 0xe bits.
+                    // Only one branch acts per cell per tick.
+                    if ((Board2.cells[this.rowIndex][this.colIndex].flags & 0x80) == 128) {
+                        Board2.cells[this.rowIndex][this.colIndex].mode = 5;
+                        // Clearing 0x3f6 drops 0x80, 0x40 and 0x200 along with the others, so this
+                        // branch fires only once. 0x1 and 0x8 are kept.
+                        Board2.cells[this.rowIndex][this.colIndex].flags &= ~0x3f6;
+                        Board2.cells[this.rowIndex][this.colIndex].startEffect(8);
+                        Board2.cells[this.rowIndex][this.colIndex].effect.kind = Board2.cells[this.rowIndex][this.colIndex].kind;
+                        Board.resetCell(this.rowIndex, this.colIndex);
+                        Board.spreadToNeighbors(this.rowIndex, this.colIndex, false);
+                        GameCore.records.addEffect(8, this.rowIndex, this.colIndex);
+                        GameCore.records.addEffect(4, this.rowIndex, this.colIndex);
+                    }
+                    else if ((Board2.cells[this.rowIndex][this.colIndex].flags & 0x40) == 64) {
+                        Board2.cells[this.rowIndex][this.colIndex].mode = 1;
+                        Board2.cells[this.rowIndex][this.colIndex].flags &= ~0x3f6;
+                        Board.resetCell(this.rowIndex, this.colIndex);
+                        Board.spreadToNeighbors(this.rowIndex, this.colIndex, false);
+                        CellBreaker.trigger(this.rowIndex, this.colIndex);
+                        GameCore.records.addEffect(8, this.rowIndex, this.colIndex);
+                        GameCore.records.addEffect(4, this.rowIndex, this.colIndex);
+                    }
+                    else if ((Board2.cells[this.rowIndex][this.colIndex].flags & 0xe) != 0) {
+                        // 0x200 marks the cell, and a zero timer lets cellDectUpdate fire it on
+                        // its next pass. The 0xe bits stay set, so this repeats each tick. For a
+                        // cell already in state 5 that only rewrites the timer as 0.
+                        Board2.cells[this.rowIndex][this.colIndex].flags |= 0x200;
+                        setCellValue(this.rowIndex, this.colIndex, 0);
+                    }
+                }
+                ++this.colIndex;
+            }
+            ++this.rowIndex;
+        }
+    }
+
+    private void cellDectUpdate() {
+        this.rowIndex = Board2.rowStart;
+        while (this.rowIndex < Board2.rowEnd) {
+            this.colIndex = Board2.colStart;
+            while (this.colIndex < Board2.colEnd) {
+                if (Board2.cells[this.rowIndex][this.colIndex] != null) {
+                    Board2.cells[this.rowIndex][this.colIndex].update();
+                    // A finished burst is removed first. Otherwise a state-5 cell whose timer has
+                    // reached 0 fires. triggerCellEvent moves it to state 6, so it fires only
+                    // once.
+                    if (Board2.cells[this.rowIndex][this.colIndex].burstDone) {
+                        this.removeCell(this.rowIndex, this.colIndex);
+                    }
+                    else if (Board2.cells[this.rowIndex][this.colIndex].state == 5 && Board2.cells[this.rowIndex][this.colIndex].decayTimer == 0) {
+                        this.triggerCellEvent(this.rowIndex, this.colIndex);
+                    }
+                }
+                ++this.colIndex;
+            }
+            ++this.rowIndex;
+        }
+    }
+
+    private void dropItemUpdate() {
+        this.dropItem.update();
+    }
+
+    private void allDown() {
+        Board2.allSet = this.grid.update();
+    }
+
+    private void eventUpdate() {
+        Board2.eventManager.update();
+    }
+
+    private void goalUpdate() {
+        this.randomGoal.update();
+    }
+
+    private void scoreBoardUpdate() {
+        this.scoreBoard.update();
+    }
+
+    private void watchEvent() {
+        this.shakeManage.checkCombo();
+    }
+
+    public void initBoard() {
+        this.score2.prepare();
+        this.initColorArray();
+        Board2.startCols = 8;
+        Board2.startRows = 10;
+        Board2.allSet = false;
+        Board2.pendingFlag = false;
+        TileAnimator.running = false;
+        Board2.moveSteps = 0;
+        Board2.levelCounter = 0;
+        Board2.cascade = 0;
+        // This must come before grid.init so that the row and column bounds are set.
+        this.setViewport(0, 0);
+        GameTimer.reset();
+        this.grid.init();
+        this.dropItem.clearSlots();
+        // applyMode must run before eventManager.scan, because it is what assigns eventManager.
+        this.applyMode();
+        Board2.eventManager.scan();
+        this.randomGoal.reset();
+    }
+
+    /**
+     * colEnd is always 8, whatever colStart is. rowEnd is rowStart+10, so only rowStart 0 keeps it
+     * inside the 10-row array.
+     */
+    public void setViewport(final int rowStart, final int colStart) {
+        Board2.colStart = colStart;
+        Board2.rowStart = rowStart;
+        Board2.colEnd = 8;
+        Board2.rowEnd = Board2.rowStart + 10;
+    }
+
+    public void swapCells(final int n, final int n2, final int n3, final int n4) {
+        this.tempCell = Board2.cells[n][n2];
+        Board2.cells[n][n2] = Board2.cells[n3][n4];
+        Board2.cells[n3][n4] = this.tempCell;
+    }
+
+    public void createCell(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+        Board2.cells[n][n2] = new Gem(n3, n4, n5, n6);
+    }
+
+    public void startRound() {
+        // This is read before animaManage.stop(), so clearAll, refill and the 64-tick bonus timer
+        // see the animator state as it was on entry.
+        final boolean running = TileAnimator.running;
+        Board2.dieHold = false;
+        Board2.activeCombo = false;
+        Board2.bonusTimerStart = false;
+        Board2.matchScanEnabled = true;
+        Board2.matchTimer = 0;
+        Board2.spawnControl = 0;
+        Board2.roundCounter = 0;
+        Board2.roundTally = 0;
+        Board2.currentBonusTimer = 0;
+        Board2.count = 0;
+        if (running) {
+            Board2.currentBonusTimer = 64;
+        }
+        this.scoreShow.reset();
+        this.shakeManage.reset();
+        this.animaManage.stop();
+        this.newCell.clearAll(running);
+        this.newCell.refill(running);
+        this.grid.clearFlags();
+        this.scoreBoard.scan();
+        this.gridCleaner.scan();
+        this.flashHint.reset();
+        this.massShaker.clearMask();
+        this.allDown();
+    }
+
+    public void clearCell(final int n, final int n2) {
+        Board2.cells[n][n2] = null;
+    }
+
+    /**
+     * Both cells must be non-null. The sprites are snapped to their new centres instead of
+     * animating.
+     */
+    public void swapCellsWithPos(final int n, final int n2, final int n3, final int n4) {
+        this.tempCell = Board2.cells[n][n2];
+        Board2.cells[n][n2] = Board2.cells[n3][n4];
+        Board2.cells[n3][n4] = this.tempCell;
+        Board2.cells[n][n2].sprite.posY = cellY(n);
+        Board2.cells[n][n2].sprite.posX = cellX(n2);
+        Board2.cells[n3][n4].sprite.posY = cellY(n3);
+        Board2.cells[n3][n4].sprite.posX = cellX(n4);
+    }
+
+    /**
+     * States 5 and 6 match each other.
+     */
+    public boolean isCellOfType(final int n, final int n2, final int n3) {
+        boolean b = false;
+        if (Board2.cells[n][n2] != null) {
+            final int cellState = cellState(n, n2);
+            if (cellState == n3) {
+                b = true;
+            }
+            else if (cellState == 5 && n3 == 6) {
+                b = true;
+            }
+            else if (cellState == 6 && n3 == 5) {
+                b = true;
+            }
+        }
+        return b;
+    }
+
+    public void applyMode() {
+        switch (Board2.modeEvent) {
+            case 2: {
+                Board2.eventManager = this.hintSearch;
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+
+    public void removeCell(final int n, final int n2) {
+        if (Board2.cells[n][n2] != null) {
+            Board2.cells[n][n2] = null;
+        }
+    }
+
+    /**
+     * Order matters. autoScoreBoardUpdate runs first so that blocked play clears isDectCombo,
+     * doEvent and matchScanEnabled before this tick's updates. allDown runs last, so the next
+     * tick's canPlay check sees the allSet value computed here.
+     */
+    public void tick() {
+        this.autoScoreBoardUpdate();
+        if (GameState.phase == 5) {
+            this.bonusUpdate();
+            this.removeCell();
+            this.scanBoard();
+            this.cellDectUpdate();
+            this.trapUpdate();
+            this.spawnNewCells();
+            this.gridFillUpdate();
+            this.matchUpdate();
+            this.goalUpdate();
+            this.scoreBoardUpdate();
+            this.watchEvent();
+            this.animaUpdate();
+            this.shakeUpdate();
+            this.hintUpdate();
+            this.eventUpdate();
+        }
+        this.dropItemUpdate();
+        this.allDown();
+    }
+
+    /**
+     * Acts only on a state-5 gem and moves it to 6. Kind 8 records no effect 19. The mode's
+     * clearing runs only when neither dieHold nor activeCombo is set. Modes 0 and 2 clear nothing
+     * extra.
+     */
+    public void triggerCellEvent(final int n, final int n2) {
+        final int cellType = cellType(n, n2, false, false);
+        if (cellType != -1) {
+            if (cellState(n, n2) == 5) {
+                Sound.markPending(3);
+                Board2.cells[n][n2].setState(6);
+                if (cellType != 8) {
+                    GameCore.records.addEffect(19, cellType, 0, 0, cellX(n2), cellY(n));
+                }
+                if (!Board2.dieHold && !Board2.activeCombo) {
+                    GameCore.records.addEffect(8, n, n2);
+                    Board.resolveCell(n, n2);
+                    Board.spreadToNeighbors(n, n2, true);
+                    switch (Board2.cells[n][n2].mode) {
+                        case 6: {
+                            this.bomb.drawSparkles(n, n2);
+                            break;
+                        }
+                        case 1: {
+                            this.bomb.clearArea(n, n2);
+                            break;
+                        }
+                        case 4: {
+                            this.bomb.clearRow(n, n2);
+                            break;
+                        }
+                        case 3: {
+                            this.bomb.clearColumn(n, n2);
+                            break;
+                        }
+                        case 5: {
+                            this.bomb.clearSingle(n, n2);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void clearHints() {
+        this.scoreBoard.clear();
+    }
+
+    /**
+     * Scans from row and column 0 rather than rowStart and colStart. Gems already in state 5 or 6
+     * are skipped, and all others are forced to state 6 with effect 19.
+     */
+    public void lockNonTargetCells() {
+        for (int i = 0; i < Board2.rowEnd; ++i) {
+            for (int j = 0; j < Board2.colEnd; ++j) {
+                if (Board2.cells[i][j] != null && !this.isCellOfType(i, j, 5)) {
+                    Board2.cells[i][j].setState(6);
+                    GameCore.records.addEffect(19, Board2.cells[i][j].kind, 0, 0, cellX(j), cellY(i));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.game.JewelsStar2.board;
+
+import com.game.JewelsStar2.core.GameUtil;
+import com.game.JewelsStar2.core.Highlight;
+import com.game.JewelsStar2.levels.GameState;
+import com.game.JewelsStar2.levels.StageData;
+import com.rabbit.gbd.c_2;
+
+/**
+ * Runs one overlay stage at a time. progress fades the stage in while active and out otherwise.
+ */
+public class Bonus {
+	public static int[][] stateGrid;
+    public static int[][] extraGrid;
+    public static int stage;
+    private static boolean active;
+    private static int lastStage;
+    private static float alpha;
+    public int startRow;
+    public int startCol;
+    public int endRow;
+    public int endCol;
+    public int frames;
+    private float progress;
+    private boolean spawned;
+    
+    Board2 board;
+
+    public Bonus(Board2 parent) {
+        board = parent;
+    }
+
+    public static void start(int stage) {
+        alpha = 1.0f;
+        lastStage = stage;
+        // stageShapes holds the row first, then the column.
+        int matrixY = StageData.stageShapes[stage][0];
+        int matrixX = StageData.stageShapes[stage][1];
+        TransitionEffect.drawMask(stage, Board2.colToX(matrixX), Board2.rowToY(matrixY), false);
+    }
+
+    public static void setActive(boolean b) {
+        active = b;
+    }
+
+    public static boolean isActive() {
+        return active;
+    }
+
+    public static void stopEffect() {
+        // On screen 5 the texture stays visible.
+        if (GameState.screen != 5) {
+            TransitionEffect.setTextureVisible(false);
+        }
+    }
+
+    public static void stopAll() {
+        TransitionEffect.setTextureVisible(false);
+        // A stage of -1 means no overlay, so update returns early.
+        stage = -1;
+    }
+
+    private void playSpecial() {
+        if (!isActive()) return;
+        // Only stage 3, which trigger sets, draws the extra highlight.
+        if (stage != 3) return;
+        Board2.isTransition = false;
+        Highlight.drawCell(107, 700, 701, 462, StageData.tipPositions[stage][1] - 25, 6, true);
+    }
+
+    private void advance() {
+        if (isActive()) {
+            // The fade-in begins on the 9th frame, when ++frames first exceeds 8. Progress then
+            // steps toward 1.0.
+            if (++frames > 8) {
+                progress += GameUtil.clampStep((double) progress, 1.0, 0.699999988079071);
+            }
+        } else {
+            progress += GameUtil.clampStep((double) progress, 0.0, 0.10000000149011612);
+            // stopAll runs only once progress is exactly 0.0.
+            if (progress == 0.0f) {
+                stopAll();
+            }
+        }
+        TransitionEffect.drawOverlay(progress);
+    }
+
+    private void renderCells() {
+        if (stage == 3) {
+            board.score.focusDefault();
+        } else {
+            board.score.focusCells(startRow, startCol, endRow, endCol);
+        }
+    }
+
+    /**
+     * True when the cell is either the start block or the end block.
+     */
+    public boolean occupies(int row, int col) {
+        return startRow == row && startCol == col || endRow == row && endCol == col;
+    }
+
+    public void reset() {
+        setActive(false);
+        progress = 0.0f;
+        frames = 0;
+        stateGrid = null;
+        extraGrid = null;
+        stage = -1;
+    }
+
+    public void prepare() {
+        reset();
+        if (GameState.world != 0) {
+            return;
+        }
+        // Only levels 0, 1, 3, 20, 40 and 60 of world 0 get a stage. Stage 3 is never chosen here.
+        switch (GameState.level) {
+            case 0:
+                stage = 0;
+                stateGrid = StageData.gridsA;
+                extraGrid = null;
+                break;
+            case 1:
+                stage = 1;
+                stateGrid = StageData.gridsB;
+                extraGrid = null;
+                break;
+            case 3:
+                stage = 2;
+                stateGrid = StageData.gridsC;
+                extraGrid = null;
+                break;
+            case 20:
+                stage = 4;
+                stateGrid = StageData.gridsD;
+                extraGrid = null;
+                break;
+            case 40:
+                stage = 5;
+                stateGrid = StageData.gridsE;
+                extraGrid = null;
+                break;
+            case 60:
+                stage = 6;
+                stateGrid = StageData.gridsF;
+                extraGrid = null;
+                break;
+        }
+        if (stage != -1) {
+            setActive(true);
+            Bonus.start(stage);
+            // Each stageBlocks row holds startRow, startCol, endRow and endCol.
+            startRow = StageData.stageBlocks[stage][0];
+            startCol = StageData.stageBlocks[stage][1];
+            endRow = StageData.stageBlocks[stage][2];
+            endCol = StageData.stageBlocks[stage][3];
+        }
+    }
+
+    public void update() {
+        if (!Board2.canPlay()) {
+            return;
+        }
+        if (stage == -1) {
+            return;
+        }
+        advance();
+        renderCells();
+        draw();
+        TransitionEffect.setTextureVisible(true);
+        playSpecial();
+    }
+
+    public void trigger() {
+        if (GameState.world != 0) {
+            return;
+        }
+        if (GameState.level != 0) {
+            return;
+        }
+        // Fires once per instance, because spawned is never reset here.
+        if (spawned) {
+            return;
+        }
+        if (!board.hinter.hasHint) {
+            return;
+        }
+        // Cleared before the canShowHint check, so it is cleared even when the call returns early.
+        Board2.isTransition = false;
+        if (!Board2.canShowHint()) {
+            return;
+        }
+
+        int y = board.hinter.row;
+        int x = board.hinter.col;
+
+        spawned = true;
+        setActive(true);
+        stateGrid = null;
+        extraGrid = null;
+        stage = 3;
+        alpha = 1.0f;
+        lastStage = stage;
+        TransitionEffect.drawMask(stage, Board2.colToX(x), Board2.rowToY(y), false);
+
+        // The tip is drawn at x 240, two rows below the hinted cell.
+        StageData.tipPositions[stage][0] = 240;
+        StageData.tipPositions[stage][1] = Board2.rowToY(y + 2);
+    }
+
+    public void draw() {
+        // Alpha follows progress, so the tip fades together with the overlay.
+        alpha = progress;
+        int x = StageData.tipPositions[lastStage][0];
+        int bonusY = StageData.tipPositions[lastStage][1];
+
+        float bonusScaleY = StageData.stageScales[lastStage];
+        c_2.f.a(699, x, bonusY, 6, 1.0F, 1.0F, 1.0F, alpha, 1.0F, bonusScaleY, 0.0F, false, false);
+        c_2.h.a(StageData.tips[lastStage], 0, x, bonusY + StageData.stageOffsets[lastStage], 7, 1.0F, 1.0F, 1.0F, alpha, 0.8F, 0.8F, com.rabbit.gbd.graphics.b.d.CENTER);
+    }
+
+}

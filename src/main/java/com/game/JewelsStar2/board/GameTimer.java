@@ -1,0 +1,261 @@
+package com.game.JewelsStar2.board;
+
+import com.game.JewelsStar2.core.GameUtil;
+import com.game.JewelsStar2.core.Sound;
+import com.game.JewelsStar2.levels.GameState;
+import com.rabbit.gbd.c_2;
+
+/**
+ * Countdown in milliseconds; elapsed holds the time left and falls to 0.
+ */
+public class GameTimer
+{
+
+	private static int    stage;
+	private static long   totalTime;
+	private static long   elapsed;
+	private static long   bonusTime;
+	private static long   accumulatedBonus;
+	private static long   currentTime;
+	private static long   lastFrameTime;
+	private static long   sparkTimer;
+	private static boolean suspended;
+	private static boolean bonusBlink;
+	private static boolean warnBlink;
+	private static long    lastLevelKey;
+	private static long    levelCount;
+	private static long    initialBonus;
+
+	/**
+	 * n in seconds against totalTime, capped at 1: n = 60 with 300000 ms gives 0.2.
+	 */
+	public static float fraction(int n)
+	{
+		float ratio = (float) (n * 1000) / totalTime;
+		return !(ratio >= 1.0f) ? ratio : 1.0f;
+	}
+
+	public static void reset()
+	{
+		stage = 0;
+		totalTime = 0L;
+		elapsed = 0L;
+		bonusTime = 0L;
+		accumulatedBonus = 0L;
+		currentTime = 0L;
+		lastFrameTime = 0L;
+		sparkTimer = 0L;
+		suspended = false;
+		bonusBlink = false;
+		warnBlink = false;
+		// A level-1 board with levelCount 3 starts at 10000 + 300000 = 310000 ms. Other levels
+		// leave totalTime at 0, so getElapsedRatio gives NaN.
+		long bonus = computeInitialBonus();
+		switch (GameState.level)
+		{
+			case 0:
+				startWithDuration((long) (bonus + 270000.0f));
+				break;
+			case 1:
+				startWithDuration((long) (bonus + 300000.0f));
+				break;
+			case 2:
+				startWithDuration((long) (bonus + 480000.0f));
+				break;
+		}
+	}
+
+	public static void setStage(int index, int stage)
+	{
+		GameTimer.stage = stage;
+	}
+
+	public static void startWithDuration(long duration)
+	{
+		totalTime = duration;
+		elapsed = duration;
+		resetFrameClock();
+	}
+
+	public static void update()
+	{
+		transferBonus();
+		updateFlashes();
+		tick();
+		draw();
+		// suspend() therefore lasts for one update only.
+		suspended = false;
+	}
+
+	public static void suspend()
+	{
+		suspended = true;
+	}
+
+	public static void resetFrameClock()
+	{
+		currentTime = System.currentTimeMillis();
+		lastFrameTime = System.currentTimeMillis();
+	}
+
+	public static float getElapsedRatio()
+	{
+		return (float) elapsed / totalTime;
+	}
+
+	public static int getRemainingSeconds()
+	{
+		// Seconds already used, since elapsed is the time left.
+		return (int) (totalTime - elapsed) / 1000;
+	}
+
+	public static int getBonusSeconds()
+	{
+		return (int) (accumulatedBonus / 1000L);
+	}
+
+	public static void updateFlashes()
+	{
+		bonusBlink = false;
+		warnBlink = false;
+		if (Board2.isFrozen || Board2.isAutoPlaying || suspended)
+			return;
+		if (bonusTime > 0L)
+		{
+			if (GameState.tick % 8 > 4)
+			{
+				bonusBlink = true;
+			}
+			return;
+		}
+		// The warning blink starts under 15 s left; sound 18 also plays about every 25 ticks while
+		// 10 to 15 s remain.
+		if (elapsed >= 15000L)
+			return;
+		if (GameState.tick % 16 > 8)
+		{
+			warnBlink = true;
+		}
+		if (elapsed >= 10000L)
+		{
+			sparkTimer += GameUtil.scaleInt(1);
+			if (sparkTimer > 24L)
+			{
+				sparkTimer = 0L;
+				Sound.markPending(18);
+			}
+		}
+	}
+
+	/**
+	 * Moves 100 ms per update from bonusTime into the time left; a 7000 ms bonus takes 70 updates.
+	 */
+	public static void transferBonus()
+	{
+		if ((!Board2.canPlay()) || (bonusTime <= 0L))
+			return;
+		bonusTime -= 100L;
+		elapsed += 100L;
+	}
+
+	public static void addBonus()
+	{
+		if (!Board2.canPlay())
+			return;
+		bonusTime += 7000L;
+		accumulatedBonus += 7000L;
+	}
+
+	public static void resetCounters()
+	{
+		lastLevelKey = -1L;
+		levelCount = 0L;
+		initialBonus = 0L;
+	}
+
+	/**
+	 * Counts time-outs per levelId; a new level clears the counts.
+	 */
+	public static void trackLevel()
+	{
+		if (GameState.levelId != lastLevelKey)
+		{
+			resetCounters();
+			lastLevelKey = GameState.levelId;
+		}
+		levelCount += 1L;
+	}
+
+	/**
+	 * levelCount 1–2 gives 5000, 3–4 gives 10000, 5 or more gives 15000.
+	 */
+	public static long computeInitialBonus()
+	{
+		initialBonus = 0L;
+		if (levelCount >= 1L)
+		{
+			initialBonus = 5000L;
+		}
+		if (levelCount >= 3L)
+		{
+			initialBonus = 10000L;
+		}
+		if (levelCount >= 5L)
+		{
+			initialBonus = 15000L;
+		}
+		return initialBonus;
+	}
+
+	private static void tick()
+	{
+		if (GameState.state != 5)
+		{
+			suspend();
+		}
+		if ((GameState.state != 5) && (!(Board2.canPlay())))
+		{
+			suspend();
+		}
+		// The frame clock restarts so paused time is not subtracted later.
+		if (suspended)
+		{
+			resetFrameClock();
+			return;
+		}
+		currentTime = System.currentTimeMillis();
+		elapsed -= currentTime - lastFrameTime;
+		if (elapsed > totalTime)
+		{
+			elapsed = totalTime;
+		}
+		if (elapsed < 0L)
+		{
+			elapsed = 0L;
+			// Runs once per time-out: auto-play, sound 8, level tracking.
+			if (!(Board2.isAutoPlaying))
+			{
+				Board2.isAutoPlaying = true;
+				Sound.markPending(8);
+				trackLevel();
+			}
+		}
+		lastFrameTime = currentTime;
+	}
+
+	private static void draw()
+	{
+		c_2.f.c(200, 65, stage, 4);
+		c_2.f.c(201, 116, stage, 4);
+		float ratio = getElapsedRatio();
+		GameUtil.drawFadedSprite(202, 116, stage, 4, ratio);
+		if (bonusBlink)
+		{
+			GameUtil.drawFadedSprite(203, 116, stage, 4, ratio);
+		}
+		if (warnBlink)
+		{
+			c_2.f.c(204, 116, stage, 4);
+		}
+	}
+}

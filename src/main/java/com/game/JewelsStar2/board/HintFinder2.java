@@ -1,0 +1,103 @@
+package com.game.JewelsStar2.board;
+
+import com.game.JewelsStar2.GameCore;
+import com.game.JewelsStar2.core.GameUtil;
+
+public class HintFinder2 {
+	private static int hintTimer;
+	private static int scanRow;
+	private static int scanCol;
+	Board2 board;
+
+	public HintFinder2(Board2 board) {
+		this.board = board;
+	}
+
+	/**
+	 * Each step is 32 ticks, plus 1. From 0, addDelay(2) gives 65, so scans fire when the timer
+	 * reads 64 and 32, and none fires at 0.
+	 */
+	public static void addDelay(int steps) {
+		Board.resetIdle();
+		hintTimer += steps * 32 + 1;
+	}
+
+	/**
+	 * A cell where Board.activateCell is true always counts. Otherwise only a state-3 cell counts,
+	 * and its value is set to 0 as a side effect.
+	 */
+	private boolean isHintable(int row, int col) {
+		boolean hintable = true;
+		if (!Board.activateCell(row, col)) {
+			if (Board2.cells[row][col] == null) {
+				hintable = false;
+			} else if (Board2.cells[row][col].state != 3) {
+				hintable = false;
+			} else {
+				Board2.setCellValue(row, col, 0);
+			}
+		}
+		return hintable;
+	}
+
+	public void reset() {
+		hintTimer = -1;
+	}
+
+	/**
+	 * Three passes run in order. The first skips locked cells and runs only when not paused. The
+	 * second checks the column below the hinter. The last checks every cell. The first hit emits
+	 * effect 9 and ends the tick.
+	 */
+	public void tick() {
+		// scan once every 32 ticks of the countdown
+		if (hintTimer > 0 && hintTimer-- % 32 == 0) {
+			if (!Board2.paused) {
+				int rowOffset = GameUtil.randomBelow(Board2.rowEnd);
+				int colOffset = GameUtil.randomBelow(Board2.colEnd);
+				for (scanRow = 0; scanRow < Board2.rowEnd; ++scanRow) {
+					for (scanCol = 0; scanCol < Board2.colEnd; ++scanCol) {
+						// The random offsets wrap, so the start cell varies while each cell is
+						// still visited once.
+						int i = (scanRow + rowOffset) % Board2.rowEnd;
+						int j = (scanCol + colOffset) % Board2.colEnd;
+						if (board.grid.isLocked(i, j)) {
+							continue;
+						}
+						if (this.isHintable(i, j)) {
+							GameCore.records.addCellEffect(9, i, j);
+							return;
+						}
+					}
+				}
+			}
+			if (board.hinter.active) {
+				int row = Board2.rowEnd - (board.hinter.row + 1);
+				int offset = GameUtil.randomBelow(row);
+				for (scanRow = board.hinter.row + 1; scanRow < Board2.rowEnd; ++scanRow) {
+					// Keeps the offset within the rows below the hinter.
+					offset %= row;
+					int i = board.hinter.row + 1 + offset;
+					int j = board.hinter.col;
+					if (this.isHintable(i, j)) {
+						GameCore.records.addCellEffect(9, i, j);
+						return;
+					}
+					++offset;
+				}
+			}
+			int rowOffset = GameUtil.randomBelow(Board2.rowEnd);
+			int colOffset = GameUtil.randomBelow(Board2.colEnd);
+			for (scanRow = 0; scanRow < Board2.rowEnd; ++scanRow) {
+				for (scanCol = 0; scanCol < Board2.colEnd; ++scanCol) {
+					int i = (scanRow + rowOffset) % Board2.rowEnd;
+					int j = (scanCol + colOffset) % Board2.colEnd;
+					if (this.isHintable(i, j)) {
+						GameCore.records.addCellEffect(9, i, j);
+						return;
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,366 @@
+package com.game.JewelsStar2.scene;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.MoreGames.API.MoreGamesLauncher;
+import com.game.JewelsStar2.GameCore;
+import com.game.JewelsStar2.InputHandler;
+import com.game.JewelsStar2.board.Bonus;
+import com.game.JewelsStar2.board.Board2;
+import com.game.JewelsStar2.board.GameTimer;
+import com.game.JewelsStar2.board.ScoreScreen;
+import com.game.JewelsStar2.core.FooterBar;
+import com.game.JewelsStar2.core.GameUtil;
+import com.game.JewelsStar2.core.Highlight;
+import com.game.JewelsStar2.core.RatePrompt;
+import com.game.JewelsStar2.core.Sound;
+import com.game.JewelsStar2.core.TouchQueue;
+import com.game.JewelsStar2.effects.EffectManager;
+import com.game.JewelsStar2.levels.GameData;
+import com.game.JewelsStar2.levels.GameState;
+import com.rabbit.gbd.display.Display;
+import com.rabbit.gbd.graphics.transition.TransitionType;
+import com.rabbit.gbd.utils.TimeScale;
+
+/**
+ * Play scene. GameState.scene 1 sets up a round, 4 suspends the timer, 5 is play, 6 to 8 run the
+ * score screen, and 10 shows the rate buttons.
+ */
+public class StageScene implements InputHandler {
+
+    EffectManager sceneManager;
+    Board2 sceneStats = new Board2();
+    private int frameIndex;
+    /**
+     * Four background frames per world, selected by GameState.worldIndex, which must be 0 to 3.
+     */
+    private static final String[][] sceneFrames = new String[][]{new String[]{"scene_a1.tex", "scene_a2.tex", "scene_a3.tex", "scene_a4.tex"}, new String[]{"scene_b1.tex", "scene_b2.tex", "scene_b3.tex", "scene_b4.tex"}, new String[]{"scene_c1.tex", "scene_a3.tex", "scene_c3.tex", "scene_b3.tex"}, new String[]{"scene_a3.tex", "scene_b3.tex", "scene_c3.tex", "scene_b3.tex"}};
+
+    public StageScene(EffectManager sceneManager) {
+        this.sceneManager = sceneManager;
+    }
+
+    private void drawSceneTransition() {
+        if (GameState.loadedScene != GameState.targetScene) {
+            if (GameState.transitionState != 2)
+                fadeOut();
+
+            if (GameState.changeRequested) {
+                GameCore.game.setScene(GameState.targetScene);
+                // Effects are cleared only once the switch is passed on, so they remain through
+                // the fade-out.
+                sceneManager.clearAll();
+            }
+        }
+    }
+
+    private void drawFrame() {
+        // One frame per 25 ticks, wrapping after 4. For example, animTick 60 gives frame 2 and
+        // animTick 100 gives frame 0.
+        int frame = (GameState.animTick / 25) % 4;
+        int world = 0 + GameState.worldIndex;
+        // The background is redrawn only when the frame changes. enter() sets frameIndex to -1 to
+        // force the first draw.
+        if (frameIndex != frame) {
+            GameUtil.drawBackground(sceneFrames[world][frame], 0, 0);
+            frameIndex = frame;
+        }
+    }
+
+    private void fadeIn() {
+        drawFrame();
+        Display.startTransition(TransitionType.FadeInFromBlack, 0, 0.3F);
+        GameState.transitionState = 1;
+    }
+
+    private void fadeOut() {
+        Display.startTransition(TransitionType.FadeOutToBlack, 0, 0.3F);
+        GameState.transitionState = 2;
+    }
+
+    private void update() {
+        synchronized (this) {
+            TouchQueue.process();
+        }
+        GameUtil.updateTimer();
+        switch (GameState.scene) {
+            // Sets up the round and asks for screen 4, so this setup runs once rather than every
+            // frame.
+            case 1:
+                drawFrame();
+                GameCore.adManager.resumeAds();
+                sceneManager.clearAll();
+                sceneStats.initBoard();
+                sceneStats.startRound();
+                GameUtil.setScreen(4);
+                break;
+            case 4:
+                GameTimer.suspend();
+                break;
+            case 5:
+                GameCore.adManager.resumeAds();
+                sceneStats.tick();
+                break;
+            case 6:
+                GameCore.adManager.pauseAds();
+                GameUtil.markDirty();
+                GameTimer.suspend();
+                TimeScale.set(0.0f);
+                ScoreScreen.animateIn();
+                break;
+            case 7:
+                GameCore.adManager.resumeAds();
+                GameUtil.markDirty();
+                ScoreScreen.animateScore();
+                break;
+            case 8:
+                GameCore.adManager.pauseAds();
+                GameUtil.markDirty();
+                ScoreScreen.animateBonus();
+                break;
+            case 10:
+                RatePrompt.showRateButtons();
+                break;
+        }
+
+        sceneStats.bonus.reset();
+        onEmpty();
+
+        handleCommands();
+
+        sceneManager.update();
+
+        FooterBar.draw();
+        Sound.playPending();
+        GameUtil.updateShake();
+        GameUtil.redrawBoard();
+
+        Bonus.stopEffect();
+
+        checkInputActions();
+        // checkBonus reads GameState.scene after applyPendingScene has updated it this frame.
+        applyPendingScene();
+        checkBonus();
+        resetScoreShift();
+        drawSceneTransition();
+
+    }
+
+    private void applyPendingScene() {
+        // Screen requests are applied here, once per frame. The entry actions below run only on
+        // the frame the scene changes.
+        if (GameState.scene != GameState.nextScene) {
+            GameState.scene = GameState.nextScene;
+            switch (GameState.scene) {
+                case 4:
+                    GameCore.records.recordScore(2, 0, 0);
+                    break;
+                case 6:
+                    ScoreScreen.reset();
+                    break;
+                case 7:
+                    ScoreScreen.enter();
+                    break;
+                case 8:
+                    ScoreScreen.enterBonus();
+                    break;
+            }
+        }
+    }
+
+    private void resetScoreShift() {
+        // hintCount takes this frame's bonus and scoreBonus starts again from 0. For example,
+        // scoreBonus 30 becomes hintCount 30 and scoreBonus 0.
+        Board2.hintCount = Board2.scoreBonus;
+        Board2.scoreBonus = 0;
+    }
+
+    private void checkBonus() {
+        // A bonus request counts only during play (scene 5). Both flags are cleared every frame,
+        // so a request made in another scene is dropped, not deferred.
+        if (GameState.bonusRequested && GameState.scene == 5) {
+            GameUtil.setScreen(6);
+        }
+        GameState.bonusRequested = false;
+        GameState.resetRequested = false;
+    }
+
+    private void checkInputActions() {
+        // A tap anywhere becomes a command for the current scene. Scenes 7 and 8 both map to 4,
+        // which leaves through setMode(5).
+        if (TouchQueue.wasDown()) {
+            switch (GameState.scene) {
+                case 5:
+                    Highlight.start(101);
+                    break;
+                case 6:
+                    Highlight.start(102);
+                    break;
+                case 7:
+                    Highlight.start(4);
+                    break;
+                case 8:
+                    Highlight.start(4);
+                    break;
+                case 10:
+                    Highlight.start(202);
+                    break;
+            }
+        }
+    }
+
+    private void onEmpty() {
+    }
+
+    private void handleCommands() {
+        Highlight.handleScalable();
+        switch (Highlight.previous) {
+            case 4:
+                GameUtil.setMode(5);
+                break;
+            case 5:
+                GameUtil.toggleSound();
+                break;
+            case 6:
+                GameUtil.toggleMusic();
+                break;
+            case 15:
+                sceneStats.refreshScore();
+                break;
+            case 101:
+                // 101 acts only during play, while 102 switches to 5 from any scene.
+                if (GameState.scene == 5) {
+                    GameUtil.setScreen(6);
+                }
+                break;
+            case 102:
+                GameUtil.setScreen(5);
+                break;
+            case 103:
+                GameUtil.setScreen(1);
+                break;
+            case 104:
+                // 104 and 106 have the same result: screen 1 when advanceCarry(1) is true,
+                // otherwise setMode(4).
+                if (GameUtil.advanceCarry(1))
+                    GameUtil.setScreen(1);
+                else GameUtil.setMode(4);
+                break;
+            case 106:
+                if (!GameUtil.advanceCarry(1))
+                    GameUtil.setMode(4);
+                else GameUtil.setScreen(1);
+                break;
+            case 107:
+                Bonus.setActive(false);
+                Board2.isOver  = true;
+                break;
+            case 108:
+                // animTick also selects the background frame in drawFrame.
+                GameState.animTick++;
+                GameUtil.setScreen(1);
+                break;
+            case 109:
+                GameData.resetLevel(GameState.animTick);
+                GameData.saveAll();
+                break;
+            case 110:
+                MoreGamesLauncher.open();
+                break;
+            case 201:
+                // The reward is saved before the store opens, so it is stored even if the game is
+                // left for the store.
+                GameData.setPendingReward(1);
+                GameData.saveAll();
+                GameUtil.openRatingMarket();
+                GameUtil.setScreen(7);
+                break;
+            case 202:
+                GameUtil.setScreen(7);
+                break;
+            case 203:
+                GameData.setPendingReward(3);
+                GameData.saveAll();
+                GameUtil.setScreen(7);
+                break;
+        }
+        // Clearing previous makes each command run only once.
+        Highlight.previous = -1;
+    }
+
+    public void enter() {
+        // -1 matches no frame, so the first drawFrame always draws.
+        frameIndex = -1;
+        GameState.frameCounter = 0;
+        GameState.bonusRequested = false;
+        GameState.resetRequested = false;
+        // Matching loadedScene to targetScene stops drawSceneTransition from fading straight out.
+        GameState.loadedScene = GameState.targetScene;
+        GameUtil.setScreen(1);
+        Highlight.reset();
+        TouchQueue.clear();
+        Sound.playBgm(false);
+        fadeIn();
+    }
+
+    public void exit() {
+        // Matching loadedScene to targetScene cancels any pending switch before fading in again.
+        GameState.loadedScene = GameState.targetScene;
+        GameState.bonusRequested = false;
+        GameState.resetRequested = false;
+        TouchQueue.clear();
+        fadeIn();
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        update();
+    }
+
+
+    @Override
+    public boolean handleKeyDown(int keyCode, KeyEvent e) {
+        boolean res = false;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                TouchQueue.pointerDown(true);
+                res = true;
+                break;
+        }
+
+        return res;
+    }
+
+    @Override
+    public boolean handleKeyUp(int keyCode, KeyEvent e) {
+        return false;
+    }
+
+    @Override
+    public boolean handleTouch(MotionEvent e) {
+        int x, y;
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            x = (int) e.getX();
+            y = (int) e.getY();
+            // Locks the same object as update(), which processes the queue. The event is never
+            // consumed.
+            synchronized (this) {
+                TouchQueue.handforDown(x, y);
+            }
+        } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
+            x = (int) e.getX();
+            y = (int) e.getY();
+            synchronized (this) {
+                TouchQueue.handleForMove(x, y);
+            }
+        } else if (e.getAction() == MotionEvent.ACTION_UP) {
+            x = (int) e.getX();
+            y = (int) e.getY();
+            synchronized (this) {
+                TouchQueue.handlForUp(x, y);
+            }
+        }
+        return false;
+    }
+}
