@@ -104,7 +104,7 @@ public class GameCore implements a, f {
 	{
 		if(adManager != null)
 		{
-			adManager.pause();
+			adManager.pauseAds();
 		}
 		// Pausing is only requested here; GameState acts on the flag later.
 		GameState.pauseRequested = true;

@@ -77,11 +77,11 @@ public class Board
 
     // Reads the layer count at curRow/curCol, not ix/iy, so callers must set those fields to the
     // same cell first.
-    this.tiles[ix][iy].posX = x;
-    this.tiles[ix][iy].posY = y;
+    this.tiles[ix][iy].x = x;
+    this.tiles[ix][iy].y = y;
     this.tiles[ix][iy].update();
     int used = getCellType(this.curRow, this.curCol);
-    int total = this.tiles[ix][iy].sequence;
+    int total = this.tiles[ix][iy].action;
     // While the animation sequence is above the layer count, the tile shrinks by 0.08 per frame.
     // Starting from 1.0 it reaches 0 on the 13th frame, then drops one sequence step and shrinks
     // again.
@@ -94,7 +94,7 @@ public class Board
         this.tiles[ix][iy].scaleX = 0.0F;
         tmp = this.tiles[ix][iy];
         total--;
-        tmp.setSequence(total);
+        tmp.setAction(total);
       }
     }
     else {
@@ -159,7 +159,7 @@ public class Board
 
   private void loadLevel() {
 
-    int idx = BoardLayouts.getLayoutRow(GameState.currentLevel)[0];
+    int idx = BoardLayouts.getLayoutRow(GameState.levelIndex)[0];
     // The layout row stores a 1-based grid index.
     idx--;
     levelTemplate = BoardLayouts.getLayoutGrid(idx);
@@ -187,9 +187,9 @@ public class Board
         // null tile.
         if (getCellType(this.curRow, this.curCol) >= 1) {
 
-          int x = Board2.colToX(this.curCol) + GameState.offsetX;
+          int x = Board2.cellX(this.curCol) + GameState.shakeX;
           x += scrollOffset;
-          int y = Board2.rowToY(this.curRow) + GameState.offsetY;
+          int y = Board2.cellY(this.curRow) + GameState.shakeY;
           updateTile(this.curRow, this.curCol, x, y);
           // getFlags includes the highlight bit, and getSpriteId returns -1 for any flag word that
           // is not a single stage value.
@@ -357,9 +357,9 @@ public class Board
       this.curCol = Board2.colStart;
       while (this.curCol < Board2.colEnd) {
 
-        int x = Board2.colToX(this.curCol) + GameState.offsetX;
+        int x = Board2.cellX(this.curCol) + GameState.shakeX;
         x += scrollOffset;
-        int y = Board2.rowToY(this.curRow) + GameState.offsetY;
+        int y = Board2.cellY(this.curRow) + GameState.shakeY;
         // Each bit maps to one sprite, from bit 2 to 243 up to bit 65536 to 258. Several pieces
         // can stack on one cell. Bit 1 is never set.
         if ((edgeFlags[this.curRow][this.curCol] & 0x2) == 2) {
@@ -444,10 +444,10 @@ public class Board
 
     loadLevel();
     this.curRow = 0;
-    while (this.curRow < Board2.startCols) {
+    while (this.curRow < Board2.startRows) {
 
       this.curCol = 0;
-      while (this.curCol < Board2.startRows) {
+      while (this.curCol < Board2.startCols) {
 
         // Clears first, so empty cells end with a null tile, because createTile returns early.
         this.tiles[this.curRow][this.curCol] = null;
@@ -459,10 +459,10 @@ public class Board
       this.curRow += 1;
     }
 
-    Board2.mode = 2;
-    Board2.colorCount = levelTemplate[maxRow][0];
-    Board2.levelIndex = 2;
-    Board2.pendingSpawns = GameData.getCurrentBestScore(GameState.currentLevel);
+    Board2.modeEvent = 2;
+    Board2.colorKindNum = levelTemplate[maxRow][0];
+    Board2.levelCounter = 2;
+    Board2.score = GameData.getCurrentBestScore(GameState.levelIndex);
     // Starts the board scrolled off at -480 so update() slides it in.
     setScrolling(true);
     // Must run after cells are filled from the template.
@@ -599,15 +599,15 @@ public class Board
         case 1048576:
           setCellType(ix, iy, 2097152);
           // ix is the row and iy the column, hence colToX(iy) and rowToY(ix).
-          GameCore.records.addEffect(51, 3, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(51, 3, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
           break;
         case 2097152:
           setCellType(ix, iy, 4194304);
-          GameCore.records.addEffect(51, 2, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(51, 2, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
           break;
         case 4194304:
           setCellType(ix, iy, 0);
-          GameCore.records.addEffect(51, 1, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(51, 1, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
       }
 
       refreshed = true;
@@ -626,15 +626,15 @@ public class Board
 
         case 131072:
           setCellType(ix, iy, 262144);
-          GameCore.records.addEffect(53, 0, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(53, 0, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
           break;
         case 262144:
           setCellType(ix, iy, 524288);
-          GameCore.records.addEffect(53, 0, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(53, 0, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
           break;
         case 524288:
           setCellType(ix, iy, 0);
-          GameCore.records.addEffect(53, 0, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(53, 0, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
       }
 
       refreshed = true;
@@ -654,15 +654,15 @@ public class Board
 
         case 8388608:
           setCellType(ix, iy, 16777216);
-          GameCore.records.addEffect(56, 0, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(56, 0, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
           break;
         case 16777216:
           setCellType(ix, iy, 33554432);
-          GameCore.records.addEffect(56, 0, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(56, 0, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
           break;
         case 33554432:
           setCellType(ix, iy, 0);
-          GameCore.records.addEffect(55, 0, 0, 0, Board2.colToX(iy), Board2.rowToY(ix));
+          GameCore.records.addDetailedRecord(55, 0, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
       }
 
       refreshed = true;
@@ -683,8 +683,8 @@ public class Board
 
     // The tile's sequence starts at the layer count. updateTile shrinks it as layers drop.
     this.tiles[this.curRow][this.curCol] = new SpriteAnimation();
-    this.tiles[this.curRow][this.curCol].setFrames(EffectIds.arrowTable);
-    this.tiles[this.curRow][this.curCol].setSequence(used);
+    this.tiles[this.curRow][this.curCol].setActions(EffectIds.arrowTable);
+    this.tiles[this.curRow][this.curCol].setAction(used);
   }
 
   private int getSpriteId(int ix, int iy) {

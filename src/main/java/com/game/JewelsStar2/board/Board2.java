@@ -123,7 +123,7 @@ public class Board2 {
      * when b2 is set and the cell is failed.
      */
     public static int cellType(final int n, final int n2, final boolean b, final boolean b2) {
-        return (n >= 0 && n < Board2.rowEnd && n2 >= 0 && n2 < Board2.colEnd && Board2.cells[n][n2] != null && !Board.cellFree(n, n2) && (!Board.cellBuff(n, n2) || !b) && (!Board.cellFail(n, n2) || !b2)) ? Board2.cells[n][n2].kind : -1;
+        return (n >= 0 && n < Board2.rowEnd && n2 >= 0 && n2 < Board2.colEnd && Board2.cells[n][n2] != null && !Board.isEmpty(n, n2) && (!Board.hasBonus(n, n2) || !b) && (!Board.hasMechanism(n, n2) || !b2)) ? Board2.cells[n][n2].kind : -1;
     }
 
     /**
@@ -181,7 +181,7 @@ public class Board2 {
      */
     private boolean isColumnBusy(final int n) {
         boolean b = false;
-        final int row = this.grid.findTopRow(n, Board2.rowStart);
+        final int row = this.grid.findTopFilled(n, Board2.rowStart);
         if (Board2.cells[row][n] != null) {
             switch (Board2.cells[row][n].state) {
                 case 0:
@@ -203,8 +203,8 @@ public class Board2 {
         // mode from modeChoices, but only if the gem has mode 0.
         if (++Board2.spawnControl >= 25) {
             Board2.spawnControl = 0;
-            if (Board2.cells[n][n2].mode == 0 && GameUtil.randomBelow(3) == 1) {
-                Board2.cells[n][n2].mode = Gem.modeChoices[GameUtil.randomBelow(3)];
+            if (Board2.cells[n][n2].mode == 0 && GameUtil.random(3) == 1) {
+                Board2.cells[n][n2].mode = Gem.kindsB[GameUtil.random(3)];
             }
         }
     }
@@ -218,7 +218,7 @@ public class Board2 {
         if (Board2.bonusTimerStart) {
             for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
                 for (int j = Board2.colStart; j < Board2.colEnd; ++j) {
-                    if ((Board.cellsListIndex[i][j] & 0xF800000) == 0x0 && Board2.cells[i][j] != null && Board2.cells[i][j].state != 3) {
+                    if ((Board.cells[i][j] & 0xF800000) == 0x0 && Board2.cells[i][j] != null && Board2.cells[i][j].state != 3) {
                         Board2.bonusTimerStart = false;
                         return false;
                     }
@@ -232,7 +232,7 @@ public class Board2 {
     private void initColorArray() {
         int i = 0;
         while (i < 6) {
-            this.cellKindArray[i] = Gem.colorKinds[i];
+            this.cellKindArray[i] = Gem.kindsA[i];
             ++i;
         }
         // While the bonus is active, the kinds keep the colorKinds order. Otherwise each position
@@ -242,7 +242,7 @@ public class Board2 {
             int randomBelow;
             int n;
             for (j = 0; j < 6; ++j) {
-                randomBelow = GameUtil.randomBelow(5);
+                randomBelow = GameUtil.random(5);
                 if (randomBelow != j) {
                     n = this.cellKindArray[j];
                     this.cellKindArray[j] = this.cellKindArray[randomBelow];
@@ -295,7 +295,7 @@ public class Board2 {
         Board2.hasCells = false;
         for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
             for (int j = Board2.colStart; j < Board2.colEnd; ++j) {
-                if (!Board.cellFree(i, j)) {
+                if (!Board.isEmpty(i, j)) {
                     if (!this.grid.isSingle(i, j)) {
                         Board2.allSingle = false;
                     }
@@ -317,8 +317,8 @@ public class Board2 {
     // While a combo is active, bursts one cell per tick starting from a random position.
     private void removeCell() {
         if (Board2.activeCombo) {
-            final int randomBelow = GameUtil.randomBelow(Board2.rowEnd);
-            final int randomBelow2 = GameUtil.randomBelow(Board2.colEnd);
+            final int randomBelow = GameUtil.random(Board2.rowEnd);
+            final int randomBelow2 = GameUtil.random(Board2.colEnd);
             for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
                 for (int j = Board2.colStart; j < Board2.colEnd; ++j) {
                     // The random offset only changes the starting cell. The modulo wraps each
@@ -327,12 +327,12 @@ public class Board2 {
                     final int n2 = (j + randomBelow2) % Board2.colEnd;
                     if (Board2.cells[n][n2] != null) {
                         final int kind = Board2.cells[n][n2].kind;
-                        final int spriteId = Board2.cells[n][n2].sprite.spriteId;
-                        final int n3 = (int)Board2.cells[n][n2].sprite.posX;
-                        final int n4 = (int)Board2.cells[n][n2].sprite.posY;
+                        final int spriteId = Board2.cells[n][n2].sprite.frameId;
+                        final int n3 = (int)Board2.cells[n][n2].sprite.x;
+                        final int n4 = (int)Board2.cells[n][n2].sprite.y;
                         // The effect is recorded before the cell is cleared, because it reads kind
                         // and sprite data from the gem.
-                        GameCore.records.addEffect(18, spriteId, 0, kind, n3, n4);
+                        GameCore.records.addDetailedRecord(18, spriteId, 0, kind, n3, n4);
                         this.removeCell(n, n2);
                         return;
                     }
@@ -341,7 +341,7 @@ public class Board2 {
             // After startRound resets count to 0, the board must be found empty on 65 ticks before
             // the 66th switches the screen.
             if (Board2.count++ > 64) {
-                GameUtil.setScreen(8);
+                GameUtil.pauseAt(8);
             }
             return;
         }
@@ -371,7 +371,7 @@ public class Board2 {
                     if (this.cellDect.findLandingRow(Board2.rowStart, this.colIndex, -1) != -1 && Board2.cells[Board2.rowStart][this.colIndex] == null && !this.isColumnBusy(this.colIndex)) {
                         // Only the first colorKindNum entries of cellKindArray are drawn from, so
                         // colorKindNum must not exceed 6.
-                        final int key = this.cellKindArray[GameUtil.randomBelow(Board2.colorKindNum)];
+                        final int key = this.cellKindArray[GameUtil.random(Board2.colorKindNum)];
                         // The new gem starts one cell height (56) above the top row, so it falls
                         // into place.
                         this.createCell(Board2.rowStart, this.colIndex, cellX(this.colIndex), cellY(Board2.rowStart) - 56, key, 0);
@@ -406,32 +406,32 @@ public class Board2 {
                 if (Board2.cells[this.rowIndex][this.colIndex] != null && cellState(this.rowIndex, this.colIndex) != 6) {
                     // 0x80 takes priority over 0x40, and both take priority over the 0xe bits.
                     // Only one branch acts per cell per tick.
-                    if ((Board2.cells[this.rowIndex][this.colIndex].flags & 0x80) == 128) {
+                    if ((Board2.cells[this.rowIndex][this.colIndex].shakeCount & 0x80) == 128) {
                         Board2.cells[this.rowIndex][this.colIndex].mode = 5;
                         // Clearing 0x3f6 drops 0x80, 0x40 and 0x200 along with the others, so this
                         // branch fires only once. 0x1 and 0x8 are kept.
-                        Board2.cells[this.rowIndex][this.colIndex].flags &= ~0x3f6;
-                        Board2.cells[this.rowIndex][this.colIndex].startEffect(8);
-                        Board2.cells[this.rowIndex][this.colIndex].effect.kind = Board2.cells[this.rowIndex][this.colIndex].kind;
-                        Board.resetCell(this.rowIndex, this.colIndex);
+                        Board2.cells[this.rowIndex][this.colIndex].shakeCount &= ~0x3f6;
+                        Board2.cells[this.rowIndex][this.colIndex].setKind(8);
+                        Board2.cells[this.rowIndex][this.colIndex].bombEffect.multiplier = Board2.cells[this.rowIndex][this.colIndex].kind;
+                        Board.resolveCell(this.rowIndex, this.colIndex);
                         Board.spreadToNeighbors(this.rowIndex, this.colIndex, false);
-                        GameCore.records.addEffect(8, this.rowIndex, this.colIndex);
-                        GameCore.records.addEffect(4, this.rowIndex, this.colIndex);
+                        GameCore.records.addRecord(8, this.rowIndex, this.colIndex);
+                        GameCore.records.addRecord(4, this.rowIndex, this.colIndex);
                     }
-                    else if ((Board2.cells[this.rowIndex][this.colIndex].flags & 0x40) == 64) {
+                    else if ((Board2.cells[this.rowIndex][this.colIndex].shakeCount & 0x40) == 64) {
                         Board2.cells[this.rowIndex][this.colIndex].mode = 1;
-                        Board2.cells[this.rowIndex][this.colIndex].flags &= ~0x3f6;
-                        Board.resetCell(this.rowIndex, this.colIndex);
+                        Board2.cells[this.rowIndex][this.colIndex].shakeCount &= ~0x3f6;
+                        Board.resolveCell(this.rowIndex, this.colIndex);
                         Board.spreadToNeighbors(this.rowIndex, this.colIndex, false);
-                        CellBreaker.trigger(this.rowIndex, this.colIndex);
-                        GameCore.records.addEffect(8, this.rowIndex, this.colIndex);
-                        GameCore.records.addEffect(4, this.rowIndex, this.colIndex);
+                        ChainMarker.propagateMatch(this.rowIndex, this.colIndex);
+                        GameCore.records.addRecord(8, this.rowIndex, this.colIndex);
+                        GameCore.records.addRecord(4, this.rowIndex, this.colIndex);
                     }
-                    else if ((Board2.cells[this.rowIndex][this.colIndex].flags & 0xe) != 0) {
+                    else if ((Board2.cells[this.rowIndex][this.colIndex].shakeCount & 0xe) != 0) {
                         // 0x200 marks the cell, and a zero timer lets cellDectUpdate fire it on
                         // its next pass. The 0xe bits stay set, so this repeats each tick. For a
                         // cell already in state 5 that only rewrites the timer as 0.
-                        Board2.cells[this.rowIndex][this.colIndex].flags |= 0x200;
+                        Board2.cells[this.rowIndex][this.colIndex].shakeCount |= 0x200;
                         setCellValue(this.rowIndex, this.colIndex, 0);
                     }
                 }
@@ -473,11 +473,11 @@ public class Board2 {
     }
 
     private void eventUpdate() {
-        Board2.eventManager.update();
+        Board2.eventManager.recount();
     }
 
     private void goalUpdate() {
-        this.randomGoal.update();
+        this.randomGoal.tick();
     }
 
     private void scoreBoardUpdate() {
@@ -548,14 +548,14 @@ public class Board2 {
         if (running) {
             Board2.currentBonusTimer = 64;
         }
-        this.scoreShow.reset();
+        this.scoreShow.tick();
         this.shakeManage.reset();
         this.animaManage.stop();
         this.newCell.clearAll(running);
         this.newCell.refill(running);
         this.grid.clearFlags();
-        this.scoreBoard.scan();
-        this.gridCleaner.scan();
+        this.scoreBoard.reset();
+        this.gridCleaner.reset();
         this.flashHint.reset();
         this.massShaker.clearMask();
         this.allDown();
@@ -573,10 +573,10 @@ public class Board2 {
         this.tempCell = Board2.cells[n][n2];
         Board2.cells[n][n2] = Board2.cells[n3][n4];
         Board2.cells[n3][n4] = this.tempCell;
-        Board2.cells[n][n2].sprite.posY = cellY(n);
-        Board2.cells[n][n2].sprite.posX = cellX(n2);
-        Board2.cells[n3][n4].sprite.posY = cellY(n3);
-        Board2.cells[n3][n4].sprite.posX = cellX(n4);
+        Board2.cells[n][n2].sprite.y = cellY(n);
+        Board2.cells[n][n2].sprite.x = cellX(n2);
+        Board2.cells[n3][n4].sprite.y = cellY(n3);
+        Board2.cells[n3][n4].sprite.x = cellX(n4);
     }
 
     /**
@@ -624,7 +624,7 @@ public class Board2 {
      */
     public void tick() {
         this.autoScoreBoardUpdate();
-        if (GameState.phase == 5) {
+        if (GameState.state == 5) {
             this.bonusUpdate();
             this.removeCell();
             this.scanBoard();
@@ -657,10 +657,10 @@ public class Board2 {
                 Sound.markPending(3);
                 Board2.cells[n][n2].setState(6);
                 if (cellType != 8) {
-                    GameCore.records.addEffect(19, cellType, 0, 0, cellX(n2), cellY(n));
+                    GameCore.records.addDetailedRecord(19, cellType, 0, 0, cellX(n2), cellY(n));
                 }
                 if (!Board2.dieHold && !Board2.activeCombo) {
-                    GameCore.records.addEffect(8, n, n2);
+                    GameCore.records.addRecord(8, n, n2);
                     Board.resolveCell(n, n2);
                     Board.spreadToNeighbors(n, n2, true);
                     switch (Board2.cells[n][n2].mode) {
@@ -691,7 +691,7 @@ public class Board2 {
     }
 
     public void clearHints() {
-        this.scoreBoard.clear();
+        this.scoreBoard.triggerHint();
     }
 
     /**
@@ -703,7 +703,7 @@ public class Board2 {
             for (int j = 0; j < Board2.colEnd; ++j) {
                 if (Board2.cells[i][j] != null && !this.isCellOfType(i, j, 5)) {
                     Board2.cells[i][j].setState(6);
-                    GameCore.records.addEffect(19, Board2.cells[i][j].kind, 0, 0, cellX(j), cellY(i));
+                    GameCore.records.addDetailedRecord(19, Board2.cells[i][j].kind, 0, 0, cellX(j), cellY(i));
                 }
             }
         }

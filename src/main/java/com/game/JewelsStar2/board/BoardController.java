@@ -63,27 +63,27 @@ public class BoardController {
      * drag is phase 16.
      */
     private void handleTouch() {
-        if (Board2.isTransition) {
+        if (Board2.doEvent) {
             int row;
             int col;
             
             if (TouchQueue.isPressed()) {
                 cursorCol = TouchQueue.pressX();
                 cursorRow = TouchQueue.pressY();
-                row = Board2.pixelToCol(cursorRow);
-                col = Board2.pixelToRow(cursorCol);
+                row = Board2.rowAt(cursorRow);
+                col = Board2.colAt(cursorCol);
                 onTap(4, row, col);
             }
             
             if (TouchQueue.isDragged()) {
                 cursorCol = TouchQueue.dragXValue();
                 cursorRow = TouchQueue.dragYValue();
-                row = Board2.pixelToCol(cursorRow);
-                col = Board2.pixelToRow(cursorCol);
+                row = Board2.rowAt(cursorRow);
+                col = Board2.colAt(cursorCol);
                 onTap(16, row, col);
             }  
         }
-        Board2.isTransition = true;
+        Board2.doEvent = true;
     }
 
     /**
@@ -102,14 +102,14 @@ public class BoardController {
         if (!Gem.isBreakable(mode2)) {
         }
         if (kind1 == 8 && kind2 == 8) {
-            board.shuffler.activate(gems[fromRow][fromCol], board.shuffler.pickKind());
-            board.shuffler.activate(gems[toRow][toCol], board.shuffler.pickKind());
+            board.massShaker.assignSlot(gems[fromRow][fromCol], board.massShaker.findFreeSlot());
+            board.massShaker.assignSlot(gems[toRow][toCol], board.massShaker.findFreeSlot());
             gems[fromRow][fromCol].bombEffect.locked = true;
             gems[toRow][toCol].bombEffect.locked = true;
         } else if (kind1 == 8) {
-            board.shuffler.activate(gems[fromRow][fromCol], Board2.cellTypeAt(toRow, toCol, false, false));
+            board.massShaker.assignSlot(gems[fromRow][fromCol], Board2.cellType(toRow, toCol, false, false));
         } else if (kind2 == 8) {
-            board.shuffler.activate(gems[toRow][toCol], Board2.cellTypeAt(fromRow, fromCol, false, false));
+            board.massShaker.assignSlot(gems[toRow][toCol], Board2.cellType(fromRow, fromCol, false, false));
         } else {
             result = false;
         }
@@ -146,36 +146,36 @@ public class BoardController {
                 abortSwap(idx);
             } else if (swapState == 0) {
                 abortSwap(idx);
-            } else if (swapState == 1 && Board2.cellKind(fromRow, fromCol) != 3) {
+            } else if (swapState == 1 && Board2.cellState(fromRow, fromCol) != 3) {
                 abortSwap(idx);
             } else if (swapState == 2 || swapState == 3) {
                 boolean swapped = false;
                 switch (swapStates[idx][1]) {
                     case 1:
-                        gems[fromRow][fromCol].sprite.posX += GameUtil.scaleInt(5);
-                        gems[toRow][toCol].sprite.posX -= GameUtil.scaleInt(5);
-                        if (gems[fromRow][fromCol].sprite.posX > Board2.colToX(toCol)) {
+                        gems[fromRow][fromCol].sprite.x += GameUtil.scaleInt(5);
+                        gems[toRow][toCol].sprite.x -= GameUtil.scaleInt(5);
+                        if (gems[fromRow][fromCol].sprite.x > Board2.cellX(toCol)) {
                             swapped = true;
                         }
                         break;
                     case 2:
-                        gems[fromRow][fromCol].sprite.posX -= GameUtil.scaleInt(5);
-                        gems[toRow][toCol].sprite.posX += GameUtil.scaleInt(5);
-                        if (gems[fromRow][fromCol].sprite.posX < Board2.colToX(toCol)) {
+                        gems[fromRow][fromCol].sprite.x -= GameUtil.scaleInt(5);
+                        gems[toRow][toCol].sprite.x += GameUtil.scaleInt(5);
+                        if (gems[fromRow][fromCol].sprite.x < Board2.cellX(toCol)) {
                             swapped = true;
                         }
                         break;
                     case 3:
-                        gems[fromRow][fromCol].sprite.posY += GameUtil.scaleInt(5);
-                        gems[toRow][toCol].sprite.posY -= GameUtil.scaleInt(5);
-                        if (gems[fromRow][fromCol].sprite.posY > Board2.rowToY(toRow)) {
+                        gems[fromRow][fromCol].sprite.y += GameUtil.scaleInt(5);
+                        gems[toRow][toCol].sprite.y -= GameUtil.scaleInt(5);
+                        if (gems[fromRow][fromCol].sprite.y > Board2.cellY(toRow)) {
                             swapped = true;
                         }
                         break;
                     case 4:
-                        gems[fromRow][fromCol].sprite.posY -= GameUtil.scaleInt(5);
-                        gems[toRow][toCol].sprite.posY += GameUtil.scaleInt(5);
-                        if (gems[fromRow][fromCol].sprite.posY < Board2.rowToY(toRow)) {
+                        gems[fromRow][fromCol].sprite.y -= GameUtil.scaleInt(5);
+                        gems[toRow][toCol].sprite.y += GameUtil.scaleInt(5);
+                        if (gems[fromRow][fromCol].sprite.y < Board2.cellY(toRow)) {
                             swapped = true;
                         }
                 }
@@ -192,7 +192,7 @@ public class BoardController {
                     if (swapInvolvesBomb(idx)) {
                         abortSwap(idx);
                     } else {
-                        Board2.isRunning = true;
+                        Board2.extraFlag = true;
                         if (swapState == 2) {
                             boolean matchedFrom = isPartOfMatch(fromRow, fromCol);
                             boolean matchedTo = isPartOfMatch(toRow, toCol);
@@ -233,7 +233,7 @@ public class BoardController {
             hintCol = swapStates[selectIndex][3];
             pulseTime += GameUtil.scaleByFrame(0.005f);
             pulseScale = Math.abs(pulseTime % 0.2f - 0.1f) - 0.1f + 1.0f;
-            c_2.f.a(553, gems[hintRow][hintCol].sprite.posX, gems[hintRow][hintCol].sprite.posY, 3, 1f, 1f, 1f, 1f, pulseScale, pulseScale, 0f, false, false);
+            c_2.f.a(553, gems[hintRow][hintCol].sprite.x, gems[hintRow][hintCol].sprite.y, 3, 1f, 1f, 1f, 1f, pulseScale, pulseScale, 0f, false, false);
         }
     }
 
@@ -257,7 +257,7 @@ public class BoardController {
      * progress allows are accepted.
      */
     public void onTap(int phase, int row, int col) {
-        if (Bonus.isActive() && !board.progress.isAllowed(row, col)) {
+        if (Bonus.isActive() && !board.score2.occupies(row, col)) {
             return;
         }
         switch (swapStates[selectIndex][0]) {
@@ -319,7 +319,7 @@ public class BoardController {
      * and failed lookups never match. Equal types at c-1 and c+1 give a count of 3.
      */
     public boolean isPartOfMatch(int r, int c) {
-        int type = Board2.cellTypeAt(r, c, true, false);
+        int type = Board2.cellType(r, c, true, false);
         int horizontalCount;
         int verticalCount;
         if (type == -1) {
@@ -358,7 +358,7 @@ public class BoardController {
      * Gives the resting kind at (r, c), or -1 when the lookup fails or the gem is not in state 3.
      */
     public int getStableGemType(int r, int c) {
-        if (Board2.cellTypeAt(r, c, true, true) == -1 || Board2.cells[r][c].state != 3) {
+        if (Board2.cellType(r, c, true, true) == -1 || Board2.cells[r][c].state != 3) {
             return -1;
         }
         return Board2.cells[r][c].kind;
@@ -366,8 +366,8 @@ public class BoardController {
 
     public void update() {
         // While the bonus timer runs, input, swaps and the hint are all skipped.
-        if (Board2.bonusTimer > 0) {
-            Board2.bonusTimer -= GameUtil.scaleInt(1);
+        if (Board2.roundCounter > 0) {
+            Board2.roundCounter -= GameUtil.scaleInt(1);
             return;
         }
         handleTouch();
@@ -376,7 +376,7 @@ public class BoardController {
     }
 
     public int getGemType(int r, int c) {
-        if (Board2.cellTypeAt(r, c, true, false) == -1 || Board2.cells[r][c].state != 3) {
+        if (Board2.cellType(r, c, true, false) == -1 || Board2.cells[r][c].state != 3) {
             return -1;
         }
         return Board2.cells[r][c].kind;

@@ -36,7 +36,7 @@ public class Bonus {
         // stageShapes holds the row first, then the column.
         int matrixY = StageData.stageShapes[stage][0];
         int matrixX = StageData.stageShapes[stage][1];
-        TransitionEffect.drawMask(stage, Board2.colToX(matrixX), Board2.rowToY(matrixY), false);
+        TransitionEffect.drawMask(stage, Board2.cellX(matrixX), Board2.cellY(matrixY), false);
     }
 
     public static void setActive(boolean b) {
@@ -49,7 +49,7 @@ public class Bonus {
 
     public static void stopEffect() {
         // On screen 5 the texture stays visible.
-        if (GameState.screen != 5) {
+        if (GameState.state != 5) {
             TransitionEffect.setTextureVisible(false);
         }
     }
@@ -64,7 +64,7 @@ public class Bonus {
         if (!isActive()) return;
         // Only stage 3, which trigger sets, draws the extra highlight.
         if (stage != 3) return;
-        Board2.isTransition = false;
+        Board2.doEvent = false;
         Highlight.drawCell(107, 700, 701, 462, StageData.tipPositions[stage][1] - 25, 6, true);
     }
 
@@ -73,10 +73,10 @@ public class Bonus {
             // The fade-in begins on the 9th frame, when ++frames first exceeds 8. Progress then
             // steps toward 1.0.
             if (++frames > 8) {
-                progress += GameUtil.clampStep((double) progress, 1.0, 0.699999988079071);
+                progress += GameUtil.onTimerDown((double) progress, 1.0, 0.699999988079071);
             }
         } else {
-            progress += GameUtil.clampStep((double) progress, 0.0, 0.10000000149011612);
+            progress += GameUtil.onTimerDown((double) progress, 0.0, 0.10000000149011612);
             // stopAll runs only once progress is exactly 0.0.
             if (progress == 0.0f) {
                 stopAll();
@@ -87,9 +87,9 @@ public class Bonus {
 
     private void renderCells() {
         if (stage == 3) {
-            board.score.focusDefault();
+            board.scoreBoard.triggerHint();
         } else {
-            board.score.focusCells(startRow, startCol, endRow, endCol);
+            board.scoreBoard.showHint(startRow, startCol, endRow, endCol);
         }
     }
 
@@ -111,11 +111,11 @@ public class Bonus {
 
     public void prepare() {
         reset();
-        if (GameState.world != 0) {
+        if (GameState.worldIndex != 0) {
             return;
         }
         // Only levels 0, 1, 3, 20, 40 and 60 of world 0 get a stage. Stage 3 is never chosen here.
-        switch (GameState.level) {
+        switch (GameState.levelIndex) {
             case 0:
                 stage = 0;
                 stateGrid = StageData.gridsA;
@@ -173,27 +173,27 @@ public class Bonus {
     }
 
     public void trigger() {
-        if (GameState.world != 0) {
+        if (GameState.worldIndex != 0) {
             return;
         }
-        if (GameState.level != 0) {
+        if (GameState.levelIndex != 0) {
             return;
         }
         // Fires once per instance, because spawned is never reset here.
         if (spawned) {
             return;
         }
-        if (!board.hinter.hasHint) {
+        if (!board.randomGoal.active) {
             return;
         }
         // Cleared before the canShowHint check, so it is cleared even when the call returns early.
-        Board2.isTransition = false;
-        if (!Board2.canShowHint()) {
+        Board2.doEvent = false;
+        if (!Board2.cellListAvaliable()) {
             return;
         }
 
-        int y = board.hinter.row;
-        int x = board.hinter.col;
+        int y = board.randomGoal.selRow;
+        int x = board.randomGoal.selCol;
 
         spawned = true;
         setActive(true);
@@ -202,11 +202,11 @@ public class Bonus {
         stage = 3;
         alpha = 1.0f;
         lastStage = stage;
-        TransitionEffect.drawMask(stage, Board2.colToX(x), Board2.rowToY(y), false);
+        TransitionEffect.drawMask(stage, Board2.cellX(x), Board2.cellY(y), false);
 
         // The tip is drawn at x 240, two rows below the hinted cell.
         StageData.tipPositions[stage][0] = 240;
-        StageData.tipPositions[stage][1] = Board2.rowToY(y + 2);
+        StageData.tipPositions[stage][1] = Board2.cellY(y + 2);
     }
 
     public void draw() {

@@ -43,7 +43,7 @@ public class ComboCounter
 		if ((combo > lastCombo) && (lastCombo >= 3))
 		{
 			int comboBonus = lastCombo - 2;
-			GameCore.records.record(24, comboBonus, 0);
+			GameCore.records.addRecord(24, comboBonus, 0);
 		}
 		lastCombo = combo;
 	}

@@ -48,10 +48,10 @@ public class GameTimer
 		suspended = false;
 		bonusBlink = false;
 		warnBlink = false;
-		// A level-1 board with levelCount 3 starts at 10000 + 300000 = 310000 ms. Other levels
-		// leave totalTime at 0, so getElapsedRatio gives NaN.
+		// A world-1 board with levelCount 3 starts at 10000 + 300000 = 310000 ms. Other worlds would
+		// leave totalTime at 0, so getElapsedRatio would give NaN.
 		long bonus = computeInitialBonus();
-		switch (GameState.level)
+		switch (GameState.worldIndex)
 		{
 			case 0:
 				startWithDuration((long) (bonus + 270000.0f));
@@ -118,11 +118,11 @@ public class GameTimer
 	{
 		bonusBlink = false;
 		warnBlink = false;
-		if (Board2.isFrozen || Board2.isAutoPlaying || suspended)
+		if (Board2.dieHold || Board2.activeCombo || suspended)
 			return;
 		if (bonusTime > 0L)
 		{
-			if (GameState.tick % 8 > 4)
+			if (GameState.stateTimer % 8 > 4)
 			{
 				bonusBlink = true;
 			}
@@ -132,7 +132,7 @@ public class GameTimer
 		// 10 to 15 s remain.
 		if (elapsed >= 15000L)
 			return;
-		if (GameState.tick % 16 > 8)
+		if (GameState.stateTimer % 16 > 8)
 		{
 			warnBlink = true;
 		}
@@ -178,10 +178,10 @@ public class GameTimer
 	 */
 	public static void trackLevel()
 	{
-		if (GameState.levelId != lastLevelKey)
+		if (GameState.levelIndex != lastLevelKey)
 		{
 			resetCounters();
-			lastLevelKey = GameState.levelId;
+			lastLevelKey = GameState.levelIndex;
 		}
 		levelCount += 1L;
 	}
@@ -233,9 +233,9 @@ public class GameTimer
 		{
 			elapsed = 0L;
 			// Runs once per time-out: auto-play, sound 8, level tracking.
-			if (!(Board2.isAutoPlaying))
+			if (!(Board2.activeCombo))
 			{
-				Board2.isAutoPlaying = true;
+				Board2.activeCombo = true;
 				Sound.markPending(8);
 				trackLevel();
 			}

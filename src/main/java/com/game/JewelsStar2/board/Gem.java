@@ -150,8 +150,8 @@ public class Gem {
         sprite = new SpriteAnimation();
         bombEffect = null;
         if (sprite != null) {
-        	sprite.posX = x;
-            sprite.posY = y;
+        	sprite.x = x;
+            sprite.y = y;
             sprite.layer = 1;
             // setKind runs after bombEffect is set to null, so a gem built as kind 8 gets its
             // effect, mode 5 and layer 2.
@@ -166,12 +166,12 @@ public class Gem {
      */
     private void updateSpriteState() {
         sprite.visible = true;
-        if (GameState.phase != 5) {
+        if (GameState.state != 5) {
             sprite.visible = false;
             return;
         }
-        sprite.offsetX = GameState.offsetX + Board.scrollOffset;
-        sprite.offsetY = GameState.offsetY + bobOffset();
+        sprite.offsetX = GameState.shakeX + Board.scrollOffset;
+        sprite.offsetY = GameState.shakeY + bobOffset();
         switch (this.state) {
             case 5:
 	            decayTimer -= GameUtil.scaleInt(1);
@@ -289,7 +289,7 @@ public class Gem {
         mode = 0;
         this.kind = kind;
         int[][] frames = framesForKind(this.kind);
-        sprite.setFrames(frames);
+        sprite.setActions(frames);
         if (this.kind == 8 && this.bombEffect == null) {
             this.bombEffect = new CellState();
             this.mode = 5;
@@ -298,11 +298,11 @@ public class Gem {
     }
 
     public float getX() {
-        return sprite.posX + Board.scrollOffset;
+        return sprite.x + Board.scrollOffset;
     }
 
     public float getY() {
-        return sprite.posY + bobOffset();
+        return sprite.y + bobOffset();
     }
 
     public void setState(int state) {
@@ -313,7 +313,7 @@ public class Gem {
         // States 5 and 6 still accept each other and any state above 4.
         this.state = state;
         if (this.state == 6) {
-            sprite.setSequence(state);
+            sprite.setAction(state);
         }
     }
 
@@ -322,5 +322,12 @@ public class Gem {
      */
     public void resetTimer() {
         timer = resetValue;
+    }
+
+    /**
+     * Sets the bits of f in shakeCount, the gem's flag word.
+     */
+    public void addFlag(int f) {
+        shakeCount |= f;
     }
 }

@@ -24,14 +24,14 @@ public class GemFall {
         for (rowIndex = Board2.rowStart; rowIndex < Board2.rowEnd; rowIndex++)
             for (colIndex = Board2.colStart; colIndex < Board2.colEnd; colIndex++)
                 settled[rowIndex][colIndex] = false;
-        Board2.isLocked = false;
+        Board2.spareFlag = false;
     }
 
     private void settleGem(int row, int col) {
         // Snaps the sprite to the cell's grid position and sets state 3. update then treats the
         // gem as a straight drop that lands without the sound.
-        gems[row][col].sprite.m = Board2.rowToY(row);
-        gems[row][col].sprite.l = Board2.colToX(col);
+        gems[row][col].sprite.y = Board2.cellY(row);
+        gems[row][col].sprite.x = Board2.cellX(col);
         gems[row][col].setState(3);
     }
 
@@ -81,12 +81,12 @@ public class GemFall {
 
     public void update() {
         // While mergeTimer is positive, the whole fall pass is skipped for this frame.
-        if (Board2.mergeTimer > 0) {
-            Board2.mergeTimer -= GameUtil.scaleInt(1);
+        if (Board2.roundTally > 0) {
+            Board2.roundTally -= GameUtil.scaleInt(1);
             return;
         }
-        Board2.isLocked = false;
-        if (Board2.sweepEnabled) {
+        Board2.spareFlag = false;
+        if (Board2.matchScanEnabled) {
             clearSettled();
             // rows are visited from the bottom up
             for (int i = Board2.rowStart; i < Board2.rowEnd; i++) {
@@ -99,24 +99,24 @@ public class GemFall {
                     // Claiming the landing cell makes findLandingRow stop above it for gems that
                     // are scanned later.
                     settled[fallTarget][colIndex] = true;
-                    int st = Board2.cellKind(rowIndex, colIndex);
+                    int st = Board2.cellState(rowIndex, colIndex);
                     switch (st) {
                         case 0:
                         case 3:
                             gems[rowIndex][colIndex].setState(0);
-                            gems[rowIndex][colIndex].sprite.m += (float) GameUtil.scaleInt(8);
-                            if (gems[rowIndex][colIndex].sprite.m >= Board2.rowToY(rowIndex)) {
+                            gems[rowIndex][colIndex].sprite.y += (float) GameUtil.scaleInt(8);
+                            if (gems[rowIndex][colIndex].sprite.y >= Board2.cellY(rowIndex)) {
                                 // The gem settles on the bottom row, on a gem, or once it reaches
                                 // its landing row's Y. Otherwise it moves one cell down and keeps
                                 // falling.
-                                if (rowIndex == Board2.rowEnd - 1 || gems[rowIndex + 1][colIndex] != null || gems[rowIndex][colIndex].sprite.m >= Board2.rowToY(fallTarget)) {
+                                if (rowIndex == Board2.rowEnd - 1 || gems[rowIndex + 1][colIndex] != null || gems[rowIndex][colIndex].sprite.y >= Board2.cellY(fallTarget)) {
                                     settleGem(rowIndex, colIndex);
                                     // Only a gem that was falling (state 0) resets its timer,
                                     // locks the board and queues sound 9. A state 3 gem lands
                                     // silently.
                                     if (st == 0) {
                                         gems[rowIndex][colIndex].resetTimer();
-                                        Board2.isLocked = true;
+                                        Board2.spareFlag = true;
                                         Sound.markPending(9);
                                     }
                                     // A landed gem tries to slide right before left. Mechanism
@@ -129,11 +129,11 @@ public class GemFall {
                             break;
                         case 1:
                             // A diagonal step moves 6 scaled units down and 6 left per frame.
-                            gems[rowIndex][colIndex].sprite.m += (float) GameUtil.scaleInt(6);
-                            gems[rowIndex][colIndex].sprite.l -= (float) GameUtil.scaleInt(6);
-                            if (gems[rowIndex][colIndex].sprite.m >= Board2.rowToY(rowIndex)) {
+                            gems[rowIndex][colIndex].sprite.y += (float) GameUtil.scaleInt(6);
+                            gems[rowIndex][colIndex].sprite.x -= (float) GameUtil.scaleInt(6);
+                            if (gems[rowIndex][colIndex].sprite.y >= Board2.cellY(rowIndex)) {
                                 // a free cell straight below ends the diagonal move
-                                if (rowIndex != Board2.rowEnd - 1 && gems[rowIndex + 1][colIndex] == null && !(gems[rowIndex][colIndex].sprite.m >= Board2.rowToY(fallTarget)) || Board.hasMechanism(rowIndex, colIndex)) {
+                                if (rowIndex != Board2.rowEnd - 1 && gems[rowIndex + 1][colIndex] == null && !(gems[rowIndex][colIndex].sprite.y >= Board2.cellY(fallTarget)) || Board.hasMechanism(rowIndex, colIndex)) {
                                     settleGem(rowIndex, colIndex);
                                 } else if (!fallLeft(rowIndex, colIndex)) {
                                     settleGem(rowIndex, colIndex);
@@ -141,10 +141,10 @@ public class GemFall {
                             }
                             break;
                         case 2:
-                            gems[rowIndex][colIndex].sprite.m += (float) GameUtil.scaleInt(6);
-                            gems[rowIndex][colIndex].sprite.l += (float) GameUtil.scaleInt(6);
-                            if (gems[rowIndex][colIndex].sprite.m >= Board2.rowToY(rowIndex)) {
-                                if (rowIndex != Board2.rowEnd - 1 && gems[rowIndex + 1][colIndex] == null && !(gems[rowIndex][colIndex].sprite.m >= Board2.rowToY(fallTarget)) || Board.hasMechanism(rowIndex, colIndex)) {
+                            gems[rowIndex][colIndex].sprite.y += (float) GameUtil.scaleInt(6);
+                            gems[rowIndex][colIndex].sprite.x += (float) GameUtil.scaleInt(6);
+                            if (gems[rowIndex][colIndex].sprite.y >= Board2.cellY(rowIndex)) {
+                                if (rowIndex != Board2.rowEnd - 1 && gems[rowIndex + 1][colIndex] == null && !(gems[rowIndex][colIndex].sprite.y >= Board2.cellY(fallTarget)) || Board.hasMechanism(rowIndex, colIndex)) {
                                     settleGem(rowIndex, colIndex);
                                 } else if (!fallRight(rowIndex, colIndex)) {
                                     settleGem(rowIndex, colIndex);
@@ -157,7 +157,7 @@ public class GemFall {
             }
         }
         // Set after the sweep, so a frame that had the sweep disabled still runs it next time.
-        Board2.sweepEnabled = true;
+        Board2.matchScanEnabled = true;
     }
 
     public void swapSettled(int r1, int c1, int r2, int c2) {

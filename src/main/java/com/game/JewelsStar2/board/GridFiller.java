@@ -33,8 +33,8 @@ public class GridFiller {
      */
     private boolean findSwap(int excludeRow, int excludeCol, boolean nextScan) {
         if (!nextScan) {
-            seedRow = GameUtil.randomBelow(10);
-            seedCol = GameUtil.randomBelow(8);
+            seedRow = GameUtil.random(10);
+            seedCol = GameUtil.random(8);
         } else if (++seedCol >= 8) {
             // For example, seedCol 7 becomes 8, wraps to 0, and seedRow advances. seedRow 9 wraps
             // the same way to 0.
@@ -62,7 +62,7 @@ public class GridFiller {
                 if (!Board.isOccupied(row, col)) continue;
                 if (Board.isHighlighted(row, col)) continue;
                 int kind = SpawnTable.spawnTable[row][col];
-                board.createCell(row, col, Board2.colToX(col), Board2.rowToY(row), kind, 3);
+                board.createCell(row, col, Board2.cellX(col), Board2.cellY(row), kind, 3);
             }
         }
     }
@@ -76,7 +76,7 @@ public class GridFiller {
                 if (!Board.isOccupied(row, col)) continue;
                 if (Board.isHighlighted(row, col)) continue;
                 int kind = Bonus.stateGrid[row][col];
-                board.createCell(row, col, Board2.colToX(col), Board2.rowToY(row), kind, 3);
+                board.createCell(row, col, Board2.cellX(col), Board2.cellY(row), kind, 3);
                 if (Bonus.extraGrid == null) continue;
                 int mode = Bonus.extraGrid[row][col];
                 if (mode == 0) continue;
@@ -95,27 +95,27 @@ public class GridFiller {
                 if (!Board.isOccupied(row, col)) continue;
                 if (Board.isHighlighted(row, col)) continue;
                 // The scan starts at a random color index and steps through colorOrder cyclically.
-                int kindIndex = GameUtil.randomBelow(Board2.colorCount);
+                int kindIndex = GameUtil.random(Board2.colorKindNum);
                 // pick the next color until it does not complete a line of three
                 while (true) {
-                    int kind = board.colorOrder[kindIndex];
-                    int leftA = Board2.cellTypeAt(row, col - 2, false, false);
-                    int leftB = Board2.cellTypeAt(row, col - 1, false, false);
-                    int upA = Board2.cellTypeAt(row - 2, col, false, false);
-                    int upB = Board2.cellTypeAt(row - 1, col, false, false);
+                    int kind = board.cellKindArray[kindIndex];
+                    int leftA = Board2.cellType(row, col - 2, false, false);
+                    int leftB = Board2.cellType(row, col - 1, false, false);
+                    int upA = Board2.cellType(row - 2, col, false, false);
+                    int upB = Board2.cellType(row - 1, col, false, false);
                     // Only cells to the left and above are checked, since cells right and below
                     // are filled later in this scan.
                     if ((kind == leftA && kind == leftB) || (kind == upA && kind == upB)) {
-                        kindIndex = (kindIndex + 1) % Board2.colorCount;
+                        kindIndex = (kindIndex + 1) % Board2.colorKindNum;
                         continue;
                     }
                     break;
                 }
                 if (row >= Board2.rowEnd) {
-                    board.createCell(row, col, Board2.colToX(col), Board2.rowToY(row), board.colorOrder[kindIndex], 3);
+                    board.createCell(row, col, Board2.cellX(col), Board2.cellY(row), board.cellKindArray[kindIndex], 3);
                     continue;
                 }
-                board.createCell(row, col, Board2.colToX(col), Board2.rowToY(row), board.colorOrder[kindIndex], 3);
+                board.createCell(row, col, Board2.cellX(col), Board2.cellY(row), board.cellKindArray[kindIndex], 3);
             }
         }
     }
@@ -127,11 +127,11 @@ public class GridFiller {
                 boolean isNextScan = false;
                 while (findSwap(row, col, isNextScan)) {
                     isNextScan = true;
-                    // The swap is kept only when neither cell is movable afterwards. Otherwise it
-                    // is undone and the next candidate is tried.
+                    // The swap is kept only when neither cell is part of a match afterwards.
+                    // Otherwise it is undone and the next candidate is tried.
                     board.swapCellsWithPos(row, col, matchRow, matchCol);
-                    boolean last = board.refiller.isMovable(row, col);
-                    boolean next = board.refiller.isMovable(matchRow, matchCol);
+                    boolean last = board.gridCleaner.isPartOfMatch(row, col);
+                    boolean next = board.gridCleaner.isPartOfMatch(matchRow, matchCol);
                     if (!last && !next) break;
                     board.swapCellsWithPos(row, col, matchRow, matchCol);
                 }

@@ -48,7 +48,7 @@ public class HintFinder
 	private boolean findHintAt(int x, int y)
 	{
 		boolean found = false;
-		int type = Board2.cellTypeAt(x, y, true, true);
+		int type = Board2.cellType(x, y, true, true);
 		if (type == -1)
 			return false;
 		blockedUp = isBlocked(x, y - 1);
@@ -193,7 +193,7 @@ public class HintFinder
 
 	private int checkCell(int x, int y)
 	{
-		int i = Board2.cellTypeAt(x, y, true, false);
+		int i = Board2.cellType(x, y, true, false);
 		if ((i != -1) && (Board2.cells[x][y].state == 3) && (!Gem.isSpecialKind(i)))
 			return i;
 		return -1;
@@ -205,7 +205,7 @@ public class HintFinder
 	 */
 	private void validate()
 	{
-		if (!(Board2.isBoardSettled()) || !(Board2.canPlay()) || (TileAnimator.running))
+		if (!(Board2.cellListAvaliable()) || !(Board2.canPlay()) || (TileAnimator.running))
 			reset();
 		if (active)
 			if (Board2.cells[fromX][fromY] == null)
@@ -225,7 +225,7 @@ public class HintFinder
 		{
 			if (!(searchHint()))
 				if (GameState.state == 5)
-					GameCore.records.record(31, 0, 0);
+					GameCore.records.addRecord(31, 0, 0);
 		}
 	}
 
@@ -234,8 +234,8 @@ public class HintFinder
 		boolean found = false;
 		// Random start offsets vary which hint is found first; the modulo still visits all 10 x 8
 		// cells once.
-		int rowOffset = GameUtil.randomBelow(10);
-		int colOffset = GameUtil.randomBelow(8);
+		int rowOffset = GameUtil.random(10);
+		int colOffset = GameUtil.random(8);
 		for (int i = 0; i < 10; i++)
 		{
 			for (int j = 0; j < 8; j++)
@@ -257,8 +257,8 @@ public class HintFinder
 		if ((active) && (idleTicks >= fullTicks))
 		{
 			advanceWave();
-			Board2.cells[fromX][fromY].sprite.bobOffset = glow;
-			Board2.cells[toX][toY].sprite.bobOffset = glow;
+			Board2.cells[fromX][fromY].sprite.rotation = glow;
+			Board2.cells[toX][toY].sprite.rotation = glow;
 		}
 	}
 
@@ -276,11 +276,11 @@ public class HintFinder
 		// indexing with no hint set.
 		if ((fromX != -1) && (fromY != -1) && (Board2.cells[fromX][fromY] != null))
 		{
-			Board2.cells[fromX][fromY].sprite.bobOffset = 0f;
+			Board2.cells[fromX][fromY].sprite.rotation = 0f;
 		}
 		if ((toX != -1) && (toY != -1) && (Board2.cells[toX][toY] != null))
 		{
-			Board2.cells[toX][toY].sprite.bobOffset = 0f;
+			Board2.cells[toX][toY].sprite.rotation = 0f;
 		}
 		active = false;
 		idleTicks = 0;

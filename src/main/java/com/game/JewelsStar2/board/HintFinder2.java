@@ -52,9 +52,9 @@ public class HintFinder2 {
 	public void tick() {
 		// scan once every 32 ticks of the countdown
 		if (hintTimer > 0 && hintTimer-- % 32 == 0) {
-			if (!Board2.paused) {
-				int rowOffset = GameUtil.randomBelow(Board2.rowEnd);
-				int colOffset = GameUtil.randomBelow(Board2.colEnd);
+			if (!Board2.allSingle) {
+				int rowOffset = GameUtil.random(Board2.rowEnd);
+				int colOffset = GameUtil.random(Board2.colEnd);
 				for (scanRow = 0; scanRow < Board2.rowEnd; ++scanRow) {
 					for (scanCol = 0; scanCol < Board2.colEnd; ++scanCol) {
 						// The random offsets wrap, so the start cell varies while each cell is
@@ -65,35 +65,35 @@ public class HintFinder2 {
 							continue;
 						}
 						if (this.isHintable(i, j)) {
-							GameCore.records.addCellEffect(9, i, j);
+							GameCore.records.addRecord(9, i, j);
 							return;
 						}
 					}
 				}
 			}
-			if (board.hinter.active) {
-				int row = Board2.rowEnd - (board.hinter.row + 1);
-				int offset = GameUtil.randomBelow(row);
-				for (scanRow = board.hinter.row + 1; scanRow < Board2.rowEnd; ++scanRow) {
+			if (board.randomGoal.active) {
+				int row = Board2.rowEnd - (board.randomGoal.selRow + 1);
+				int offset = GameUtil.random(row);
+				for (scanRow = board.randomGoal.selRow + 1; scanRow < Board2.rowEnd; ++scanRow) {
 					// Keeps the offset within the rows below the hinter.
 					offset %= row;
-					int i = board.hinter.row + 1 + offset;
-					int j = board.hinter.col;
+					int i = board.randomGoal.selRow + 1 + offset;
+					int j = board.randomGoal.selCol;
 					if (this.isHintable(i, j)) {
-						GameCore.records.addCellEffect(9, i, j);
+						GameCore.records.addRecord(9, i, j);
 						return;
 					}
 					++offset;
 				}
 			}
-			int rowOffset = GameUtil.randomBelow(Board2.rowEnd);
-			int colOffset = GameUtil.randomBelow(Board2.colEnd);
+			int rowOffset = GameUtil.random(Board2.rowEnd);
+			int colOffset = GameUtil.random(Board2.colEnd);
 			for (scanRow = 0; scanRow < Board2.rowEnd; ++scanRow) {
 				for (scanCol = 0; scanCol < Board2.colEnd; ++scanCol) {
 					int i = (scanRow + rowOffset) % Board2.rowEnd;
 					int j = (scanCol + colOffset) % Board2.colEnd;
 					if (this.isHintable(i, j)) {
-						GameCore.records.addCellEffect(9, i, j);
+						GameCore.records.addRecord(9, i, j);
 						return;
 					}
 				}

@@ -24,7 +24,7 @@ public class MatchScanner
 
 	private void markCell(int x, int y, int flag)
 	{
-		Board2.cells[x][y].flags |= flag;
+		Board2.cells[x][y].shakeCount |= flag;
 		if (flag == 128)
 		{
 			HintFinder2.addDelay(2);
@@ -75,15 +75,15 @@ public class MatchScanner
 
 	private void collectFlags(int x, int y)
 	{
-		if ((direction == 7) && ((Board2.cells[x][y].flags & 4) == 4))
+		if ((direction == 7) && ((Board2.cells[x][y].shakeCount & 4) == 4))
 		{
 			matchFlags |= 6;
 		}
-		if ((direction == 8) && ((Board2.cells[x][y].flags & 2) == 2))
+		if ((direction == 8) && ((Board2.cells[x][y].shakeCount & 2) == 2))
 		{
 			matchFlags |= 6;
 		}
-		if ((Board2.cells[x][y].flags & 256) == 256)
+		if ((Board2.cells[x][y].shakeCount & 256) == 256)
 		{
 			matchFlags |= 256;
 		}
@@ -118,7 +118,7 @@ public class MatchScanner
 			retreat();
 			return;
 		}
-		if (!(Board2.cellKind(scanX, scanY) == 3))
+		if (!(Board2.cellState(scanX, scanY) == 3))
 			return;
 		runLength += 1;
 		collectFlags(scanX, scanY);
@@ -137,10 +137,10 @@ public class MatchScanner
 				ChainMarker.setTypeAt(x, y, cellType);
 				if (previousRunLength == 0)
 				{
-					board.cascader.cascade();
+					board.shakeManage.registerHit();
 				}
 			}
-			int kind = Board2.cells[x][y].kind;
+			int kind = Board2.cells[x][y].mode;
 			if ((kind == 1) || (kind == 3) || (kind == 4) || (kind == 5))
 				return;
 			// Five or more gives 128 and four gives 64. It goes to the cell carrying 256 if any
@@ -149,7 +149,7 @@ public class MatchScanner
 			{
 				if ((matchFlags & 256) == 256)
 				{
-					if ((Board2.cells[x][y].flags & 256) == 256)
+					if ((Board2.cells[x][y].shakeCount & 256) == 256)
 					{
 						markCell(x, y, 128);
 					}
@@ -163,7 +163,7 @@ public class MatchScanner
 			{
 				if ((matchFlags & 256) == 256)
 				{
-					if ((Board2.cells[x][y].flags & 256) == 256)
+					if ((Board2.cells[x][y].shakeCount & 256) == 256)
 					{
 						markCell(x, y, 64);
 					}
@@ -173,7 +173,7 @@ public class MatchScanner
 					markCell(x, y, 64);
 				}
 			}
-			else if (((matchFlags & 6) == 6) && ((Board2.cells[x][y].flags & 6) == 6))
+			else if (((matchFlags & 6) == 6) && ((Board2.cells[x][y].shakeCount & 6) == 6))
 			{
 				markCell(x, y, 128);
 			}
@@ -184,11 +184,11 @@ public class MatchScanner
 	{
 		if (direction == 7)
 		{
-			Board2.cells[x][y].flags |= 2;
+			Board2.cells[x][y].shakeCount |= 2;
 		}
 		if (direction == 8)
 		{
-			Board2.cells[x][y].flags |= 4;
+			Board2.cells[x][y].shakeCount |= 4;
 		}
 	}
 
@@ -227,9 +227,9 @@ public class MatchScanner
 
 	public int typeAt(int x, int y)
 	{
-		if ((Board2.cellTypeAt(x, y, true, false) != -1) && (Board2.cells[x][y].state == 3))
+		if ((Board2.cellType(x, y, true, false) != -1) && (Board2.cells[x][y].state == 3))
 		{
-			return Board2.cells[x][y].type;
+			return Board2.cells[x][y].kind;
 		}
 		return -1;
 	}

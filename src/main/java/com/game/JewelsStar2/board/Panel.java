@@ -28,14 +28,14 @@ public class Panel {
 	        mode = 5;
 	        // Screens 7 and 8 slide the panel toward (-66, 790). Every other screen brings it back
 	        // to (34, 690), in steps of 5.
-	        if (GameState.screen == 7) mode = 6;
-	        if (GameState.screen == 8) mode = 6;
+	        if (GameState.state == 7) mode = 6;
+	        if (GameState.state == 8) mode = 6;
 	        if (mode == 5) {
-	            panelX += GameUtil.clampStep((double) panelX, 34.0, 5.0);
-	            panelY += GameUtil.clampStep((double) panelY, 690.0, 5.0);
+	            panelX += GameUtil.onTimerDown((double) panelX, 34.0, 5.0);
+	            panelY += GameUtil.onTimerDown((double) panelY, 690.0, 5.0);
 	        } else {
-	            panelX += GameUtil.clampStep((double) panelX, -66.0, 5.0);
-	            panelY += GameUtil.clampStep((double) panelY, 790.0, 5.0);
+	            panelX += GameUtil.onTimerDown((double) panelX, -66.0, 5.0);
+	            panelY += GameUtil.onTimerDown((double) panelY, 790.0, 5.0);
 	        }
 	    }
 
@@ -43,16 +43,16 @@ public class Panel {
 	        c_2.f.c(199, 210, panelX, 4);
 	        c_2.f.c(217, 70, panelX - 10, 4);
 	        // World and level are shown 1-based.
-	        GameUtil.drawNumber(GameState.world + 1, 50, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(GameState.worldIndex + 1, 50, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
 	        c_2.f.c(TextIds.soundIds[10], 65, panelX + 10, 4);
-	        GameUtil.drawNumber(GameState.level + 1, 85, panelX + 10, 13, 2, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(GameState.levelIndex + 1, 85, panelX + 10, 13, 2, 5, TextIds.soundIds, 4);
 	        // This runs before the score is drawn, so the shown value includes this frame's
 	        // transfer.
 	        shiftCounters();
 	        c_2.f.c(218, 192, panelX - 10, 4);
-	        GameUtil.drawNumber(Board2.shownScore, 192, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(Board2.moveSteps, 192, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
 	        c_2.f.c(219, 328, panelX - 10, 4);
-	        GameUtil.drawNumber(Board2.rightCounter, 328, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(Board2.score, 328, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
 	        drawBar();
 	        updateHighlight();
 	        updateLabels();
@@ -61,9 +61,9 @@ public class Panel {
 
 	    private static void shiftCounters() {
 	        // Moves part of pendingScore into shownScore. The sum of the two is unchanged.
-	        int delta = GameUtil.scaledGap(0, Board2.pendingScore);
-	        Board2.shownScore += delta;
-	        Board2.pendingScore -= delta;
+	        int delta = GameUtil.getThresholdForValue(0, Board2.cascade);
+	        Board2.moveSteps += delta;
+	        Board2.cascade -= delta;
 	    }
 
 	    private void flushFrame() {
@@ -82,7 +82,7 @@ public class Panel {
 
 	    private void drawBar() {
 	        // The bar dims only on screen 5, and never while a Bonus is active.
-	        boolean dim = GameState.screen == 5;
+	        boolean dim = GameState.state == 5;
 	        if (Bonus.isActive()) {
 	            dim = false;
 	        }

@@ -86,7 +86,7 @@ public class Projectile
 				// Below y 500 the scale steps toward 0.4 as it leaves.
 				if (y > 500)
 				{
-					scale += GameUtil.clampStep(scale, 0.4000000059604645, GameUtil.scaleByFrame(0.02f));
+					scale += GameUtil.onTimerDown(scale, 0.4000000059604645, GameUtil.scaleByFrame(0.02f));
 				}
 				break;
 			case 3:
@@ -114,7 +114,7 @@ public class Projectile
 		{
 			Board.consumeCell(x, y);
 		}
-		else if ((Board2.cellTypeAt(x, y, false, false) != -1) && (Board2.cellKind(x, y) == 3))
+		else if ((Board2.cellType(x, y, false, false) != -1) && (Board2.cellState(x, y) == 3))
 		{
 			Board2.setCellValue(x, y, 0);
 		}
@@ -133,8 +133,8 @@ public class Projectile
 		}
 		if (TouchQueue.isReleased())
 		{
-			targetCol = Board2.pixelToRow(ItemManager.projectile.x);
-			targetRow = Board2.pixelToCol(ItemManager.projectile.y);
+			targetCol = Board2.colAt(ItemManager.projectile.x);
+			targetRow = Board2.rowAt(ItemManager.projectile.y);
 			if (hasTargetTile())
 			{
 				if (ItemManager.projectile.kind == 5)
@@ -165,13 +165,13 @@ public class Projectile
 		// 553.
 		if (state != 2)
 		{
-			targetCol = Board2.pixelToRow(x);
-			targetRow = Board2.pixelToCol(y);
+			targetCol = Board2.colAt(x);
+			targetRow = Board2.rowAt(y);
 			if ((targetCol != -1) && (targetRow != -1))
 			{
 				if (!(Board.isEmpty(targetRow, targetCol)))
 				{
-					c_2.f.c(553, Board2.colToX(targetCol), Board2.rowToY(targetRow), 5);
+					c_2.f.c(553, Board2.cellX(targetCol), Board2.cellY(targetRow), 5);
 				}
 			}
 		}

@@ -45,7 +45,7 @@ public class ScoreScreen {
 		switch (phase) {
 		case 1: {
 			finished = false;
-			slideX += GameUtil.clampStep(slideX, 0.0, 24.0);
+			slideX += GameUtil.onTimerDown(slideX, 0.0, 24.0);
 			if (slideX == 0) {
 				finished = true;
 				break;
@@ -58,8 +58,8 @@ public class ScoreScreen {
 		Highlight.drawCell(102, 549, 552, baseX + slideX, baseY - 140 + 0, 6, finished);
 		Highlight.drawCell(103, 550, 552, baseX - slideX, baseY - 140 + 90, 6, finished);
 		Highlight.drawCell(4, 551, 552, baseX + slideX, baseY - 140 + 180, 6, finished);
-		GameUtil.drawSoundToggle(baseX - 60 - slideX, baseY + 144, 6, finished);
-		GameUtil.drawMusicToggle(baseX + 60 - slideX, baseY + 144, 6, finished);
+		GameUtil.refreshSound(baseX - 60 - slideX, baseY + 144, 6, finished);
+		GameUtil.refreshMusic(baseX + 60 - slideX, baseY + 144, 6, finished);
 	}
 
 	/**
@@ -74,33 +74,33 @@ public class ScoreScreen {
 		baseX = 240;
 		baseY = 0;
 		ScoreScreen.slideY = 270;
-		int[] row = BoardLayouts.getLayoutRow(GameState.level);
+		int[] row = BoardLayouts.getLayoutRow(GameState.levelIndex);
 		int index = row[0] - 1;
 		int timeGoal = row[1];
 		int param3 = row[2];
 		float fillPercent = 0.45f;
 		float timeBank = (float) timeGoal / fillPercent - (float) timeGoal;
-		goal = Board2.pendingSpawns;
+		goal = Board2.score;
 		pending = (int) (GameTimer.getElapsedRatio() * timeBank);
-		movesLeft = Board2.moveCount;
+		movesLeft = Board2.moveSteps;
 		counted = 0;
 		maxBar = (int) ((float) timeGoal + (1.0f - GameTimer.fraction(param3)) * timeBank);
-		star3 = (int) ((double)maxBar * (0.7 + (double)GameState.level * 0.005));
-		star2 = (int) ((double)maxBar * (0.5 + (double)GameState.level * 0.005));
+		star3 = (int) ((double)maxBar * (0.7 + (double)GameState.levelIndex * 0.005));
+		star2 = (int) ((double)maxBar * (0.5 + (double)GameState.levelIndex * 0.005));
 		star1 = 0;
 		finished = false;
 		int total = pending + movesLeft;
 		if (total >= star1) {
-			Board2.comboCount = 1;
+			Board2.extraValue = 1;
 		}
 		if (total >= star2) {
-			Board2.comboCount = 2;
+			Board2.extraValue = 2;
 		}
 		if (total >= star3) {
-			Board2.comboCount = 3;
+			Board2.extraValue = 3;
 		}
-		GameData.recordScore(GameState.level, total, Board2.comboCount);
-		GameData.recordParam(index, Board2.moveCount, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
+		GameData.recordScore(GameState.levelIndex, total, Board2.extraValue);
+		GameData.recordParam(index, Board2.moveSteps, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
 		GameData.saveAll();
 		com.MoreGames.API.b.e();
 		GameCore.pauseMoreGames();
@@ -121,14 +121,14 @@ public class ScoreScreen {
 				movesLeft = 0;
 				pending = 0;
 			}
-			int pendingStep = GameUtil.scaledGap(0, pending);
+			int pendingStep = GameUtil.getThresholdForValue(0, pending);
 			// Clamping keeps pending from going below zero.
 			if (pendingStep > pending) {
 				pendingStep = pending;
 			}
 			counted += pendingStep;
 			pending -= pendingStep;
-			int movesStep = GameUtil.scaledGap(0, movesLeft);
+			int movesStep = GameUtil.getThresholdForValue(0, movesLeft);
 			if (movesStep > movesLeft) {
 				movesStep = movesLeft;
 			}
@@ -150,8 +150,8 @@ public class ScoreScreen {
 		case 1: {
 			ScoreScreen.timer += GameUtil.scaleInt(1);
 			if (ScoreScreen.timer > 32) {
-				if (Board2.comboCount >= 1) {
-					GameCore.records.addEffect(11, 0, 0, 0, baseX - 130, baseY + 460);
+				if (Board2.extraValue >= 1) {
+					GameCore.records.addDetailedRecord(11, 0, 0, 0, baseX - 130, baseY + 460);
 				}
 				++phase;
 				ScoreScreen.timer = 0;
@@ -162,8 +162,8 @@ public class ScoreScreen {
 		case 2: {
 			ScoreScreen.timer += GameUtil.scaleInt(1);
 			if (ScoreScreen.timer > 32) {
-				if (Board2.comboCount >= 2) {
-					GameCore.records.addEffect(11, 0, 0, 0, baseX + 0, baseY + 460);
+				if (Board2.extraValue >= 2) {
+					GameCore.records.addDetailedRecord(11, 0, 0, 0, baseX + 0, baseY + 460);
 				}
 				++phase;
 				ScoreScreen.timer = 0;
@@ -174,8 +174,8 @@ public class ScoreScreen {
 		case 3: {
 			ScoreScreen.timer += GameUtil.scaleInt(1);
 			if (ScoreScreen.timer > 32) {
-				if (Board2.comboCount >= 3) {
-					GameCore.records.addEffect(11, 0, 0, 0, baseX + 130, baseY + 460);
+				if (Board2.extraValue >= 3) {
+					GameCore.records.addDetailedRecord(11, 0, 0, 0, baseX + 130, baseY + 460);
 				}
 				++phase;
 				ScoreScreen.timer = 0;
@@ -188,7 +188,7 @@ public class ScoreScreen {
 				ScoreScreen.timer += GameUtil.scaleInt(1);
 				break;
 			}
-			slideY += GameUtil.clampStep(slideY, 0.0, 24.0);
+			slideY += GameUtil.onTimerDown(slideY, 0.0, 24.0);
 			if (slideY == 0) {
 				finished = true;
 				break;
@@ -219,13 +219,13 @@ public class ScoreScreen {
 		slideX = 240;
 		finished = false;
 		// When the next level is available, three buttons are shown instead of two.
-		hasBonus = GameData.isAvailable(GameState.stage, GameState.level + 1);
-		GameData.recordParam(GameState.level, Board2.moveCount, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
+		hasBonus = GameData.isAvailable(GameState.worldIndex, GameState.levelIndex + 1);
+		GameData.recordParam(GameState.levelIndex, Board2.moveSteps, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
 		GameData.saveAll();
 	}
 
 	public static void animateBonus() {
-		slideX += GameUtil.clampStep(slideX, 0.0, 24.0);
+		slideX += GameUtil.onTimerDown(slideX, 0.0, 24.0);
 		if (slideX == 0) {
 			finished = true;
 		}

@@ -43,15 +43,15 @@ public class SlotAllocator {
     public void updateGem(Gem gem) {
         // Every call refreshes these timers to 50, which holds GemFall's pass while mergeTimer
         // stays positive.
-        Board2.bonusTimer = 50;
-        Board2.mergeTimer = 50;
-        Board2.spawnDelay = 50;
+        Board2.roundCounter = 50;
+        Board2.roundTally = 50;
+        Board2.matchTimer = 50;
         gem.bombEffect.count -= GameUtil.scaleInt(1);
         if (gem.bombEffect.count > 0) return;
         // The gem acts once every 10 scaled ticks.
         gem.bombEffect.count = 10;
-        int startR = GameUtil.randomBelow(10);
-        int startC = GameUtil.randomBelow(8);
+        int startR = GameUtil.random(10);
+        int startC = GameUtil.random(8);
         if (gem.bombEffect.slot != -1) {
             for (int i = 0; i < 10; i++) {
                 for (int j = 0; j < 8; j++) {
@@ -59,11 +59,11 @@ public class SlotAllocator {
                     int c = (j + startC) % 8 + Board2.colStart;
                     // Clears one random resting cell (kind 3) of the claimed type per action, then
                     // stops.
-                    if (Board2.cellTypeAt(r, c, true, false) != gem.bombEffect.slot || Board2.cellKind(r, c) != 3) continue;
+                    if (Board2.cellType(r, c, true, false) != gem.bombEffect.slot || Board2.cellState(r, c) != 3) continue;
                     Board2.cells[r][c].shakeCount |= 512;
                     ChainMarker.setTypeAt(r, c, gem.scaleStep);
                     Board2.setCellValue(r, c, 0);
-                    GameCore.records.addAt(9, r, c);
+                    GameCore.records.addRecord(9, r, c);
                     return;
                 }
             }
@@ -113,7 +113,7 @@ public class SlotAllocator {
 
     public void expire(Gem gem) {
         releaseSlot(gem.bombEffect.slot);
-        GameCore.records.add(19, gem.bombEffect.slot, 0, 0, (int) gem.getX(), (int) gem.getY());
+        GameCore.records.addDetailedRecord(19, gem.bombEffect.slot, 0, 0, (int) gem.getX(), (int) gem.getY());
         gem.decayTimer = 0;
         clearMask();
     }
@@ -123,15 +123,15 @@ public class SlotAllocator {
      * within 0 to 31 for the bit shift.
      */
     public int findFreeSlot() {
-        int startR = GameUtil.randomBelow(10);
-        int startC = GameUtil.randomBelow(8);
+        int startR = GameUtil.random(10);
+        int startC = GameUtil.random(8);
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 8; j++) {
                 int r = (i + startR) % 10 + Board2.rowStart;
                 int c = (j + startC) % 8 + Board2.colStart;
-                int type = Board2.cellTypeAt(r, c, true, false);
+                int type = Board2.cellType(r, c, true, false);
                 if (type == -1) continue;
-                if (Board2.cellKind(r, c) != 3) continue;
+                if (Board2.cellState(r, c) != 3) continue;
                 if ((1 << type & usedMask) != 0) continue;
                 return type;
             }

@@ -31,12 +31,12 @@ public class Spawner
       ix--;
     }
     if (Board2.cells[ix][iy] == null) {
-      Board2.cells[ix][iy] = new Gem(Board2.colToX(iy), Board2.colToX(ix), 9, 0);
+      Board2.cells[ix][iy] = new Gem(Board2.cellX(iy), Board2.cellY(ix), 9, 0);
     }
     else {
 
       Board2.cells[ix][iy].setKind(9);
-      Board2.cells[ix][iy].sprite.setSequence(0);
+      Board2.cells[ix][iy].sprite.setAction(0);
       Board2.cells[ix][iy].state = 0;
       Board2.cells[ix][iy].mode = 0;
     }
@@ -56,15 +56,15 @@ public class Spawner
     switch (state) {
 
       case -1:
-        if (!Board2.spawnReady) break;
+        if (!Board2.allSingle) break;
         // Retries random columns until one has a filled cell. If no column is filled, this loop
         // does not end.
         do {
 
-          this.pieceCol = GameUtil.randomBelow(Board2.colEnd);
+          this.pieceCol = GameUtil.random(Board2.colEnd);
           this.pieceRow = this.board.grid.findTopFilled(this.pieceCol, -1);
           if (this.pieceRow == -1) continue;
-          GameCore.records.addCellEffect(22, this.pieceCol, this.pieceRow);
+          GameCore.records.addRecord(22, this.pieceCol, this.pieceRow);
           state = 0;
         }
         while (this.pieceRow == -1);
@@ -72,19 +72,19 @@ public class Spawner
       case 0:
         break;
       case 1:
-        if ((!this.active) || (Board2.cellTypeAt(this.selRow, this.selCol, false, false) != 9)) break;
+        if ((!this.active) || (Board2.cellType(this.selRow, this.selCol, false, false) != 9)) break;
         // Kind 9 is removed only once in state 3 and sitting at the bottom-most filled row of its
         // column.
         if ((Board2.cells[this.selRow][this.selCol].state == 3) && (this.selRow == this.board.grid.findBottomFilled(this.selCol, -1))) {
 
           this.board.lockNonTargetCells();
           this.board.removeCell(this.selRow, this.selCol);
-          GameCore.records.addCellEffect(23, this.selCol, this.selRow);
+          GameCore.records.addRecord(23, this.selCol, this.selRow);
           state = 2;
-          this.board.isFrozen = true;
+          this.board.dieHold = true;
         }
 
-        this.board.progress.refresh();
+        this.board.score2.trigger();
         break;
       case 2:
     }

@@ -91,7 +91,7 @@ public class TileAnimator {
 		case 4: {
 			cell.sprite.scaleX = 1.0f;
 			SpriteAnimation sprite = cell.sprite;
-			sprite.rotation+=GameUtil.clampStep(cell.sprite.rotation % 360.0f, 360.0, GameUtil.scaleByFrame(16.0f));
+			sprite.rotation+=GameUtil.onTimerDown(cell.sprite.rotation % 360.0f, 360.0, GameUtil.scaleByFrame(16.0f));
 			// The spin ends only when rotation is an exact multiple of 360.
 			if (cell.sprite.rotation % 360.0f == 0.0f) {
 				cell.sprite.rotation = 0.0f;
@@ -105,9 +105,9 @@ public class TileAnimator {
 
 	public void tickIfRunning() {
 		if (TileAnimator.running) {
-			Board2.isTransition = false;
-			Board2.spawnEnabled = false;
-			Board2.sweepEnabled = false;
+			Board2.doEvent = false;
+			Board2.isDectCombo = false;
+			Board2.matchScanEnabled = false;
 			this.updateAll();
 		}
 	}
@@ -138,7 +138,7 @@ public class TileAnimator {
 			}
 		}
 		if (num == reset) {
-			board.spawner.refill();
+			board.newCell.resolve();
 			TileAnimator.setRiseState();
 		}
 		if (num == totalCols) {

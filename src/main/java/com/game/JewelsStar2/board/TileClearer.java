@@ -23,11 +23,11 @@ public class TileClearer {
 	}
 
 	public void drawSparkles(int row, int col) {
-		int x = Board2.colToX(col);
-		int y = Board2.rowToY(row);
-		GameCore.records.addEffect(17, 0, 0, 0, x + 0, y + 0);
-		GameCore.records.addEffect(17, 0, 0, 0, x + 16, y - 16);
-		GameCore.records.addEffect(17, 0, 0, 0, x - 16, y + 16);
+		int x = Board2.cellX(col);
+		int y = Board2.cellY(row);
+		GameCore.records.addDetailedRecord(17, 0, 0, 0, x + 0, y + 0);
+		GameCore.records.addDetailedRecord(17, 0, 0, 0, x + 16, y - 16);
+		GameCore.records.addDetailedRecord(17, 0, 0, 0, x - 16, y + 16);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class TileClearer {
 	 * mode 0 and bit 512 in shakeCount.
 	 */
 	public void clearArea(int row, int col) {
-		GameCore.records.addEffect(7, 0, 0, 0, Board2.colToX(col), Board2.rowToY(row));
+		GameCore.records.addDetailedRecord(7, 0, 0, 0, Board2.cellX(col), Board2.cellY(row));
 		Board2.cells[row][col].mode = 0;
 		Board2.cells[row][col].shakeCount |= 512;
 		int type = Board2.cells[row][col].scaleStep;
@@ -65,7 +65,7 @@ public class TileClearer {
 			ChainMarker.setTypeAt(r, col, type);
 			Board2.setCellValue(r, col, 0);
 		}
-		GameCore.records.addEffect(6, board.grid.columnFirst(col, 0), board.grid.columnLast(col, Board2.rowEnd - 1), 0, Board2.colToX(col), Board2.rowToY(row));
+		GameCore.records.addDetailedRecord(6, board.grid.findTopFilled(col, 0), board.grid.findBottomFilled(col, Board2.rowEnd - 1), 0, Board2.cellX(col), Board2.cellY(row));
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class TileClearer {
 			ChainMarker.setTypeAt(row, c, type);
 			Board2.setCellValue(row, c, 0);
 		}
-		GameCore.records.addEffect(5, board.grid.rowFirst(row), board.grid.rowLast(row), 0, Board2.colToX(col), Board2.rowToY(row));
+		GameCore.records.addDetailedRecord(5, board.grid.firstFilledRow(row), board.grid.lastFilledRow(row), 0, Board2.cellX(col), Board2.cellY(row));
 	}
 
 	/**
@@ -91,8 +91,8 @@ public class TileClearer {
 	public void clearSingle(int row, int col) {
 		Board2.cells[row][col].mode = 0;
 		ChainMarker.setTypeAt(row, col, Board2.cells[row][col].scaleStep);
-		int count = board.shuffler.pickTarget();
-		board.shuffler.assignTarget(Board2.cells[row][col], count);
+		int count = board.massShaker.findFreeSlot();
+		board.massShaker.assignSlot(Board2.cells[row][col], count);
 	}
 
 	/**
@@ -100,8 +100,8 @@ public class TileClearer {
 	 */
 	public boolean isClearable(int row, int col) {
 		boolean clearable = false;
-		if (Board2.cellTypeAt(row, col, false, false) != -1) {
-			int kind = Board2.cellKind(row, col);
+		if (Board2.cellType(row, col, false, false) != -1) {
+			int kind = Board2.cellState(row, col);
 			if (kind == 3) {
 				clearable = true;
 			} else if (kind == 5) {

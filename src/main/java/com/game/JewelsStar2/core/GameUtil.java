@@ -325,7 +325,7 @@ public class GameUtil {
 
     public static void resume(final int mode) {
         GameState.stateTimer = 0;
-        GameState.subState = mode;
+        GameState.targetScene = mode;
     }
 
     /**
@@ -344,16 +344,16 @@ public class GameUtil {
     // Adds experience; returns false if at least one level was gained
     public static boolean trade(final int amount) {
         boolean noLevelUp = true;
-        GameState.experience += amount;
+        GameState.levelIndex += amount;
         while (true) {
             // getLevelCount must return a positive value, or this loop never ends. For example,
             // experience 90 plus 20 against a threshold of 100 gives level + 1 with experience 10.
-            final int levelCount = GameData.getLevelCount(GameState.level);
-            if (GameState.experience < levelCount) {
+            final int levelCount = GameData.getLevelCount(GameState.worldIndex);
+            if (GameState.levelIndex < levelCount) {
                 return noLevelUp;
             }
-            GameState.experience -= levelCount;
-            ++GameState.level;
+            GameState.levelIndex -= levelCount;
+            ++GameState.worldIndex;
             noLevelUp = false;
         }
     }

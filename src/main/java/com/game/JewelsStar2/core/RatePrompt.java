@@ -18,7 +18,7 @@ public class RatePrompt {
 
     public static boolean checkPrompt() {
         if (!promptShown && GameData.pendingReward != 1 && GameData.pendingReward != 3
-                             && GameState.experience > 30) {
+                             && GameState.levelIndex > 30) {
             // Elapsed time is in whole minutes, so 30 means at least 30 full minutes since
             // resetTimer.
             long elapsed = (System.currentTimeMillis() - startTime) / 60000;

@@ -126,7 +126,7 @@ public class Sound {
      * screen, or when force is set. Otherwise the current loop keeps playing.
      */
     public static void playBgm(boolean force) {
-        if (GameState.screen == 6) {
+        if (GameState.activeScreen == 6) {
             if (bgmMode != 1 || force) {
                 c_2.e.a(0);
                 c_2.e.a(0, "audio/bgm_game.mp3", true);

@@ -68,7 +68,7 @@ public class EffectManager
 		// scales evenly.
 		effect.state.rotation += GameUtil.scaleInt(8);
 		
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			case 0:
 				effect.state.scaleX += GameUtil.scaleByFrame(0.01F);
@@ -76,7 +76,7 @@ public class EffectManager
 				// shrinks back to zero.
 				if (effect.state.scaleX >= effect.value)
 				{
-					effect.state.setSequence(1);
+					effect.state.setAction(1);
 				}
 				break;
 			
@@ -135,30 +135,30 @@ public class EffectManager
 	 */
 	private void drawCounter(Effect effect)
 	{
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			case 0:
 				// The sprite slides until posX is clamped at 190. It only leaves once the
 				// animation reports finished, so a short animation can start the exit before the
 				// slide ends.
-				effect.state.posX += GameUtil.scaleInt(18);
-				if (effect.state.posX > 190.0F)
+				effect.state.x += GameUtil.scaleInt(18);
+				if (effect.state.x > 190.0F)
 				{
-					effect.state.posX = 190.0F;
+					effect.state.x = 190.0F;
 				}
 				if (effect.state.finished)
 				{
-					effect.state.setSequence(1);
+					effect.state.setAction(1);
 				}
 				break;
 			
 			case 1:
-				effect.state.posX -= GameUtil.scaleInt(18);
-				if (effect.state.posX < -80.0F)
+				effect.state.x -= GameUtil.scaleInt(18);
+				if (effect.state.x < -80.0F)
 				{
 					// The screen switch happens once, because the effect is freed in the same
 					// update.
-					GameUtil.setScreen(5);
+					GameUtil.pauseAt(5);
 					effect.finished = true;
 				}
 				break;
@@ -175,8 +175,8 @@ public class EffectManager
 		}
 		
 		// Digits are mirrored about x 480. With posX at 190, they land at x 290 and x 330.
-		c_2.f.a(TextIds.hintIds[tens], 480.0F - effect.state.posX + 0.0F, effect.state.posY, effect.state.layer);
-		c_2.f.a(TextIds.hintIds[ones], 480.0F - effect.state.posX + 40.0F, effect.state.posY, effect.state.layer);
+		c_2.f.a(TextIds.hintIds[tens], 480.0F - effect.state.x + 0.0F, effect.state.y, effect.state.layer);
+		c_2.f.a(TextIds.hintIds[ones], 480.0F - effect.state.x + 40.0F, effect.state.y, effect.state.layer);
 	}
 	
 	/**
@@ -188,7 +188,7 @@ public class EffectManager
 	{
 		// In mode 6 nothing is advanced or drawn, so every effect freezes and is hidden until the
 		// mode changes.
-		if (GameState.mode == 6)
+		if (GameState.state == 6)
 		{
 			return;
 		}
@@ -348,7 +348,7 @@ public class EffectManager
 		// step on every update.
 		effect.state.rotation += GameUtil.scaleByFrame(effect.value);
 		
-		if (effect.state.posY > 850.0F)
+		if (effect.state.y > 850.0F)
 		{
 			effect.finished = true;
 		}
@@ -364,8 +364,8 @@ public class EffectManager
 		// animation.
 		if (effect.sprite != null)
 		{
-			effect.state.posX = effect.sprite.sprite.posX;
-			effect.state.posY = effect.sprite.sprite.posY;
+			effect.state.x = effect.sprite.sprite.x;
+			effect.state.y = effect.sprite.sprite.y;
 		}
 		
 		if (effect.state.finished)
@@ -391,7 +391,7 @@ public class EffectManager
 		// columnFrames.
 		for (int i = effect.frame; i <= effect.phase; i++)
 		{
-			c_2.f.a(columnFrames[variant][i], 234.0F, effect.state.posY, effect.state.layer);
+			c_2.f.a(columnFrames[variant][i], 234.0F, effect.state.y, effect.state.layer);
 		}
 		
 		if (effect.state.finished)
@@ -415,7 +415,7 @@ public class EffectManager
 		// rowFrames.
 		for (int i = effect.frame; i <= effect.phase; i++)
 		{
-			c_2.f.a(rowFrames[variant][i], effect.state.posX, 365.0F, effect.state.layer);
+			c_2.f.a(rowFrames[variant][i], effect.state.x, 365.0F, effect.state.layer);
 		}
 		
 		if (effect.state.finished)
@@ -443,7 +443,7 @@ public class EffectManager
 	 */
 	private void drawFloater(Effect effect)
 	{
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			default:
 				break;
@@ -454,25 +454,25 @@ public class EffectManager
 				if (effect.state.scaleY >= 1.0F)
 				{
 					effect.state.scaleY = 1.0F;
-					effect.state.setSequence(1);
+					effect.state.setAction(1);
 				}
-				effect.state.tintAlpha = 1.0F;
+				effect.state.alpha = 1.0F;
 				break;
 			
 			// Sub-phase 1: Hold until animation finishes, then fade
 			case 1:
 				if (effect.state.finished)
 				{
-					effect.state.setSequence(2);
+					effect.state.setAction(2);
 				}
 				break;
 			
 			// Sub-phase 2: Fade out alpha to zero
 			case 2:
-				effect.state.tintAlpha -= GameUtil.scaleByFrame(0.05F);
-				if (effect.state.tintAlpha <= 0.0F)
+				effect.state.alpha -= GameUtil.scaleByFrame(0.05F);
+				if (effect.state.alpha <= 0.0F)
 				{
-					effect.state.tintAlpha = 0.0F;
+					effect.state.alpha = 0.0F;
 					effect.finished = true;
 				}
 				break;
@@ -480,7 +480,7 @@ public class EffectManager
 		
 		effect.state.scaleX = effect.state.scaleY;
 		// The number rises in every sequence, including while it holds and fades.
-		effect.state.posY -= GameUtil.scaleByFrame(0.5F);
+		effect.state.y -= GameUtil.scaleByFrame(0.5F);
 		
 		// frame must be at least 1. Java's % keeps the sign, so frame 0 would give index -1. With
 		// frame 1, index 0 is used.
@@ -488,7 +488,7 @@ public class EffectManager
 		// The digit spacing follows the scale. At scale 1 it is 14, and at scale 0.5 it is 7.
 		int pos = (int) (14.0F * effect.state.scaleY);
 		
-		GameUtil.drawScaledNumber(effect.phase, effect.state.posX, effect.state.posY, pos, 1, 5, TextIds.animationIds[idx], effect.state.layer, effect.state.tintAlpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawText(effect.phase, effect.state.x, effect.state.y, pos, 1, 5, TextIds.animationIds[idx], effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 	}
 	
 	/**
@@ -524,7 +524,7 @@ public class EffectManager
 	 */
 	private void drawPulse(Effect effect)
 	{
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			default:
 				break;
@@ -545,7 +545,7 @@ public class EffectManager
 				if (effect.value < 1.0F)
 				{
 					effect.value = 1.0F;
-					effect.state.setSequence(1);
+					effect.state.setAction(1);
 					Sound.markPending(6);
 				}
 				break;
@@ -554,7 +554,7 @@ public class EffectManager
 			case 1:
 				if (effect.state.finished)
 				{
-					effect.state.setSequence(2);
+					effect.state.setAction(2);
 				}
 				break;
 		}
@@ -563,8 +563,8 @@ public class EffectManager
 		float alignX = ScoreScreen.slideX;
 		// The ring is offset by ScoreScreen.slideX, so it moves along with the sliding score
 		// screen.
-		float drawX = alignX + effect.state.posX;
-		c_2.f.a(585, drawX, effect.state.posY, effect.state.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, effect.value, effect.value, 0.0F, false, false);
+		float drawX = alignX + effect.state.x;
+		c_2.f.a(585, drawX, effect.state.y, effect.state.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, effect.value, effect.value, 0.0F, false, false);
 	}
 	
 	/**
@@ -574,7 +574,7 @@ public class EffectManager
 	 */
 	private void updateOrbit(Effect effect)
 	{
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			default:
 				break;
@@ -585,10 +585,10 @@ public class EffectManager
 				effect.state.scaleY = 1.5F;
 				// The switch to sequence 1 needs rotation to equal exactly 720. The step must
 				// therefore land on 720 rather than step past it.
-				effect.state.rotation += (double) GameUtil.clampStep(effect.state.rotation, 720.0D, 12.0D);
+				effect.state.rotation += (double) GameUtil.onTimerDown(effect.state.rotation, 720.0D, 12.0D);
 				if (effect.state.rotation == 720.0F)
 				{
-					effect.state.setSequence(1);
+					effect.state.setAction(1);
 				}
 				break;
 			
@@ -598,10 +598,10 @@ public class EffectManager
 				// 34 updates.
 				effect.state.scaleX += 0.15F;
 				effect.state.scaleY += 0.15F;
-				effect.state.tintAlpha -= 0.03F;
-				if (effect.state.tintAlpha <= 0.0F)
+				effect.state.alpha -= 0.03F;
+				if (effect.state.alpha <= 0.0F)
 				{
-					effect.state.tintAlpha = 0.0F;
+					effect.state.alpha = 0.0F;
 					effect.finished = true;
 				}
 				break;
@@ -617,9 +617,9 @@ public class EffectManager
 	{
 		effect.state.rotation += GameUtil.scaleByFrame(8.0F);
 		
-		if (effect.state.posY > 700.0F)
+		if (effect.state.y > 700.0F)
 		{
-			effect.state.posY = 700.0F;
+			effect.state.y = 700.0F;
 			// The bonus is granted once, because the effect finishes and is freed in this same
 			// update.
 			GameTimer.addBonus();
@@ -634,7 +634,7 @@ public class EffectManager
 	private void updateDropping(Effect effect)
 	{
 		effect.state.frameId = effect.frame;
-		if (effect.state.posY > 800.0F)
+		if (effect.state.y > 800.0F)
 		{
 			effect.finished = true;
 		}
@@ -660,7 +660,7 @@ public class EffectManager
 	 */
 	private void updateMoveToCell(Effect effect)
 	{
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			default:
 				break;
@@ -677,18 +677,18 @@ public class EffectManager
 					effect.state.scaleX = 1.0F;
 					// The shake and spawnPiece run once, at the change to sequence 1. spawnPiece
 					// takes the row (phase) first and then the column (frame).
-					GameUtil.boostShake();
+					GameUtil.applyShake();
 					Spawner.spawnPiece(effect.phase, effect.frame);
-					effect.state.setSequence(1);
+					effect.state.setAction(1);
 				}
 				
 				effect.state.scaleY = effect.state.scaleX;
 				
 				// Compute target pixel position from grid cell
-				int targetX = Board2.colToX(effect.frame);
-				int targetY = Board2.rowToY(effect.phase);
-				effect.state.posX += GameUtil.clampStep(effect.state.posX, (double) targetX, GameUtil.scaleInt(5));
-				effect.state.posY += GameUtil.clampStep(effect.state.posY, (double) targetY, GameUtil.scaleInt(5));
+				int targetX = Board2.cellX(effect.frame);
+				int targetY = Board2.cellY(effect.phase);
+				effect.state.x += GameUtil.onTimerDown(effect.state.x, (double) targetX, GameUtil.scaleInt(5));
+				effect.state.y += GameUtil.onTimerDown(effect.state.y, (double) targetY, GameUtil.scaleInt(5));
 				break;
 			
 			// Sub-phase 1: Finish and end when animation completes
@@ -709,7 +709,7 @@ public class EffectManager
 	 */
 	private void updateDriftToCenter(Effect effect)
 	{
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			default:
 				break;
@@ -723,7 +723,7 @@ public class EffectManager
 				if (effect.state.scaleX > 8.0F)
 				{
 					effect.state.scaleX = 8.0F;
-					effect.state.setSequence(1);
+					effect.state.setAction(1);
 				}
 				
 				// Target center of screen
@@ -731,29 +731,29 @@ public class EffectManager
 				double targetY = 400.0D;
 				
 				// Smooth easing toward the target center
-				effect.state.posX += GameUtil.clampStep(effect.state.posX, targetX, GameUtil.scaleInt(5));
-				effect.state.posY += GameUtil.clampStep(effect.state.posY, targetY, GameUtil.scaleInt(5));
+				effect.state.x += GameUtil.onTimerDown(effect.state.x, targetX, GameUtil.scaleInt(5));
+				effect.state.y += GameUtil.onTimerDown(effect.state.y, targetY, GameUtil.scaleInt(5));
 				break;
 			
 			// Sub-phase 1: Final spin and fade, then switch screens
 			case 1:
 				effect.state.rotation += GameUtil.scaleInt(2) * 1;
 				effect.state.scaleX += GameUtil.scaleByFrame(0.05F);
-				effect.state.tintAlpha -= GameUtil.scaleByFrame(0.021F);
-				if (effect.state.tintAlpha < 0.0F)
+				effect.state.alpha -= GameUtil.scaleByFrame(0.021F);
+				if (effect.state.alpha < 0.0F)
 				{
-					effect.state.tintAlpha = 0.0F;
+					effect.state.alpha = 0.0F;
 				}
 				if (effect.state.finished)
 				{
 					// Screen 10 when the rate prompt check passes, else screen 7
 					if (RatePrompt.checkPrompt())
 					{
-						GameUtil.setScreen(10);
+						GameUtil.pauseAt(10);
 					}
 					else
 					{
-						GameUtil.setScreen(7);
+						GameUtil.pauseAt(7);
 					}
 					effect.finished = true;
 				}
@@ -772,9 +772,9 @@ public class EffectManager
 	private void drawBurst(Effect effect)
 	{
 		// Scroll upward
-		effect.state.posY -= GameUtil.scaleByFrame(0.8F);
+		effect.state.y -= GameUtil.scaleByFrame(0.8F);
 		
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			default:
 				break;
@@ -785,7 +785,7 @@ public class EffectManager
 				if (effect.state.scaleY > 1.5F)
 				{
 					effect.state.scaleY = 1.5F;
-					effect.state.setSequence(1);
+					effect.state.setAction(1);
 				}
 				break;
 			
@@ -795,16 +795,16 @@ public class EffectManager
 				if (effect.state.scaleY < 1.0F)
 				{
 					effect.state.scaleY = 1.0F;
-					effect.state.setSequence(2);
+					effect.state.setAction(2);
 				}
 				break;
 			
 			// Sub-phase 2: Fade out, ending when alpha hits zero
 			case 2:
-				effect.state.tintAlpha -= GameUtil.scaleByFrame(0.02F);
-				if (effect.state.tintAlpha < 0.0F)
+				effect.state.alpha -= GameUtil.scaleByFrame(0.02F);
+				if (effect.state.alpha < 0.0F)
 				{
-					effect.state.tintAlpha = 0.0F;
+					effect.state.alpha = 0.0F;
 					effect.finished = true;
 					// The return skips drawing, so a zero-alpha frame is never drawn.
 					return;
@@ -819,34 +819,34 @@ public class EffectManager
 		float dim1 = 140.0F * effect.state.scaleY;
 		float halfX1 = dim1 / 2.0F;
 		
-		float drawY1 = effect.state.posY;
-		float drawX1 = effect.state.posX + 0.0F * effect.state.scaleX - halfX1;
+		float drawY1 = effect.state.y;
+		float drawX1 = effect.state.x + 0.0F * effect.state.scaleX - halfX1;
 		
-		c_2.f.a(220, drawX1, drawY1, effect.state.layer, 1.0F, 1.0F, 1.0F, effect.state.tintAlpha, effect.state.scaleX, effect.state.scaleY, 0.0F, false, false);
+		c_2.f.a(220, drawX1, drawY1, effect.state.layer, 1.0F, 1.0F, 1.0F, effect.state.alpha, effect.state.scaleX, effect.state.scaleY, 0.0F, false, false);
 		
-		float drawX2 = effect.state.posX + 90.0F * effect.state.scaleX - halfX1;
-		c_2.f.a(221, drawX2, drawY1, effect.state.layer, 1.0F, 1.0F, 1.0F, effect.state.tintAlpha, effect.state.scaleX, effect.state.scaleY, 0.0F, false, false);
+		float drawX2 = effect.state.x + 90.0F * effect.state.scaleX - halfX1;
+		c_2.f.a(221, drawX2, drawY1, effect.state.layer, 1.0F, 1.0F, 1.0F, effect.state.alpha, effect.state.scaleX, effect.state.scaleY, 0.0F, false, false);
 		
 		// Draw the number (frame + 2) after the images
-		float drawX3 = effect.state.posX + 110.0F * effect.state.scaleX - halfX1;
-		float drawY2 = effect.state.posY;
+		float drawX3 = effect.state.x + 110.0F * effect.state.scaleX - halfX1;
+		float drawY2 = effect.state.y;
 		// With frame 4, this line shows 6 and the second line shows 100 (4 * 25).
-		GameUtil.drawScaledNumber(effect.frame + 2, drawX3, drawY2, 20, 1, 1, TextIds.labelIds, effect.state.layer, effect.state.tintAlpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawText(effect.frame + 2, drawX3, drawY2, 20, 1, 1, TextIds.labelIds, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 		
 		// Second line below: image 222 and the point value
 		float dim2 = 80.0F * effect.state.scaleY;
 		float halfX2 = dim2 / 2.0F;
 		
-		float drawY3 = effect.state.posY + 25.0F * effect.state.scaleY;
-		float drawX4 = effect.state.posX + 0.0F * effect.state.scaleX - halfX2;
+		float drawY3 = effect.state.y + 25.0F * effect.state.scaleY;
+		float drawX4 = effect.state.x + 0.0F * effect.state.scaleX - halfX2;
 		
-		c_2.f.a(222, drawX4, drawY3, effect.state.layer, 1.0F, 1.0F, 1.0F, effect.state.tintAlpha, effect.state.scaleX, effect.state.scaleY, 0.0F, false, false);
+		c_2.f.a(222, drawX4, drawY3, effect.state.layer, 1.0F, 1.0F, 1.0F, effect.state.alpha, effect.state.scaleX, effect.state.scaleY, 0.0F, false, false);
 		
-		float drawX5 = effect.state.posX + 20.0F * effect.state.scaleX - halfX2;
+		float drawX5 = effect.state.x + 20.0F * effect.state.scaleX - halfX2;
 		float drawY4 = drawY3;
 		int pointValue = effect.frame * 25;
 		
-		GameUtil.drawScaledNumber(pointValue, drawX5, drawY4, 20, 1, 1, TextIds.labelIds, effect.state.layer, effect.state.tintAlpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawText(pointValue, drawX5, drawY4, 20, 1, 1, TextIds.labelIds, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 	}
 	
 	/**
@@ -857,7 +857,7 @@ public class EffectManager
 	 */
 	private void updateSequence(Effect effect)
 	{
-		switch (effect.state.sequence)
+		switch (effect.state.action)
 		{
 			// Sub-phase 3: Shrink out and end when scale goes negative
 			case 3:
@@ -875,7 +875,7 @@ public class EffectManager
 				// frame is reset to 0 here, so any value given at spawn is discarded. It is then
 				// reused as the counter for sequence 2.
 				effect.frame = 0;
-				effect.state.setSequence(1);
+				effect.state.setAction(1);
 				break;
 			
 			// Sub-phase 1: Grow to full scale
@@ -884,7 +884,7 @@ public class EffectManager
 				if (effect.state.scaleY > 1.0F)
 				{
 					effect.state.scaleY = 1.0F;
-					effect.state.setSequence(2);
+					effect.state.setAction(2);
 				}
 				break;
 			
@@ -893,7 +893,7 @@ public class EffectManager
 				effect.frame += GameUtil.scaleInt(1);
 				if (effect.frame >= 128)
 				{
-					effect.state.setSequence(3);
+					effect.state.setAction(3);
 				}
 				break;
 		}
@@ -908,10 +908,10 @@ public class EffectManager
 	{
 		// frame + 1 must be a valid index into sequences[0]. So frame may go up to the row length
 		// minus 2.
-		effect.state.frameId = effect.state.sequences[0][effect.frame + 1];
+		effect.state.frameId = effect.state.actions[0][effect.frame + 1];
 		effect.state.rotation += effect.value;
 		
-		if (effect.state.posY > 850.0F)
+		if (effect.state.y > 850.0F)
 		{
 			effect.finished = true;
 		}
@@ -948,10 +948,10 @@ public class EffectManager
 	 */
 	private void updateTrailB(Effect effect)
 	{
-		effect.state.frameId = effect.state.sequences[0][effect.frame + 1];
+		effect.state.frameId = effect.state.actions[0][effect.frame + 1];
 		effect.state.rotation += effect.value;
 		
-		if (effect.state.posY > 850.0F)
+		if (effect.state.y > 850.0F)
 		{
 			effect.finished = true;
 		}
@@ -988,10 +988,10 @@ public class EffectManager
 	 */
 	private void updateTrailC(Effect effect)
 	{
-		effect.state.frameId = effect.state.sequences[0][effect.frame + 1];
+		effect.state.frameId = effect.state.actions[0][effect.frame + 1];
 		effect.state.rotation += effect.value;
 		
-		if (effect.state.posY > 850.0F)
+		if (effect.state.y > 850.0F)
 		{
 			effect.finished = true;
 		}
@@ -1030,8 +1030,8 @@ public class EffectManager
 			{
 				m_effects[this.m_index] = new Effect(this);
 				m_effects[this.m_index].type = type;
-				m_effects[this.m_index].state.posX = x;
-				m_effects[this.m_index].state.posY = y;
+				m_effects[this.m_index].state.x = x;
+				m_effects[this.m_index].state.y = y;
 				// Every effect starts on layer 4. The pulse ring draws one layer above its own
 				// layer.
 				m_effects[this.m_index].state.layer = 4;

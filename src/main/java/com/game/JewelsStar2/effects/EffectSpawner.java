@@ -6,8 +6,8 @@ import com.game.JewelsStar2.board.TileAnimator;
 import com.game.JewelsStar2.board.Gem;
 import com.game.JewelsStar2.board.Board2;
 import com.game.JewelsStar2.StageRecord;
-import com.game.JewelsStar2.util.GameUtil;
-import com.game.JewelsStar2.util.Sound;
+import com.game.JewelsStar2.core.GameUtil;
+import com.game.JewelsStar2.core.Sound;
 
 /**
  * Interprets the stage event records queued in GameCore for the effect
@@ -36,10 +36,10 @@ public class EffectSpawner
 	 * and -5.25.
 	 */
 	private void randomizeMotion(Effect sprite) {
-		sprite.state.velX = xSpeeds[GameUtil.brandom(8)];
-		sprite.state.velY = ySpeeds[GameUtil.brandom(8)];
-		sprite.state.accY = damping[GameUtil.brandom(8)];
-		sprite.value = scales[GameUtil.brandom(8)];
+		sprite.state.velocityX = xSpeeds[GameUtil.random(8)];
+		sprite.state.velocityY = ySpeeds[GameUtil.random(8)];
+		sprite.state.accelY = damping[GameUtil.random(8)];
+		sprite.value = scales[GameUtil.random(8)];
 	}
 
 	/**
@@ -51,11 +51,11 @@ public class EffectSpawner
 	{
 		int i = 0;
 
-		for( i=0; i<GameCore.records.size(); i++) {
+		for( i=0; i<GameCore.records.getCount(); i++) {
 			int type;
 			int slot;
 			int frameId;
-			StageRecord event = GameCore.records.get(i);
+			StageRecord event = GameCore.records.getRecord(i);
 
 			type = event.getKind();
 			// The record's row goes into col and its column into gemKind. Most board lookups below
@@ -68,18 +68,18 @@ public class EffectSpawner
 			switch ( type )
 			{
 			case 1:
-				xPos = GameUtil.brandom(760-380) + 50;
-				yPos = GameUtil.brandom(380-130) + 10;
+				xPos = GameUtil.random(760-380) + 50;
+				yPos = GameUtil.random(380-130) + 10;
 				// spawn returns -1 when no slot is free, and every branch then skips its setup.
 				// Sounds, shakes and score added before the spawn still take effect.
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[slot].state.setFrames(EffectIds.chainTableA);
+					em.m_effects[slot].state.setActions(EffectIds.chainTableA);
 					// With brandom(10) in 0..9 this gives 0.5 to 1.4; for example, 3 gives 0.8.
 					// The scale starts at zero.
-					em.slots[slot].value = GameUtil.brandom(10)/10.0F + 0.5F;
-					em.slots[slot].state.scaleX = 0.0F;
-					em.slots[slot].state.scaleY = 0.0F;
+					em.m_effects[slot].value = GameUtil.random(10)/10.0F + 0.5F;
+					em.m_effects[slot].state.scaleX = 0.0F;
+					em.m_effects[slot].state.scaleY = 0.0F;
 				}
 				break;
 			case 2:
@@ -88,60 +88,60 @@ public class EffectSpawner
 				yPos = 360;
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[slot].state.setFrames(EffectIds.chainTableB);
+					em.m_effects[slot].state.setActions(EffectIds.chainTableB);
 				}
 				break;
 			case 3:
 				Sound.markPending(17);
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[slot].state.setFrames(EffectIds.chainTableC);
-					em.slots[slot].frame = col;
-					em.slots[slot].value = EffectManager.sizes[GameUtil.brandom(5)];
-					em.slots[slot].state.velX = EffectManager.scales[GameUtil.brandom(5)];
-					em.slots[slot].state.velY = EffectManager.angles[GameUtil.brandom(5)];
-					em.slots[slot].state.accY = EffectManager.speeds[GameUtil.brandom(5)];
+					em.m_effects[slot].state.setActions(EffectIds.chainTableC);
+					em.m_effects[slot].frame = col;
+					em.m_effects[slot].value = EffectManager.sizes[GameUtil.random(5)];
+					em.m_effects[slot].state.velocityX = EffectManager.scales[GameUtil.random(5)];
+					em.m_effects[slot].state.velocityY = EffectManager.angles[GameUtil.random(5)];
+					em.m_effects[slot].state.accelY = EffectManager.speeds[GameUtil.random(5)];
 					// On a 1 from brandom(2), the horizontal speed is mirrored.
-					if( GameUtil.brandom(2) == 1 )
-						em.slots[slot].state.velX = -em.slots[slot].state.velX;
+					if( GameUtil.random(2) == 1 )
+						em.m_effects[slot].state.velocityX = -em.m_effects[slot].state.velocityX;
 				}
 				break;
 			case 4:
 				Sound.markPending(12);
-				xPos = Board2.colToX(gemKind);
-				yPos = Board2.rowToY(col);
+				xPos = Board2.cellX(gemKind);
+				yPos = Board2.cellY(col);
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[ slot ].state.setFrames(EffectIds.chainTableD);
-					em.slots[ slot ].sprite = Board2.cells[col][gemKind];
+					em.m_effects[ slot ].state.setActions(EffectIds.chainTableD);
+					em.m_effects[ slot ].sprite = Board2.cells[col][gemKind];
 				}
 				break;
 			case 5:
 				Sound.markPending(7);
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[ slot ].state.setFrames(EffectIds.debrisTable);
-					em.slots[slot].state.layer += 2;
-					em.slots[slot].frame = col;
-					em.slots[ slot ].phase = gemKind;
+					em.m_effects[ slot ].state.setActions(EffectIds.debrisTable);
+					em.m_effects[slot].state.layer += 2;
+					em.m_effects[slot].frame = col;
+					em.m_effects[ slot ].phase = gemKind;
 				}
 				break;
 			case 6:
 				Sound.markPending(7);
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[ slot ].state.setFrames(EffectIds.debrisTableB);
-					em.slots[slot].state.layer += 2;
-					em.slots[slot].frame = col;
-					em.slots[ slot ].phase = gemKind;
+					em.m_effects[ slot ].state.setActions(EffectIds.debrisTableB);
+					em.m_effects[slot].state.layer += 2;
+					em.m_effects[slot].frame = col;
+					em.m_effects[ slot ].phase = gemKind;
 				}
 				break;
 			case 7:
 				Sound.markPending(1);
-				GameUtil.boostShake();
+				GameUtil.applyShake();
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[ slot ].state.setFrames(EffectIds.smokeTable);
+					em.m_effects[ slot ].state.setActions(EffectIds.smokeTable);
 				}
 				break;
 			case 8:
@@ -153,79 +153,79 @@ public class EffectSpawner
 				// For example, scaleStep 3 gives 15 points. They are added to cascadeCount before
 				// the spawn, whether or not it succeeds.
 				int stepPoints = Board2.cells[col][gemKind].scaleStep * 5;
-				int rowY = Board2.rowToY(col);
-				xPos = Board2.colToX(gemKind);
-				Board2.cascadeCount += stepPoints;
+				int rowY = Board2.cellY(col);
+				xPos = Board2.cellX(gemKind);
+				Board2.cascade += stepPoints;
 				frameId = em.spawn( type, xPos, rowY );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.puffTable);
-					em.slots[ frameId ].frame = slot;
-					em.slots[ frameId ].phase = stepPoints;
+					em.m_effects[ frameId ].state.setActions(EffectIds.puffTable);
+					em.m_effects[ frameId ].frame = slot;
+					em.m_effects[ frameId ].phase = stepPoints;
 
 				}
 				break;
 			case 9:
 				Sound.markPending(0);
-				yPos = Board2.rowToY(col);
-				xPos = Board2.colToX(gemKind);
+				yPos = Board2.cellY(col);
+				xPos = Board2.cellX(gemKind);
 				// Kind 9 also runs the kind 10 code below. It yields a flare one layer up and an
 				// echo one layer down at the same cell, both spawned with type 9.
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.flareTable);
-					em.slots[frameId].state.layer++;
+					em.m_effects[ frameId ].state.setActions(EffectIds.flareTable);
+					em.m_effects[frameId].state.layer++;
 				}
 				// no break: continues into case 10
 			case 10:
-				yPos = Board2.rowToY(col);
-				xPos = Board2.colToX(gemKind);
+				yPos = Board2.cellY(col);
+				xPos = Board2.cellX(gemKind);
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.echoTable);
-					em.slots[frameId].state.layer--;
+					em.m_effects[ frameId ].state.setActions(EffectIds.echoTable);
+					em.m_effects[frameId].state.layer--;
 				}
 				break;
 			case 11:
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[ slot ].state.setFrames(EffectIds.markerTable);
-					em.slots[slot].state.layer += 2;
+					em.m_effects[ slot ].state.setActions(EffectIds.markerTable);
+					em.m_effects[slot].state.layer += 2;
 				}
 				break;
 			case 17:
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[ slot ].state.setFrames(EffectIds.scoreTable);
+					em.m_effects[ slot ].state.setActions(EffectIds.scoreTable);
 					// Aims from the slot's position toward (240, 700) at speed 8. The int casts
 					// truncate, so a cos term of 5.66 becomes 5 and the actual speed can fall
 					// below 8.
-					double angle = Math.atan2(700.0F-em.slots[slot].state.posY, 240.0F-em.slots[slot].state.posX);
-					em.slots[slot].state.velX = (int)(Math.cos(angle) * 8.0D);
-					em.slots[slot].state.velY = (int)(Math.sin(angle) * 8.0D);
+					double angle = Math.atan2(700.0F-em.m_effects[slot].state.y, 240.0F-em.m_effects[slot].state.x);
+					em.m_effects[slot].state.velocityX = (int)(Math.cos(angle) * 8.0D);
+					em.m_effects[slot].state.velocityY = (int)(Math.sin(angle) * 8.0D);
 				}
 				break;
 			case 18:
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
 					// The frame set comes from the record's delay, truncated to an int.
-					em.slots[ slot ].state.setFrames(Gem.framesForKind(rowIndex));
-					em.slots[ slot ].frame = col;
-					em.slots[ slot ].state.setSequence(7);
+					em.m_effects[ slot ].state.setActions(Gem.framesForKind(rowIndex));
+					em.m_effects[ slot ].frame = col;
+					em.m_effects[ slot ].state.setAction(7);
 					// Starts upward at -10 with a sideways drift of 1.5, and the direction is
 					// flipped at random below.
-					em.slots[slot].state.velX = 1.5F;
-					em.slots[slot].state.velY = -10.0F;
-					em.slots[slot].state.accY = 0.5F;
-					em.slots[slot].state.layer++;
-					if( GameUtil.brandom(2) == 1 )
-						em.slots[slot].state.velX = -1.5F;
+					em.m_effects[slot].state.velocityX = 1.5F;
+					em.m_effects[slot].state.velocityY = -10.0F;
+					em.m_effects[slot].state.accelY = 0.5F;
+					em.m_effects[slot].state.layer++;
+					if( GameUtil.random(2) == 1 )
+						em.m_effects[slot].state.velocityX = -1.5F;
 				}
 				break;
 			case 19:
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.slots[ slot ].state.setFrames(Gem.framesForKind(col));
-					em.slots[ slot ].state.setSequence(6);
+					em.m_effects[ slot ].state.setActions(Gem.framesForKind(col));
+					em.m_effects[ slot ].state.setAction(6);
 				}
 				break;
 			case 22:
@@ -233,36 +233,36 @@ public class EffectSpawner
 				// Always spawned at (240, 400), whatever the record says.
 				slot = em.spawn( type, 240, 400 );
 				if( slot != -1 ) {
-					em.slots[ slot ].state.setFrames(EffectIds.bonusTableA);
-					em.slots[ slot ].frame = col;
-					em.slots[ slot ].phase = gemKind;
-					em.slots[slot].state.scaleX = 10.0F;
-					em.slots[slot].state.scaleY = 10.0F;
-					em.slots[slot].state.layer += 2;
+					em.m_effects[ slot ].state.setActions(EffectIds.bonusTableA);
+					em.m_effects[ slot ].frame = col;
+					em.m_effects[ slot ].phase = gemKind;
+					em.m_effects[slot].state.scaleX = 10.0F;
+					em.m_effects[slot].state.scaleY = 10.0F;
+					em.m_effects[slot].state.layer += 2;
 				}
 				break;
 			case 23:
 				Sound.markPending(15);
-				xPos = Board2.colToX(col);
-				yPos = Board2.rowToY(gemKind);
+				xPos = Board2.cellX(col);
+				yPos = Board2.cellY(gemKind);
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.bonusTableB);
-					em.slots[frameId].state.layer += 2;
+					em.m_effects[ frameId ].state.setActions(EffectIds.bonusTableB);
+					em.m_effects[frameId].state.layer += 2;
 				}
 				break;
 			case 24:
 				if( GameState.state == 5 ) {
 					// For example, col 4 adds 100; points are counted only in state 5.
-					Board2.cascadeCount += col * 25;
+					Board2.cascade += col * 25;
 					Sound.markPending(4);
 					xPos = 240;
 					yPos = 400;
 					frameId = em.spawn( type, xPos, yPos );
 					if( frameId != -1 ) {
-						em.slots[ frameId ].state.setFrames(EffectIds.bonusTableC);
-						em.slots[frameId].state.layer += 2;
-						em.slots[frameId].frame = col;
+						em.m_effects[ frameId ].state.setActions(EffectIds.bonusTableC);
+						em.m_effects[frameId].state.layer += 2;
+						em.m_effects[frameId].frame = col;
 					}
 				}
 				break;
@@ -279,9 +279,9 @@ public class EffectSpawner
 					yPos = 400;
 					frameId = em.spawn( type, xPos, yPos );
 					if( frameId != -1 ) {
-						em.slots[ frameId ].state.setFrames(EffectIds.coinTable);
-						em.slots[frameId].state.layer++;
-						em.slots[frameId].frame = col;
+						em.m_effects[ frameId ].state.setActions(EffectIds.coinTable);
+						em.m_effects[frameId].state.layer++;
+						em.m_effects[frameId].frame = col;
 					}
 				}
 				break;
@@ -289,9 +289,9 @@ public class EffectSpawner
 				Sound.markPending(11);
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.shardTable);
-					em.slots[frameId].frame = col;
-					randomizeMotion(em.slots[ frameId ]);
+					em.m_effects[ frameId ].state.setActions(EffectIds.shardTable);
+					em.m_effects[frameId].frame = col;
+					randomizeMotion(em.m_effects[ frameId ]);
 				}
 
 				// a second shard when col is 1.
@@ -299,33 +299,33 @@ public class EffectSpawner
 					// The extra shard always uses frame 0 and gets its own random motion.
 					frameId = em.spawn( type, xPos, yPos );
 					if( frameId != -1 ) {
-						em.slots[ frameId ].state.setFrames(EffectIds.shardTable);
-						em.slots[frameId].frame = 0;
-						randomizeMotion(em.slots[ frameId ]);
+						em.m_effects[ frameId ].state.setActions(EffectIds.shardTable);
+						em.m_effects[frameId].frame = 0;
+						randomizeMotion(em.m_effects[ frameId ]);
 					}
 				}
 				break;
 			case 52:
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.dustTable);
+					em.m_effects[ frameId ].state.setActions(EffectIds.dustTable);
 				}
 				break;
 			case 53:
 				Sound.markPending(10);
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.comboTable);
+					em.m_effects[ frameId ].state.setActions(EffectIds.comboTable);
 				}
 				// spawn some hint plates.
-				for( int j2 = GameUtil.brandom(3); j2 >= 0; j2-- ) {
+				for( int j2 = GameUtil.random(3); j2 >= 0; j2-- ) {
 					// The loop runs brandom(3)+1 times, giving 1 to 3 plates, spawned as kind 54
 					// rather than 53.
 					frameId = em.spawn( 54, xPos, yPos );
 					if( frameId != -1 ) {
-						em.slots[ frameId ].state.setFrames(EffectIds.hintTable);
-						em.slots[frameId].frame = GameUtil.brandom(5);
-						randomizeMotion(em.slots[ frameId ]);
+						em.m_effects[ frameId ].state.setActions(EffectIds.hintTable);
+						em.m_effects[frameId].frame = GameUtil.random(5);
+						randomizeMotion(em.m_effects[ frameId ]);
 					}
 				}
 				break;
@@ -333,24 +333,24 @@ public class EffectSpawner
 				Sound.markPending(16);
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.sparkBurstTable);
+					em.m_effects[ frameId ].state.setActions(EffectIds.sparkBurstTable);
 				}
 				break;
 			case 56:
 				Sound.markPending(16);
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
-					em.slots[ frameId ].state.setFrames(EffectIds.fadeTable);
+					em.m_effects[ frameId ].state.setActions(EffectIds.fadeTable);
 				}
 				// spawn some light plates.
-				for( int k = GameUtil.brandom(3); k >= 0; k-- ) {
+				for( int k = GameUtil.random(3); k >= 0; k-- ) {
 					// The loop runs brandom(3)+1 times, giving 1 to 3 plates, spawned as kind 57
 					// rather than 56.
 					frameId = em.spawn( 57, xPos, yPos );
 					if( frameId != -1 ) {
-						em.slots[ frameId ].state.setFrames(EffectIds.lightTable);
-						em.slots[frameId].frame = GameUtil.brandom(4);
-						randomizeMotion(em.slots[ frameId ]);
+						em.m_effects[ frameId ].state.setActions(EffectIds.lightTable);
+						em.m_effects[frameId].frame = GameUtil.random(4);
+						randomizeMotion(em.m_effects[ frameId ]);
 					}
 				}
 				break;

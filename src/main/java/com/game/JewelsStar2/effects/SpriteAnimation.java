@@ -47,7 +47,7 @@ public class SpriteAnimation {
       // Chooses the frame from the global tick, so every caller with the same array shows the same
       // frame. Example: {4, a, b, c} at tick 10 gives 10 / 4 = 2, then 2 % 3 = 2, so c is drawn.
       // frames needs at least one id and a non-zero duration.
-      int frame = GameState.frameTick / frameDuration % (frames.length - 1);
+      int frame = GameState.stateTimer / frameDuration % (frames.length - 1);
       c_2.f.a(frames[frame + 1], posX, posY, layer, tintR, tintG, tintB, tintA, scaleX, scaleY, rotation, flipX, flipY);
    }
 

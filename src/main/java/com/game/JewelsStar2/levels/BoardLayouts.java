@@ -12,7 +12,7 @@ public class BoardLayouts {
 			result = LevelData3.levels[0];
 		} else {
 			// levelType 1 and 2 pick alternative tables; any other value uses LevelData.
-			switch (GameState.levelType) {
+			switch (GameState.worldIndex) {
 			case 1:
 				result = LevelData2.levelLayouts[levelNumber];
 				break;
@@ -34,12 +34,12 @@ public class BoardLayouts {
 			// Builds a new array each call. For example, level 0 gives {1, 0, 0, 0, 0}.
 			result = new int[] { levelNumber + 1, 0, 0, 0, 0 };
 		} else {
-			switch (GameState.levelType) {
+			switch (GameState.worldIndex) {
 			case 1:
 				result = LevelData2.levelParams[levelNumber];
 				break;
 			case 2:
-				result = LevelData4.levelParams[levelNumber];
+				result = LevelData4.tileOrder[levelNumber];
 				break;
 			default:
 				result = LevelData.ROW_TABLE[levelNumber];

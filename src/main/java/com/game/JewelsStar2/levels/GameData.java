@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.MoreGames.API.MoreGamesApi;
-import com.rabbit.gbd.GameEngine;
+import com.rabbit.gbd.c_2;
 
 /**
  * Static store for settings, per-level scores and stars for modes 0 to 4, and three per-level
@@ -117,7 +117,7 @@ public class GameData {
      * at the end writes the merged state to both places.
      */
     public static void loadAll() {
-        FileStorage.init((Context) GameEngine.context, STORAGE_ROOT);
+        FileStorage.init((Context) c_2.a, STORAGE_ROOT);
         resetAll();
         if (FileStorage.openInternalForRead("data1.ini")) {
             FileStorage.readBytes(headerBuffer);
@@ -158,7 +158,7 @@ public class GameData {
      * 0 to 4 records nothing.
      */
     public static void recordScore(int level, int score, int stars) {
-        switch (GameState.currentMode) {
+        switch (GameState.worldIndex) {
             case 0:
                 scores0[level] = score;
                 if (bestScores0[level] < score) {
@@ -215,7 +215,7 @@ public class GameData {
      */
     public static void recordParam(int level, int param1, int param2, int param3) {
         if (Config.paramsEnabled) {
-            switch (GameState.currentMode) {
+            switch (GameState.worldIndex) {
                 case 0:
                     if (paramAX[level] == 0) {
                         paramAX[level] = param1;
@@ -301,7 +301,7 @@ public class GameData {
     public static boolean showPromoOnce(int flag, String prefix) {
         if ((unlockFlags & flag) != flag) {
             unlockFlags |= flag;
-            Activity ctx = (Activity) GameEngine.context;
+            Activity ctx = (Activity) c_2.a;
             MoreGamesApi.openUrl(ctx, prefix + ctx.getPackageName());
             return true;
         }
@@ -346,7 +346,7 @@ public class GameData {
      * Only modes 0 to 2 are cleared. Other modes leave all arrays unchanged.
      */
     public static void resetLevel(int level) {
-        switch (GameState.currentMode) {
+        switch (GameState.worldIndex) {
             case 0:
                 scores0[level] = 0;
                 bestScores0[level] = 0;
@@ -403,7 +403,7 @@ public class GameData {
     }
 
     public static int getCurrentScore(int index) {
-        switch (GameState.currentMode) {
+        switch (GameState.worldIndex) {
             case 1:
                 return scores1[index];
             case 2:
@@ -469,7 +469,7 @@ public class GameData {
     }
 
     public static int getCurrentBestScore(int index) {
-        switch (GameState.currentMode) {
+        switch (GameState.worldIndex) {
             case 1:
                 return bestScores1[index];
             case 2:
@@ -500,12 +500,12 @@ public class GameData {
         bestRound = readInt();
         coins = readInt();
         // Applies the loaded audio settings immediately, not just the stored flags.
-        GameEngine.audio.setSoundEnabled(soundEnabled);
-        GameEngine.audio.setMusicEnabled(musicEnabled);
+        c_2.e.b(soundEnabled);
+        c_2.e.a(musicEnabled);
     }
 
     public static int getCurrentBestStars(int index) {
-        switch (GameState.currentMode) {
+        switch (GameState.worldIndex) {
             case 1:
                 return bestStars1[index];
             case 2:
@@ -770,7 +770,7 @@ public class GameData {
      * Runs only when the network is available, and checks index 89 in modes 0 and 1.
      */
     private static void reportStats() {
-        if (MoreGamesApi.isNetworkAvailable((Activity) GameEngine.context)) {
+        if (MoreGamesApi.isNetworkAvailable((Activity) c_2.a)) {
             boolean bestUnlocked = isAvailable(0, 89);
             boolean extraUnlocked = isAvailable(1, 89);
             // the second promo is only tried when the first one was not opened

@@ -16,7 +16,7 @@ import com.game.JewelsStar2.levels.GameState;
 import com.rabbit.gbd.c_2;
 
 /**
- * Level list for the current world. subState 32 slides rows in, 33 scrolls, and 34 slides out
+ * Level list for the current world. state 32 slides rows in, 33 scrolls, and 34 slides out
  * before switching mode.
  */
 public class LevelSelectScreen implements InputHandler {
@@ -101,14 +101,14 @@ public class LevelSelectScreen implements InputHandler {
    }
 
    private void checkScreenChange() {
-      if (GameState.enteredScreen != GameState.requestedScreen) {
+      if (GameState.loadedScene != GameState.targetScene) {
          // Runs every frame until the switch, so the fade is started only once.
-         if (GameState.fadeState != 2) {
+         if (GameState.transitionState != 2) {
             this.startFadeOut();
          }
 
          if (GameState.transitionFinished) {
-            GameCore.game.changeScreen(GameState.requestedScreen);
+            GameCore.game.changeScreen(GameState.targetScene);
          }
       }
 
@@ -135,25 +135,25 @@ public class LevelSelectScreen implements InputHandler {
    }
 
    private void startFadeIn() {
-      GameUtil.drawBackground("menub.tex", 0, 0);
+      GameUtil.loadBackground("menub.tex", 0, 0);
       c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeInFromBlack, 0, 0.3F);
-      GameState.fadeState = 1;
+      GameState.transitionState = 1;
    }
 
    private void startFadeOut() {
       c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeOutToBlack, 0, 0.3F);
-      GameState.fadeState = 2;
+      GameState.transitionState = 2;
    }
 
    private void updateScene() {
-      GameCore.adManager.update();
+      GameCore.adManager.resumeAds();
       // Same lock as handleTouch, which queues input from the UI thread.
       synchronized(this) {
-         TouchQueue.updateState();
+         TouchQueue.backup();
       }
 
-      GameUtil.updateTimer();
-      switch(GameState.subState) {
+      GameUtil.flow();
+      switch(GameState.state) {
       case 32:
          this.slideIn();
          break;
@@ -164,7 +164,7 @@ public class LevelSelectScreen implements InputHandler {
          this.slideOut();
       }
 
-      GameUtil.updateBob(0.2F, 0.001F);
+      GameUtil.cos(0.2F, 0.001F);
       this.adjustPulse(0.2F, 0.003F);
       this.drawScrollBar();
       this.drawLevels();
@@ -174,13 +174,13 @@ public class LevelSelectScreen implements InputHandler {
       // Runs after drawBackButton so backButtonReady reflects this frame's position.
       this.handleButtons();
       FooterBar.draw();
-      GameUtil.syncState();
+      GameUtil.applyNextState();
       Sound.playPending();
       this.checkScreenChange();
    }
 
    private void drawScrollBar() {
-      if (GameState.subState == 33) {
+      if (GameState.state == 33) {
           c_2.f.c(472, 472, 96, 5);
          // Knob position is the share of scroll range travelled. Example: offset -200 with range
          // 400 gives 0.5 * 487, about 243. If the range is 0, 0/0 is NaN and the cast yields 0.
@@ -202,13 +202,13 @@ public class LevelSelectScreen implements InputHandler {
 
    private void slideIn() {
       int previous = this.backButtonY;
-      // clampStep result is added to the old value, so the value moves up to the scaled step
+      // onTimerDown result is added to the old value, so the value moves up to the scaled step
       // toward 680. The equality tests rely on it landing exactly on the target.
-      this.backButtonY = (int)(GameUtil.clampStep(this.backButtonY, 680.0D, GameUtil.scaleInt(24)) + (double)previous);
+      this.backButtonY = (int)(GameUtil.onTimerDown(this.backButtonY, 680.0D, GameUtil.scaleInt(24)) + (double)previous);
       previous = this.slideOffset;
-      this.slideOffset = (int)(GameUtil.clampStep(this.slideOffset, 0.0D, GameUtil.scaleInt(24)) + (double)previous);
+      this.slideOffset = (int)(GameUtil.onTimerDown(this.slideOffset, 0.0D, GameUtil.scaleInt(24)) + (double)previous);
       if (this.slideOffset == 0) {
-         GameUtil.setScreen(33);
+         GameUtil.pauseAt(33);
       }
 
    }
@@ -219,12 +219,12 @@ public class LevelSelectScreen implements InputHandler {
 
    private void slideOut() {
       int previous = this.backButtonY;
-      this.backButtonY = (int)(GameUtil.clampStep(this.backButtonY, 760.0D, GameUtil.scaleInt(24)) + (double)previous);
+      this.backButtonY = (int)(GameUtil.onTimerDown(this.backButtonY, 760.0D, GameUtil.scaleInt(24)) + (double)previous);
       previous = this.slideOffset;
       // Mode changes only once the rows are fully back at -530.
-      this.slideOffset = (int)(GameUtil.clampStep(this.slideOffset, -530.0D, GameUtil.scaleInt(24)) + (double)previous);
+      this.slideOffset = (int)(GameUtil.onTimerDown(this.slideOffset, -530.0D, GameUtil.scaleInt(24)) + (double)previous);
       if (this.slideOffset == -530) {
-         GameUtil.setMode(this.nextMode);
+         GameUtil.resume(this.nextMode);
       }
 
    }
@@ -245,7 +245,7 @@ public class LevelSelectScreen implements InputHandler {
       // Falls through into default so the press is still cleared and Highlight.previous is reset.
       case 13:
          this.nextMode = 4;
-         GameUtil.setScreen(34);
+         GameUtil.pauseAt(34);
       default:
          // Must precede the loop because isUnlocked counts unplayed levels.
          this.resetUnplayedCount();
@@ -256,7 +256,7 @@ public class LevelSelectScreen implements InputHandler {
                if (Highlight.previous == level + 400) {
                   GameState.levelIndex = level;
                   this.nextMode = 6;
-                  GameUtil.setScreen(34);
+                  GameUtil.pauseAt(34);
                }
             }
          }
@@ -266,15 +266,15 @@ public class LevelSelectScreen implements InputHandler {
    }
 
    private void updateScroll() {
-      GameUtil.updateDrag();
-      this.scrollOffset -= GameUtil.dragOffset();
+      GameUtil.isTouch();
+      this.scrollOffset -= GameUtil.getOffset();
       this.clampScroll();
 
       for(int level = 0; level <= this.lastLevel; ++level) {
          // Example: level 3 with offset 0 sits at 96 + 3 * 92 = 372.
          int itemY = this.scrollOffset + this.listTop + level * this.itemHeight;
          if (this.isOnScreen(itemY)) {
-            Highlight.drawCellCheck(level + 400, -1, 421, 232, itemY, 2, GameUtil.isFlicking());
+            Highlight.drawCellCheck(level + 400, -1, 421, 232, itemY, 2, GameUtil.bMayFlip());
          }
       }
 
@@ -317,7 +317,7 @@ public class LevelSelectScreen implements InputHandler {
    public void load() {
       this.backButtonReady = false;
       this.backButtonY = 760;
-      this.lastLevel = GameData.getLevelCount(GameState.worldIndex);
+      this.lastLevel = GameData.getLevelCount(GameState.worldIndex) - 1;
       this.slideOffset = -530;
       // Opens with the first free slot on the third visible row. Example: slot 5 gives -(5 - 2) *
       // 92 = -276.
@@ -327,13 +327,13 @@ public class LevelSelectScreen implements InputHandler {
       // inclusive. Example: lastLevel 29 gives 30 * 92 - 644 = 2116.
       this.scrollRange = (this.lastLevel + 1) * 92 - 644;
       this.clampScroll();
-      GameState.frameTick = 0;
-      GameState.subState = 32;
-      GameState.lastSubState = 32;
-      GameState.enteredScreen = GameState.requestedScreen;
+      GameState.stateTimer = 0;
+      GameState.state = 32;
+      GameState.nextState = 32;
+      GameState.loadedScene = GameState.targetScene;
       Highlight.reset();
       TouchQueue.reset();
-      GameUtil.resetAll();
+      GameUtil.initTouchInfo();
       Sound.playBgm(false);
       this.startFadeIn();
    }
@@ -372,19 +372,19 @@ public class LevelSelectScreen implements InputHandler {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
-            TouchQueue.queuePress(x0, y0);
+            TouchQueue.addPress(x0, y0);
          }
       } else if (event.getAction() == 2) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
-            TouchQueue.queueDrag(x0, y0);
+            TouchQueue.addDrag(x0, y0);
          }
       } else if (event.getAction() == 1) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
-            TouchQueue.queueRelease(x0, y0);
+            TouchQueue.addRelease(x0, y0);
          }
       }
 

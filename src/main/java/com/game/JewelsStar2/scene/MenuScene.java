@@ -13,8 +13,7 @@ import com.game.JewelsStar2.core.TouchQueue;
 import com.game.JewelsStar2.levels.Config;
 import com.game.JewelsStar2.levels.GameData;
 import com.game.JewelsStar2.levels.GameState;
-import com.rabbit.gbd.display.Display;
-import com.rabbit.gbd.graphics.transition.TransitionType;
+import com.rabbit.gbd.c_2;
 
 public class MenuScene implements InputHandler {
 
@@ -53,20 +52,20 @@ public class MenuScene implements InputHandler {
      */
     private void drawButton(int level, int x, int y, int scale) {
         int b = level + 0;
-        Display.drawSprite(buttonIds[b], x - 110, y - 1, scale);
-        Display.drawSprite(pillIds[b], x + 60, y - 30, scale);
+        c_2.f.c(buttonIds[b], x - 110, y - 1, scale);
+        c_2.f.c(pillIds[b], x + 60, y - 30, scale);
         if (locked[b]) {
-            Display.drawSprite(386, x - 110, y - 1, scale);
-            Display.drawSprite(markIds[b], x + 50, y + 25, scale);
-            Display.drawSprite(388, x + 130, y + 30, scale);
+            c_2.f.c(386, x - 110, y - 1, scale);
+            c_2.f.c(markIds[b], x + 50, y + 25, scale);
+            c_2.f.c(388, x + 130, y + 30, scale);
         } else {
             int cx = x - 15;
             int ly = y + 25;
             GameUtil.drawNumber(stars[b], cx - 2, ly, 22, smallSlot, 1, levelIconIds, scale);
-            Display.drawSprite(405, cx + 60, ly, scale);
+            c_2.f.c(405, cx + 60, ly, scale);
             // The maximum is three stars per level, so 20 levels show 60.
             GameUtil.drawNumber(GameData.getLevelCount(level) * 3, cx + 80, ly, 22, smallSlot, 1, levelIconIds, scale);
-            Display.drawSprite(387, cx + 160, ly - 5, scale);
+            c_2.f.c(387, cx + 160, ly - 5, scale);
         }
     }
 
@@ -116,31 +115,31 @@ public class MenuScene implements InputHandler {
                 fadeOut();
             }
 
-            if (GameState.changeRequested) {
-                GameCore.game.setScene(GameState.targetScene);
+            if (GameState.transitionFinished) {
+                GameCore.game.changeScreen(GameState.targetScene);
             }
         }
     }
 
     private void fadeIn() {
-        GameUtil.drawBackground("menub.tex", 0, 0);
-        Display.startTransition(TransitionType.FadeInFromBlack, 0, 0.3F);
+        GameUtil.loadBackground("menub.tex", 0, 0);
+        c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeInFromBlack, 0, 0.3F);
         GameState.transitionState = 1;
     }
 
     private void fadeOut() {
-        Display.startTransition(TransitionType.FadeOutToBlack, 0, 0.3F);
+        c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeOutToBlack, 0, 0.3F);
         GameState.transitionState = 2;
     }
 
     private void update() {
         GameCore.adManager.resumeAds();
         synchronized (this) {
-            TouchQueue.process();
+            TouchQueue.backup();
         }
-        GameUtil.updateTimer();
+        GameUtil.flow();
         // 32: slide in, 33: idle, 34: slide out
-        switch (GameState.scene) {
+        switch (GameState.state) {
             case 32:
                 slideInPanels();
                 break;
@@ -157,16 +156,16 @@ public class MenuScene implements InputHandler {
         drawMenuLayers();
         handleCommands();
         FooterBar.draw();
-        GameUtil.syncState();
+        GameUtil.applyNextState();
         Sound.playPending();
         drawSceneTransition();
 
     }
 
     private void drawSideSprites() {
-        Display.drawSprite(422, 240, 0, 5);
-        Display.drawSprite(423, 240, 730, 5);
-        Display.drawSprite(391, 240, 120, 5);
+        c_2.f.c(422, 240, 0, 5);
+        c_2.f.c(423, 240, 730, 5);
+        c_2.f.c(391, 240, 120, 5);
     }
 
     private void drawHud() {
@@ -179,10 +178,10 @@ public class MenuScene implements InputHandler {
     private void slideInPanels() {
         // panelX travels 80 (760 to 680) and buttonX 590 (-350 to 240) at the same speed, so the
         // panel settles long before the slide ends. Only an exact hit of 240 by buttonX ends it.
-        panelX += GameUtil.clampStep(panelX, 680.0d, GameUtil.scaleInt(buttonSpeed));
-        buttonX += GameUtil.clampStep(buttonX, 240.0d, GameUtil.scaleInt(buttonSpeed));
+        panelX += GameUtil.onTimerDown(panelX, 680.0d, GameUtil.scaleInt(buttonSpeed));
+        buttonX += GameUtil.onTimerDown(buttonX, 240.0d, GameUtil.scaleInt(buttonSpeed));
         if (buttonX == 240) {
-            GameUtil.setScreen(33);
+            GameUtil.pauseAt(33);
         }
     }
 
@@ -191,16 +190,16 @@ public class MenuScene implements InputHandler {
 
     private void slideOutPanels() {
         // Slide-out reverses both moves. The mode changes only when buttonX lands exactly on -350.
-        panelX += GameUtil.clampStep(panelX, 760.0d, GameUtil.scaleInt(buttonSpeed));
-        buttonX += GameUtil.clampStep(buttonX, -350.0d, GameUtil.scaleInt(buttonSpeed));
+        panelX += GameUtil.onTimerDown(panelX, 760.0d, GameUtil.scaleInt(buttonSpeed));
+        buttonX += GameUtil.onTimerDown(buttonX, -350.0d, GameUtil.scaleInt(buttonSpeed));
         if (buttonX == -350) {
-            GameUtil.setMode(pendingStep);
+            GameUtil.resume(pendingStep);
         }
     }
 
     private void drawMenuLayers() {
         buttonsActive = false;
-        if (GameState.scene == 33) {
+        if (GameState.state == 33) {
             buttonsActive = true;
         }
         int x = buttonX;
@@ -223,13 +222,13 @@ public class MenuScene implements InputHandler {
     }
 
     private void handleCommands() {
-        Highlight.handleScalable();
+        Highlight.update();
         switch (Highlight.previous) {
             case 7:
                 pendingStep = 5;
                 // worldIndex set here selects the backgrounds in StageScene.
                 GameState.worldIndex = 0;
-                GameUtil.setScreen(34);
+                GameUtil.pauseAt(34);
                 break;
             case 8:
                 // A tap on a locked world does nothing unless Config.skipLocks is set. The check
@@ -239,7 +238,7 @@ public class MenuScene implements InputHandler {
                 }
                 pendingStep = 5;
                 GameState.worldIndex = 1;
-                GameUtil.setScreen(34);
+                GameUtil.pauseAt(34);
                 break;
             case 9:
                 if (isUnlocked(2) && !Config.skipLocks) {
@@ -247,11 +246,11 @@ public class MenuScene implements InputHandler {
                 }
                 pendingStep = 5;
                 GameState.worldIndex = 2;
-                GameUtil.setScreen(34);
+                GameUtil.pauseAt(34);
                 break;
             case 13:
                 pendingStep = 3;
-                GameUtil.setScreen(34);
+                GameUtil.pauseAt(34);
                 break;
         }
         Highlight.previous = -1;
@@ -262,9 +261,9 @@ public class MenuScene implements InputHandler {
         panelY = 0;
         buttonX = -350;
         panelX = 760;
-        GameState.frameCounter = 0;
-        GameState.scene = 32;
-        GameState.nextScene = 32;
+        GameState.stateTimer = 0;
+        GameState.state = 32;
+        GameState.nextState = 32;
         GameState.loadedScene = GameState.targetScene;
         GameState.worldIndex = 0;
         // Order matters: isUnlocked(i) reads stars and completed for entry i - 1, which the
@@ -278,7 +277,7 @@ public class MenuScene implements InputHandler {
             stars[i] = GameData.sumStars(b);
         }
         Highlight.reset();
-        TouchQueue.clear();
+        TouchQueue.reset();
         fadeIn();
     }
 
@@ -316,19 +315,19 @@ public class MenuScene implements InputHandler {
             // Locks the same object as update(), which processes the queue. The event is never
             // consumed.
             synchronized (this) {
-                TouchQueue.handforDown(x, y);
+                TouchQueue.addPress(x, y);
             }
         } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
             x = (int) e.getX();
             y = (int) e.getY();
             synchronized (this) {
-                TouchQueue.handleForMove(x, y);
+                TouchQueue.addDrag(x, y);
             }
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             x = (int) e.getX();
             y = (int) e.getY();
             synchronized (this) {
-                TouchQueue.handlForUp(x, y);
+                TouchQueue.addRelease(x, y);
             }
         }
         return false;

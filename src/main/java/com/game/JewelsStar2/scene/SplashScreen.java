@@ -28,7 +28,7 @@ public class SplashScreen implements InputHandler {
    private void checkFinished() {
       // Both conditions must hold, so a fast load still shows the splash for the full time.
       if (GameState.resourcesLoaded && this.isTimeUp()) {
-         if (GameState.fadeState != 2) {
+         if (GameState.transitionState != 2) {
             this.startFadeOut();
          }
 
@@ -42,21 +42,21 @@ public class SplashScreen implements InputHandler {
    }
 
    private void startFadeIn() {
-      GameState.fadeState = 1;
-      GameUtil.drawBackground("menua.tex", 0, 0);
+      GameState.transitionState = 1;
+      GameUtil.loadBackground("menua.tex", 0, 0);
       c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeInFromBlack, 0, 0.3F);
    }
 
    private void startFadeOut() {
-      GameState.fadeState = 2;
+      GameState.transitionState = 2;
    }
 
    private void updateScene() {
       synchronized(this) {
-         TouchQueue.updateState();
+         TouchQueue.backup();
       }
 
-      GameUtil.updateTimer();
+      GameUtil.flow();
       // Step 0 waits until the listener reports the fade has started. Steps 1 and 2 each run once;
       // step 3 repeats until loading is marked done.
       switch(this.step) {
@@ -116,7 +116,7 @@ public class SplashScreen implements InputHandler {
       GameState.resourcesLoaded = false;
       GameState.appStarted = true;
       this.resetTimer();
-      GameState.enteredScreen = GameState.requestedScreen;
+      GameState.loadedScene = GameState.targetScene;
       this.startFadeIn();
    }
 
@@ -136,19 +136,19 @@ public class SplashScreen implements InputHandler {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
-            TouchQueue.queuePress(x0, y0);
+            TouchQueue.addPress(x0, y0);
          }
       } else if (event.getAction() == 2) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
-            TouchQueue.queueDrag(x0, y0);
+            TouchQueue.addDrag(x0, y0);
          }
       } else if (event.getAction() == 1) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
-            TouchQueue.queueRelease(x0, y0);
+            TouchQueue.addRelease(x0, y0);
          }
       }
 

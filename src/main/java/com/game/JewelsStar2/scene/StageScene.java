@@ -3,7 +3,6 @@ package com.game.JewelsStar2.scene;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.MoreGames.API.MoreGamesLauncher;
 import com.game.JewelsStar2.GameCore;
 import com.game.JewelsStar2.InputHandler;
 import com.game.JewelsStar2.board.Bonus;
@@ -19,12 +18,10 @@ import com.game.JewelsStar2.core.TouchQueue;
 import com.game.JewelsStar2.effects.EffectManager;
 import com.game.JewelsStar2.levels.GameData;
 import com.game.JewelsStar2.levels.GameState;
-import com.rabbit.gbd.display.Display;
-import com.rabbit.gbd.graphics.transition.TransitionType;
-import com.rabbit.gbd.utils.TimeScale;
+import com.rabbit.gbd.c_2;
 
 /**
- * Play scene. GameState.scene 1 sets up a round, 4 suspends the timer, 5 is play, 6 to 8 run the
+ * Play scene. GameState.state 1 sets up a round, 4 suspends the timer, 5 is play, 6 to 8 run the
  * score screen, and 10 shows the rate buttons.
  */
 public class StageScene implements InputHandler {
@@ -46,8 +43,8 @@ public class StageScene implements InputHandler {
             if (GameState.transitionState != 2)
                 fadeOut();
 
-            if (GameState.changeRequested) {
-                GameCore.game.setScene(GameState.targetScene);
+            if (GameState.transitionFinished) {
+                GameCore.game.changeScreen(GameState.targetScene);
                 // Effects are cleared only once the switch is passed on, so they remain through
                 // the fade-out.
                 sceneManager.clearAll();
@@ -56,35 +53,35 @@ public class StageScene implements InputHandler {
     }
 
     private void drawFrame() {
-        // One frame per 25 ticks, wrapping after 4. For example, animTick 60 gives frame 2 and
-        // animTick 100 gives frame 0.
-        int frame = (GameState.animTick / 25) % 4;
+        // One frame per 25 levels, wrapping after 4. For example, levelIndex 60 gives frame 2 and
+        // levelIndex 100 gives frame 0.
+        int frame = (GameState.levelIndex / 25) % 4;
         int world = 0 + GameState.worldIndex;
         // The background is redrawn only when the frame changes. enter() sets frameIndex to -1 to
         // force the first draw.
         if (frameIndex != frame) {
-            GameUtil.drawBackground(sceneFrames[world][frame], 0, 0);
+            GameUtil.loadBackground(sceneFrames[world][frame], 0, 0);
             frameIndex = frame;
         }
     }
 
     private void fadeIn() {
         drawFrame();
-        Display.startTransition(TransitionType.FadeInFromBlack, 0, 0.3F);
+        c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeInFromBlack, 0, 0.3F);
         GameState.transitionState = 1;
     }
 
     private void fadeOut() {
-        Display.startTransition(TransitionType.FadeOutToBlack, 0, 0.3F);
+        c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeOutToBlack, 0, 0.3F);
         GameState.transitionState = 2;
     }
 
     private void update() {
         synchronized (this) {
-            TouchQueue.process();
+            TouchQueue.backup();
         }
-        GameUtil.updateTimer();
-        switch (GameState.scene) {
+        GameUtil.flow();
+        switch (GameState.state) {
             // Sets up the round and asks for screen 4, so this setup runs once rather than every
             // frame.
             case 1:
@@ -93,7 +90,7 @@ public class StageScene implements InputHandler {
                 sceneManager.clearAll();
                 sceneStats.initBoard();
                 sceneStats.startRound();
-                GameUtil.setScreen(4);
+                GameUtil.pauseAt(4);
                 break;
             case 4:
                 GameTimer.suspend();
@@ -106,7 +103,7 @@ public class StageScene implements InputHandler {
                 GameCore.adManager.pauseAds();
                 GameUtil.markDirty();
                 GameTimer.suspend();
-                TimeScale.set(0.0f);
+                com.rabbit.gbd.utils.h.a(0.0f);
                 ScoreScreen.animateIn();
                 break;
             case 7:
@@ -124,7 +121,7 @@ public class StageScene implements InputHandler {
                 break;
         }
 
-        sceneStats.bonus.reset();
+        sceneStats.scoreShow.render();
         onEmpty();
 
         handleCommands();
@@ -133,13 +130,13 @@ public class StageScene implements InputHandler {
 
         FooterBar.draw();
         Sound.playPending();
-        GameUtil.updateShake();
-        GameUtil.redrawBoard();
+        GameUtil.zhendong();
+        GameUtil.updateBackground();
 
         Bonus.stopEffect();
 
         checkInputActions();
-        // checkBonus reads GameState.scene after applyPendingScene has updated it this frame.
+        // checkBonus reads GameState.state after applyPendingScene has updated it this frame.
         applyPendingScene();
         checkBonus();
         resetScoreShift();
@@ -150,11 +147,11 @@ public class StageScene implements InputHandler {
     private void applyPendingScene() {
         // Screen requests are applied here, once per frame. The entry actions below run only on
         // the frame the scene changes.
-        if (GameState.scene != GameState.nextScene) {
-            GameState.scene = GameState.nextScene;
-            switch (GameState.scene) {
+        if (GameState.state != GameState.nextState) {
+            GameState.state = GameState.nextState;
+            switch (GameState.state) {
                 case 4:
-                    GameCore.records.recordScore(2, 0, 0);
+                    GameCore.records.addRecord(2, 0, 0);
                     break;
                 case 6:
                     ScoreScreen.reset();
@@ -170,27 +167,27 @@ public class StageScene implements InputHandler {
     }
 
     private void resetScoreShift() {
-        // hintCount takes this frame's bonus and scoreBonus starts again from 0. For example,
-        // scoreBonus 30 becomes hintCount 30 and scoreBonus 0.
-        Board2.hintCount = Board2.scoreBonus;
-        Board2.scoreBonus = 0;
+        // auxValue takes this frame's bonus and spareValue starts again from 0. For example,
+        // spareValue 30 becomes auxValue 30 and spareValue 0.
+        Board2.auxValue = Board2.spareValue;
+        Board2.spareValue = 0;
     }
 
     private void checkBonus() {
         // A bonus request counts only during play (scene 5). Both flags are cleared every frame,
         // so a request made in another scene is dropped, not deferred.
-        if (GameState.bonusRequested && GameState.scene == 5) {
-            GameUtil.setScreen(6);
+        if (GameState.pauseRequested && GameState.state == 5) {
+            GameUtil.pauseAt(6);
         }
-        GameState.bonusRequested = false;
-        GameState.resetRequested = false;
+        GameState.pauseRequested = false;
+        GameState.resumeRequested = false;
     }
 
     private void checkInputActions() {
         // A tap anywhere becomes a command for the current scene. Scenes 7 and 8 both map to 4,
-        // which leaves through setMode(5).
+        // which leaves through resume(5).
         if (TouchQueue.wasDown()) {
-            switch (GameState.scene) {
+            switch (GameState.state) {
                 case 5:
                     Highlight.start(101);
                     break;
@@ -214,10 +211,10 @@ public class StageScene implements InputHandler {
     }
 
     private void handleCommands() {
-        Highlight.handleScalable();
+        Highlight.update();
         switch (Highlight.previous) {
             case 4:
-                GameUtil.setMode(5);
+                GameUtil.resume(5);
                 break;
             case 5:
                 GameUtil.toggleSound();
@@ -226,63 +223,63 @@ public class StageScene implements InputHandler {
                 GameUtil.toggleMusic();
                 break;
             case 15:
-                sceneStats.refreshScore();
+                sceneStats.clearHints();
                 break;
             case 101:
                 // 101 acts only during play, while 102 switches to 5 from any scene.
-                if (GameState.scene == 5) {
-                    GameUtil.setScreen(6);
+                if (GameState.state == 5) {
+                    GameUtil.pauseAt(6);
                 }
                 break;
             case 102:
-                GameUtil.setScreen(5);
+                GameUtil.pauseAt(5);
                 break;
             case 103:
-                GameUtil.setScreen(1);
+                GameUtil.pauseAt(1);
                 break;
             case 104:
-                // 104 and 106 have the same result: screen 1 when advanceCarry(1) is true,
-                // otherwise setMode(4).
-                if (GameUtil.advanceCarry(1))
-                    GameUtil.setScreen(1);
-                else GameUtil.setMode(4);
+                // 104 and 106 have the same result: screen 1 when trade(1) is true,
+                // otherwise resume(4).
+                if (GameUtil.trade(1))
+                    GameUtil.pauseAt(1);
+                else GameUtil.resume(4);
                 break;
             case 106:
-                if (!GameUtil.advanceCarry(1))
-                    GameUtil.setMode(4);
-                else GameUtil.setScreen(1);
+                if (!GameUtil.trade(1))
+                    GameUtil.resume(4);
+                else GameUtil.pauseAt(1);
                 break;
             case 107:
                 Bonus.setActive(false);
-                Board2.isOver  = true;
+                Board2.pendingFlag  = true;
                 break;
             case 108:
-                // animTick also selects the background frame in drawFrame.
-                GameState.animTick++;
-                GameUtil.setScreen(1);
+                // levelIndex also selects the background frame in drawFrame.
+                GameState.levelIndex++;
+                GameUtil.pauseAt(1);
                 break;
             case 109:
-                GameData.resetLevel(GameState.animTick);
+                GameData.resetLevel(GameState.levelIndex);
                 GameData.saveAll();
                 break;
             case 110:
-                MoreGamesLauncher.open();
+                GameCore.showMoreGames();
                 break;
             case 201:
                 // The reward is saved before the store opens, so it is stored even if the game is
                 // left for the store.
                 GameData.setPendingReward(1);
                 GameData.saveAll();
-                GameUtil.openRatingMarket();
-                GameUtil.setScreen(7);
+                GameUtil.openTargetScreen();
+                GameUtil.pauseAt(7);
                 break;
             case 202:
-                GameUtil.setScreen(7);
+                GameUtil.pauseAt(7);
                 break;
             case 203:
                 GameData.setPendingReward(3);
                 GameData.saveAll();
-                GameUtil.setScreen(7);
+                GameUtil.pauseAt(7);
                 break;
         }
         // Clearing previous makes each command run only once.
@@ -292,14 +289,14 @@ public class StageScene implements InputHandler {
     public void enter() {
         // -1 matches no frame, so the first drawFrame always draws.
         frameIndex = -1;
-        GameState.frameCounter = 0;
-        GameState.bonusRequested = false;
-        GameState.resetRequested = false;
+        GameState.stateTimer = 0;
+        GameState.pauseRequested = false;
+        GameState.resumeRequested = false;
         // Matching loadedScene to targetScene stops drawSceneTransition from fading straight out.
         GameState.loadedScene = GameState.targetScene;
-        GameUtil.setScreen(1);
+        GameUtil.pauseAt(1);
         Highlight.reset();
-        TouchQueue.clear();
+        TouchQueue.reset();
         Sound.playBgm(false);
         fadeIn();
     }
@@ -307,9 +304,9 @@ public class StageScene implements InputHandler {
     public void exit() {
         // Matching loadedScene to targetScene cancels any pending switch before fading in again.
         GameState.loadedScene = GameState.targetScene;
-        GameState.bonusRequested = false;
-        GameState.resetRequested = false;
-        TouchQueue.clear();
+        GameState.pauseRequested = false;
+        GameState.resumeRequested = false;
+        TouchQueue.reset();
         fadeIn();
     }
 
@@ -324,7 +321,7 @@ public class StageScene implements InputHandler {
         boolean res = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                TouchQueue.pointerDown(true);
+                TouchQueue.setPressState(true);
                 res = true;
                 break;
         }
@@ -346,19 +343,19 @@ public class StageScene implements InputHandler {
             // Locks the same object as update(), which processes the queue. The event is never
             // consumed.
             synchronized (this) {
-                TouchQueue.handforDown(x, y);
+                TouchQueue.addPress(x, y);
             }
         } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
             x = (int) e.getX();
             y = (int) e.getY();
             synchronized (this) {
-                TouchQueue.handleForMove(x, y);
+                TouchQueue.addDrag(x, y);
             }
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             x = (int) e.getX();
             y = (int) e.getY();
             synchronized (this) {
-                TouchQueue.handlForUp(x, y);
+                TouchQueue.addRelease(x, y);
             }
         }
         return false;

@@ -13,11 +13,10 @@ import com.game.JewelsStar2.core.Sound;
 import com.game.JewelsStar2.core.TouchQueue;
 import com.game.JewelsStar2.effects.EffectManager;
 import com.game.JewelsStar2.levels.GameState;
-import com.rabbit.gbd.display.Display;
-import com.rabbit.gbd.graphics.transition.TransitionType;
+import com.rabbit.gbd.c_2;
 
 /**
- * Title menu scene. GameState.scene is 32 while sliding in, 33 while idle with live buttons, and
+ * Title menu scene. GameState.state is 32 while sliding in, 33 while idle with live buttons, and
  * 34 while sliding out. Each frame ends in drawSceneTransition, so a requested scene switch
  * happens only after the frame is drawn.
  */
@@ -43,24 +42,24 @@ public class TitleScene implements InputHandler {
      */
     private void reset() {
         slideX = slideOutX;
-        GameState.frameCounter = 0;
-        GameState.scene = 32;
-        GameState.nextScene = 32;
+        GameState.stateTimer = 0;
+        GameState.state = 32;
+        GameState.nextState = 32;
         GameState.loadedScene = GameState.targetScene;
         sceneManager.clearAll();
         Highlight.reset();
-        TouchQueue.clear();
+        TouchQueue.reset();
     }
 
     private void drawSceneTransition() {
         if (GameState.loadedScene != GameState.targetScene) {
             // transitionState 2 marks the fade-out as started, so it starts once rather than
-            // restarting every frame while changeRequested is awaited.
+            // restarting every frame while transitionFinished is awaited.
             if (GameState.transitionState != 2)
                 fadeOut();
 
-            if (GameState.changeRequested) {
-                GameCore.game.setScene(GameState.targetScene);
+            if (GameState.transitionFinished) {
+                GameCore.game.changeScreen(GameState.targetScene);
             }
         }
     }
@@ -72,14 +71,14 @@ public class TitleScene implements InputHandler {
         if (GameState.skipFadeIn) {
             GameState.skipFadeIn = false;
         } else {
-            GameUtil.drawBackground("menua.tex", 0, 0);
-            Display.startTransition(TransitionType.FadeInFromBlack, 0, 0.3F);
+            GameUtil.loadBackground("menua.tex", 0, 0);
+            c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeInFromBlack, 0, 0.3F);
         }
     }
 
     private void fadeOut() {
         GameState.transitionState = 2;
-        Display.startTransition(TransitionType.FadeOutToBlack, 0, 0.3F);
+        c_2.f.a(com.rabbit.gbd.graphics.a.c.FadeOutToBlack, 0, 0.3F);
     }
 
     private void update() {
@@ -87,11 +86,11 @@ public class TitleScene implements InputHandler {
         // Locks the same object as handleTouch, so queued touches are not changed while they are
         // processed.
         synchronized (this) {
-            TouchQueue.process();
+            TouchQueue.backup();
         }
-        GameUtil.updateTimer();
+        GameUtil.flow();
         // 32: slide in, 33: idle, 34: slide out
-        switch (GameState.scene) {
+        switch (GameState.state) {
             case 32:
                 updateSlideIn();
                 break;
@@ -107,18 +106,18 @@ public class TitleScene implements InputHandler {
         drawScene();
         handleCommands();
         FooterBar.draw();
-        GameUtil.syncState();
+        GameUtil.applyNextState();
         Sound.playPending();
         drawSceneTransition();
 
     }
 
     private void updateSlideIn() {
-        slideX += GameUtil.clampStep(slideX, slideInX, GameUtil.scaleInt(slideSpeed));
+        slideX += GameUtil.onTimerDown(slideX, slideInX, GameUtil.scaleInt(slideSpeed));
         // Ends only when slideX lands exactly on 240, so the step must stop at the target rather
         // than pass it.
         if (slideX == slideInX) {
-            GameUtil.setScreen(33);
+            GameUtil.pauseAt(33);
         }
     }
 
@@ -126,26 +125,26 @@ public class TitleScene implements InputHandler {
     }
 
     private void updateSlideOut() {
-        slideX += GameUtil.clampStep(slideX, slideOutX, GameUtil.scaleInt(slideSpeed));
+        slideX += GameUtil.onTimerDown(slideX, slideOutX, GameUtil.scaleInt(slideSpeed));
         if (slideX == slideOutX) {
-            GameUtil.setMode(nextScene);
+            GameUtil.resume(nextScene);
         }
     }
 
     private void updateSpawnTimer() {
         // counter starts at 0, so this fires on the first frame and then re-arms to
-        // randomBelow(50) + 50 frames.
+        // random(50) + 50 frames.
         counter -= GameUtil.scaleInt(1);
         if (counter <= 0) {
-            counter = GameUtil.randomBelow(50) + 50;
-            GameCore.records.recordScore(1, 0, 0);
+            counter = GameUtil.random(50) + 50;
+            GameCore.records.addRecord(1, 0, 0);
         }
     }
 
     private void drawScene() {
         buttonsActive = false;
         // Buttons take touches only while idle, never during a slide.
-        if (GameState.scene == 33)
+        if (GameState.state == 33)
             buttonsActive = true;
         Highlight.drawCellScaled(
                 1, 535, 536,
@@ -161,17 +160,17 @@ public class TitleScene implements InputHandler {
         );
         int off = 670;
         if (GameCore.adManager.isBannerVisible()) off = -48;
-        GameUtil.drawSoundToggle(360, off, 3, true);
-        GameUtil.drawMusicToggle(430, off, 3, true);
+        GameUtil.refreshSound(360, off, 3, true);
+        GameUtil.refreshMusic(430, off, 3, true);
 
     }
 
     private void handleCommands() {
-        Highlight.handleScalable();
+        Highlight.update();
         switch (Highlight.previous) {
             case 1:
                 nextScene = 4;
-                GameUtil.setScreen(34);
+                GameUtil.pauseAt(34);
                 break;
             case 2:
                 GameCore.showMoreGames();
@@ -185,10 +184,10 @@ public class TitleScene implements InputHandler {
                 GameUtil.toggleMusic();
                 break;
             case 14:
-                GameUtil.setMode(9);
+                GameUtil.resume(9);
                 break;
             case 201:
-                GameUtil.openRatingMarket();
+                GameUtil.openTargetScreen();
                 break;
         }
         // Any handled command, including the sound and music toggles, hides the more-games panel.
@@ -216,7 +215,7 @@ public class TitleScene implements InputHandler {
         boolean res = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // Back goes through the same command path as id 14 and ends in setMode(9).
+                // Back goes through the same command path as id 14 and ends in resume(9).
                 Highlight.start(14);
                 res = true;
                 break;
@@ -238,19 +237,19 @@ public class TitleScene implements InputHandler {
             // Locks the same object as update(), which processes the queue. The event is never
             // consumed.
             synchronized (this) {
-                TouchQueue.handforDown(x, y);
+                TouchQueue.addPress(x, y);
             }
         } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
             x = (int) e.getX();
             y = (int) e.getY();
             synchronized (this) {
-                TouchQueue.handleForMove(x, y);
+                TouchQueue.addDrag(x, y);
             }
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             x = (int) e.getX();
             y = (int) e.getY();
             synchronized (this) {
-                TouchQueue.handlForUp(x, y);
+                TouchQueue.addRelease(x, y);
             }
         }
         return false;
