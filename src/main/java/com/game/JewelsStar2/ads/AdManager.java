@@ -51,7 +51,6 @@ public class AdManager {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.addRule(rule);
-		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		adView.setLayoutParams(params);
 	}
 
