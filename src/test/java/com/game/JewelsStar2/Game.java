@@ -10,9 +10,11 @@ import android.view.MotionEvent;
 import com.game.JewelsStar2.levels.GameState;
 import com.rabbit.gbd.c_2;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,8 +28,23 @@ public class Game {
 	public final main activity;
 
 	public Game() {
+		resetGameState();
 		controller = Robolectric.buildActivity(main.class).setup();
 		activity = controller.get();
+	}
+
+	/** Static state outlives a test; each game starts with GameState as a new process has it. */
+	private static void resetGameState() {
+		try {
+			for (Field field : GameState.class.getFields()) {
+				Class<?> type = field.getType();
+				field.set(null, type == int.class ? (Object) 0 : type == boolean.class ? (Object) false
+						: new Random());
+			}
+			GameState.loading = true;
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs ms of frames; the splash and the rate prompt also count real time, so it passes too. */
@@ -59,10 +76,17 @@ public class Game {
 		return GameState.activeScreen == screen && (phase < 0 || GameState.state == phase);
 	}
 
+	/** Runs frames until the screen and phase are reached, and fails if they are not in ms. */
+	public void expect(int screen, int phase, long ms) {
+		if (!waitFor(screen, phase, ms)) {
+			throw new AssertionError("expected screen " + screen + " phase " + phase + ", " + status());
+		}
+	}
+
 	/** Starts the game and waits for the title to have slid in. */
 	public static Game atTitle() {
 		Game game = new Game();
-		game.waitFor(3, 33, 8000);
+		game.expect(3, 33, 8000);
 		return game;
 	}
 
