@@ -230,7 +230,8 @@ public class RoundTest {
 		lay(7, 7, 1, 0);
 		Gem[] around = { Board2.cells[7][4], Board2.cells[7][5], Board2.cells[7][6], Board2.cells[8][4] };
 		game.tap(Board2.cellX(7), Board2.cellY(7));
-		// Three runs laid at once stand for a cascade: the combo is at 3 or more when the swap's run comes.
+		// Three runs laid at once stand for a cascade: the combo is at 3 or more when the swap's
+		// run comes.
 		for (int r = 1; r < 4; r++) {
 			lay(r, 0, 1, 0);
 			lay(r, 1, 3, 0);
