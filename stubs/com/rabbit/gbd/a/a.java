@@ -36,6 +36,8 @@ public class a extends Activity {
     public void a(Activity act, com.rabbit.gbd.f.f listener, int width, int height, int p5, int p6) {
         this.listener = listener;
         handler = new Handler(Looper.getMainLooper());
+        // A new game starts its frame clock afresh, even if the last one was left paused.
+        h.c();
         RelativeLayout layout = new RelativeLayout(act);
         act.setContentView(layout);
         c_2.a = this;
