@@ -7,14 +7,17 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.game.JewelsStar2.levels.GameData;
 import com.game.JewelsStar2.levels.GameState;
 import com.rabbit.gbd.c_2;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.TreeMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -90,6 +93,21 @@ public class Game {
 		return game;
 	}
 
+	/** From the title, through Play and the world's button, to the world's level list. */
+	public void toLevelList(int world) {
+		tap(240, 430);
+		expect(4, 33, 2000);
+		tap(240, 300 + 200 * world);
+		expect(5, 33, 2000);
+	}
+
+	/** Forgets the first world's scores, best scores and stars, which outlive a test. */
+	public static void clearProgress() {
+		for (int[] table : new int[][] { GameData.scores0, GameData.bestScores0, GameData.bestStars0 }) {
+			Arrays.fill(table, 0);
+		}
+	}
+
 	private void touch(int action, int x, int y) {
 		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
 				c_2.b.toWindowX(x), c_2.b.toWindowY(y), 0);
@@ -139,6 +157,31 @@ public class Game {
 			}
 		}
 		return null;
+	}
+
+	/** The number drawn last frame with the digit sprites first..first+9 on row y, left to right. */
+	public String number(int firstDigit, int y) {
+		TreeMap<Integer, Integer> digits = new TreeMap<Integer, Integer>();
+		for (int[] d : draws()) {
+			if (d[2] == y && d[0] >= firstDigit && d[0] <= firstDigit + 9) {
+				digits.put(d[1], d[0] - firstDigit);
+			}
+		}
+		StringBuilder s = new StringBuilder();
+		for (int digit : digits.values()) {
+			s.append(digit);
+		}
+		return s.toString();
+	}
+
+	/** The level list's row drawn at (x, y): 419 open, 420 locked, or -1 for none. */
+	public int rowAt(int x, int y) {
+		for (int[] d : draws()) {
+			if (d[1] == x && d[2] == y && (d[0] == 419 || d[0] == 420)) {
+				return d[0];
+			}
+		}
+		return -1;
 	}
 
 	public String status() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.game.JewelsStar2.Game;
+import com.game.JewelsStar2.GameCore;
 import com.game.JewelsStar2.board.Board2;
 import com.game.JewelsStar2.board.GameTimer;
 import com.game.JewelsStar2.levels.GameData;
@@ -26,10 +27,7 @@ public class PauseTest {
 
 	/** From the title into play on the third level of the first world (no tutorial overlay). */
 	private static void play(Game game) {
-		game.tap(240, 430);
-		game.expect(4, 33, 2000);
-		game.tap(240, 300);
-		game.expect(5, 33, 2000);
+		game.toLevelList(0);
 		game.tap(232, 96 + 92 * 2);
 		game.expect(6, 5, 5000);
 	}
@@ -49,11 +47,15 @@ public class PauseTest {
 		game.tap(440, 34);
 		game.expect(6, 6, 500);
 		float left = GameTimer.getElapsedRatio();
+		// Effects are frozen too: a sparkle queued during the pause shows only once play resumes.
+		GameCore.records.addRecord(1, 0, 0);
 		game.frames(1000);
 		assertEquals(left, GameTimer.getElapsedRatio(), 0f);
+		assertFalse(game.drawn(545));
 
 		game.tap(240, 290);
 		game.expect(6, 5, 500);
+		assertTrue(game.drawn(545));
 		game.frames(1000);
 		assertTrue(GameTimer.getElapsedRatio() < left);
 

@@ -18,7 +18,6 @@ import com.game.JewelsStar2.levels.GameState;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class ResultTest {
 	@Test
 	public void aWonRoundCountsItsResultAndSavesScoreBestAndStars() {
 		Game game = Game.atTitle();
-		clearProgress();
+		Game.clearProgress();
 		// Level 2 played before, with a best above any new score: the score is replaced, the best kept.
 		GameData.scores0[2] = 5;
 		GameData.bestScores0[2] = 99999;
@@ -39,34 +38,34 @@ public class ResultTest {
 		// Best, time bonus and score counted into the total; the first world's rows set no time
 		// goal, so there is no time bonus and any total earns three stars.
 		assertTrue(Board2.moveSteps > 0);
-		assertEquals("99999", number(game, 575, 230));
-		assertEquals("0", number(game, 575, 270));
-		assertEquals("0", number(game, 575, 310));
-		assertEquals(String.valueOf(Board2.moveSteps), number(game, 565, 370));
+		assertEquals("99999", game.number(575, 230));
+		assertEquals("0", game.number(575, 270));
+		assertEquals("0", game.number(575, 310));
+		assertEquals(String.valueOf(Board2.moveSteps), game.number(565, 370));
 		assertEquals(3, count(game, 585, 460));
 		for (int pass = 0; pass < 2; pass++) { // then as read back from the saved file
 			assertEquals(Board2.moveSteps, GameData.scores0[2]);
 			assertEquals(99999, GameData.bestScores0[2]);
 			assertEquals(3, GameData.bestStars0[2]);
-			clearProgress();
+			Game.clearProgress();
 			GameData.loadAll();
 		}
-		clearProgress();
+		Game.clearProgress();
 	}
 
 	@Test
 	public void resultMenuShowsTheResultInTheListRetryReplaysNextGoesOn() {
 		Game game = Game.atTitle();
-		clearProgress();
+		Game.clearProgress();
 		open(game, 2);
 		win(game);
 		game.tap(360, 650);
 		game.expect(5, 33, 3000);
-		assertEquals(String.valueOf(GameData.scores0[2]), number(game, 424, 280 + 56));
-		assertEquals(String.valueOf(GameData.scores0[2]), number(game, 435, 280 + 56));
+		assertEquals(String.valueOf(GameData.scores0[2]), game.number(424, 280 + 56));
+		assertEquals(String.valueOf(GameData.scores0[2]), game.number(435, 280 + 56));
 		assertEquals(3, count(game, 462, 280 + 45));
-		assertEquals(419, spriteAt(game, 232, 372));
-		assertEquals(420, spriteAt(game, 232, 464));
+		assertEquals(419, game.rowAt(232, 372));
+		assertEquals(420, game.rowAt(232, 464));
 
 		game.tap(232, 280);
 		game.expect(6, 5, 5000);
@@ -80,13 +79,13 @@ public class ResultTest {
 		game.tap(240, 572);
 		game.expect(6, 4, 3000);
 		assertEquals(3, GameState.levelIndex);
-		clearProgress();
+		Game.clearProgress();
 	}
 
 	@Test
 	public void timeOutBurstsTheBoardOffersRetryNextMenuAndARetryGetsMoreTime() {
 		Game game = Game.atTitle();
-		clearProgress();
+		Game.clearProgress();
 		GameTimer.resetCounters();
 		open(game, 2);
 		// fraction(s) is s seconds against the round's time, capped at 1: a first try has 270 s.
@@ -111,7 +110,7 @@ public class ResultTest {
 		game.tap(240, 450);
 		game.expect(6, 4, 3000);
 		assertEquals(3, GameState.levelIndex);
-		clearProgress();
+		Game.clearProgress();
 		GameTimer.resetCounters();
 	}
 
@@ -165,24 +164,15 @@ public class ResultTest {
 				play(game);
 				game.expect(6, 7, 10000);
 			}
-			clearProgress();
+			Game.clearProgress();
 			GameData.setPendingReward(0);
 			GameData.saveAll();
 		}
 	}
 
-	private static void clearProgress() {
-		for (int[] t : new int[][] { GameData.scores0, GameData.bestScores0, GameData.bestStars0 }) {
-			Arrays.fill(t, 0);
-		}
-	}
-
 	/** From the title, opens the first world's level on the list's row (from its first row). */
 	private static void open(Game game, int row) {
-		game.tap(240, 430);
-		game.expect(4, 33, 2000);
-		game.tap(240, 300);
-		game.expect(5, 33, 2000);
+		game.toLevelList(0);
 		game.tap(232, 96 + row * 92);
 		game.expect(6, 5, 5000);
 	}
@@ -212,21 +202,6 @@ public class ResultTest {
 		}
 	}
 
-	/** The number drawn with the digit sprites first..first+9 on row y, read left to right. */
-	private static String number(Game game, int firstDigit, int y) {
-		TreeMap<Integer, Integer> digits = new TreeMap<Integer, Integer>();
-		for (int[] d : game.draws()) {
-			if (d[2] == y && d[0] >= firstDigit && d[0] <= firstDigit + 9) {
-				digits.put(d[1], d[0] - firstDigit);
-			}
-		}
-		StringBuilder s = new StringBuilder();
-		for (int digit : digits.values()) {
-			s.append(digit);
-		}
-		return s.toString();
-	}
-
 	/** Waits up to 10 s for sprite id to be drawn at (x, y), and fails if it is not. */
 	private static void drawnAt(Game game, int id, int x, int y) {
 		for (int t = 0; t < 10000; t += 16) {
@@ -238,16 +213,6 @@ public class ResultTest {
 			game.frames(16);
 		}
 		throw new AssertionError(id + " not at " + x + "," + y + ": " + game.status());
-	}
-
-	/** The level row sprite (419 open, 420 locked) at (x, y), or -1. */
-	private static int spriteAt(Game game, int x, int y) {
-		for (int[] d : game.draws()) {
-			if (d[1] == x && d[2] == y && (d[0] == 419 || d[0] == 420)) {
-				return d[0];
-			}
-		}
-		return -1;
 	}
 
 	private static int count(Game game, int id, int y) {

@@ -30,9 +30,7 @@ public class RoundTest {
 
 	@After
 	public void clearProgress() {
-		for (int[] table : new int[][] { GameData.scores0, GameData.bestScores0, GameData.bestStars0 }) {
-			Arrays.fill(table, 0);
-		}
+		Game.clearProgress();
 	}
 
 	/**
@@ -47,10 +45,7 @@ public class RoundTest {
 		if (world == 1) {
 			Arrays.fill(GameData.bestStars0, 2);
 		}
-		game.tap(240, 430);
-		game.expect(4, 33, 2000);
-		game.tap(240, 300 + 200 * world);
-		game.expect(5, 33, 2000);
+		game.toLevelList(world);
 		enter(game, level);
 		assertEquals(world, GameState.worldIndex);
 		return game;

@@ -25,7 +25,6 @@ import com.google.ads.AdView;
 import com.rabbit.gbd.c_2;
 
 import java.util.Arrays;
-import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,21 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-	/** The number drawn with the digit sprites first..first+9 on row y, read left to right. */
-	private static String number(Game game, int firstDigit, int y) {
-		TreeMap<Integer, Integer> digits = new TreeMap<Integer, Integer>();
-		for (int[] d : game.draws()) {
-			if (d[2] == y && d[0] >= firstDigit && d[0] <= firstDigit + 9) {
-				digits.put(d[1], d[0] - firstDigit);
-			}
-		}
-		StringBuilder s = new StringBuilder();
-		for (int digit : digits.values()) {
-			s.append(digit);
-		}
-		return s.toString();
-	}
 
 	private static AdView banner(View view) {
 		if (view instanceof AdView) {
@@ -65,16 +49,10 @@ public class ScreensTest {
 		return null;
 	}
 
-	private static void clearProgress() {
-		for (int[] table : new int[][] { GameData.scores0, GameData.bestScores0, GameData.bestStars0 }) {
-			Arrays.fill(table, 0);
-		}
-	}
-
 	@Test
 	public void splashLoadsProgressThenShowsTitleAfterThreeSeconds() {
 		FileStorage.init(RuntimeEnvironment.getApplication(), GameData.STORAGE_ROOT);
-		clearProgress();
+		Game.clearProgress();
 		GameData.scores0[5] = 77;
 		GameData.soundEnabled = false;
 		GameData.saveAll();
@@ -164,11 +142,8 @@ public class ScreensTest {
 	@Test
 	public void secondWorldStaysLockedUntilTheFirstAllowsIt() {
 		Game game = Game.atTitle();
-		clearProgress();
-		game.tap(240, 430);
-		game.expect(4, 33, 2000);
-		game.tap(240, 300);
-		game.expect(5, 33, 2000);
+		Game.clearProgress();
+		game.toLevelList(0);
 		assertEquals(0, GameState.worldIndex);
 		game.back();
 		game.expect(4, 33, 2000);
@@ -179,66 +154,48 @@ public class ScreensTest {
 		Arrays.fill(GameData.bestStars0, 2);
 		game.back();
 		game.expect(3, 33, 2000);
-		game.tap(240, 430);
-		game.expect(4, 33, 2000);
-		game.tap(240, 500);
-		game.expect(5, 33, 2000);
+		game.toLevelList(1);
 		assertEquals(1, GameState.worldIndex);
-		clearProgress();
+		Game.clearProgress();
 	}
 
 	@Test
 	public void levelListShowsResultsOpensThreeUnplayedAndScrolls() {
 		Game game = Game.atTitle();
-		clearProgress();
+		Game.clearProgress();
 		GameData.scores0[0] = 1234;
 		GameData.bestScores0[0] = 2000;
 		GameData.bestStars0[0] = 2;
-		game.tap(240, 430);
-		game.expect(4, 33, 2000);
-		game.tap(240, 300);
-		game.expect(5, 33, 2000);
+		game.toLevelList(0);
 
-		assertEquals("1", number(game, 446, 96 + 47));
-		assertEquals("1234", number(game, 424, 96 + 56));
-		assertEquals("2000", number(game, 435, 96 + 56));
+		assertEquals("1", game.number(446, 96 + 47));
+		assertEquals("1234", game.number(424, 96 + 56));
+		assertEquals("2000", game.number(435, 96 + 56));
 		int filled = 0;
 		for (int[] d : game.draws()) {
 			filled += d[0] == 462 && d[2] == 96 + 45 ? 1 : 0;
 		}
 		assertEquals(2, filled);
 		for (int level = 1; level <= 3; level++) {
-			assertEquals(419, spriteAt(game, 232, 96 + level * 92));
+			assertEquals(419, game.rowAt(232, 96 + level * 92));
 		}
-		assertEquals(420, spriteAt(game, 232, 96 + 4 * 92));
+		assertEquals(420, game.rowAt(232, 96 + 4 * 92));
 
 		// A locked row does not start.
 		game.tap(232, 96 + 4 * 92);
 		assertEquals(5, GameState.activeScreen);
 		game.drag(232, 500, 232, 200);
-		assertEquals(-1, spriteAt(game, 232, 96));
+		assertEquals(-1, game.rowAt(232, 96));
 		game.back();
 		game.expect(4, 33, 2000);
-		clearProgress();
-	}
-
-	private static int spriteAt(Game game, int x, int y) {
-		for (int[] d : game.draws()) {
-			if (d[1] == x && d[2] == y && (d[0] == 419 || d[0] == 420)) {
-				return d[0];
-			}
-		}
-		return -1;
+		Game.clearProgress();
 	}
 
 	@Test
 	public void aTappedLevelShowsItsBannerThenPlaysOnItsBoard() {
 		Game game = Game.atTitle();
-		clearProgress();
-		game.tap(240, 430);
-		game.expect(4, 33, 2000);
-		game.tap(240, 300);
-		game.expect(5, 33, 2000);
+		Game.clearProgress();
+		game.toLevelList(0);
 		game.tap(232, 96);
 		game.expect(6, 4, 2000);
 		assertEquals(0, GameState.levelIndex);
