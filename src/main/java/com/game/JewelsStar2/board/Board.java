@@ -598,7 +598,7 @@ public class Board
 
         case 1048576:
           setCellType(ix, iy, 2097152);
-          // ix is the row and iy the column, hence colToX(iy) and rowToY(ix).
+          // ix is the row and iy the column, hence cellX(iy) and cellY(ix).
           GameCore.records.addDetailedRecord(51, 3, 0, 0, Board2.cellX(iy), Board2.cellY(ix));
           break;
         case 2097152:

@@ -58,7 +58,7 @@ public class BoardController {
         resetSwapState(index);
     }
     /**
-     * Touches are forwarded only while isTransition is set. The flag is set again at the end, so a
+     * Touches are forwarded only while doEvent is set. The flag is set again at the end, so a
      * frame that starts with it cleared skips input for that frame only. A press is phase 4 and a
      * drag is phase 16.
      */

@@ -160,7 +160,7 @@ public class Gem {
     }
 
     /**
-     * The sprite shows only while GameState.phase is 5. In state 5, decayTimer counts down and
+     * The sprite shows only while GameState.state is 5. In state 5, decayTimer counts down and
      * stops at 0. In state 6 the sprite is hidden, and burstDone turns true once burnTimer passes
      * 16; nothing here clears it.
      */

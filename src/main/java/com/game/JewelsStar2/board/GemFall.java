@@ -80,7 +80,7 @@ public class GemFall {
     }
 
     public void update() {
-        // While mergeTimer is positive, the whole fall pass is skipped for this frame.
+        // While roundTally is positive, the whole fall pass is skipped for this frame.
         if (Board2.roundTally > 0) {
             Board2.roundTally -= GameUtil.scaleInt(1);
             return;

@@ -46,7 +46,7 @@ public class HintFinder2 {
 
 	/**
 	 * Three passes run in order. The first skips locked cells and runs only when not paused. The
-	 * second checks the column below the hinter. The last checks every cell. The first hit emits
+	 * second checks the column below the star. The last checks every cell. The first hit emits
 	 * effect 9 and ends the tick.
 	 */
 	public void tick() {
@@ -75,7 +75,7 @@ public class HintFinder2 {
 				int row = Board2.rowEnd - (board.randomGoal.selRow + 1);
 				int offset = GameUtil.random(row);
 				for (scanRow = board.randomGoal.selRow + 1; scanRow < Board2.rowEnd; ++scanRow) {
-					// Keeps the offset within the rows below the hinter.
+					// Keeps the offset within the rows below the star.
 					offset %= row;
 					int i = board.randomGoal.selRow + 1 + offset;
 					int j = board.randomGoal.selCol;

@@ -60,7 +60,7 @@ public class Panel {
 	    }
 
 	    private static void shiftCounters() {
-	        // Moves part of pendingScore into shownScore. The sum of the two is unchanged.
+	        // Moves part of cascade into moveSteps. The sum of the two is unchanged.
 	        int delta = GameUtil.getThresholdForValue(0, Board2.cascade);
 	        Board2.moveSteps += delta;
 	        Board2.cascade -= delta;

@@ -65,7 +65,7 @@ public class ScoreScreen {
 	/**
 	 * Example: timeGoal 45 gives timeBank 45 / 0.45 - 45 = 55. pending is the elapsed ratio of
 	 * that bank. The star thresholds rise 0.5% per level, so at level 10 star3 needs 75% of
-	 * maxBar. star1 is 0, so any total of zero or more earns one star. comboCount holds the star
+	 * maxBar. star1 is 0, so any total of zero or more earns one star. extraValue holds the star
 	 * count before the result is saved.
 	 */
 	public static void enter() {

@@ -41,7 +41,7 @@ public class SlotAllocator {
     }
 
     public void updateGem(Gem gem) {
-        // Every call refreshes these timers to 50, which holds GemFall's pass while mergeTimer
+        // Every call refreshes these timers to 50, which holds GemFall's pass while roundTally
         // stays positive.
         Board2.roundCounter = 50;
         Board2.roundTally = 50;

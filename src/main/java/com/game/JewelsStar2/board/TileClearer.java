@@ -86,7 +86,7 @@ public class TileClearer {
 	}
 
 	/**
-	 * Clears nothing nearby. The shuffler picks a target and attaches it to this cell.
+	 * Clears nothing nearby. The slot allocator picks a target and attaches it to this cell.
 	 */
 	public void clearSingle(int row, int col) {
 		Board2.cells[row][col].mode = 0;
@@ -96,7 +96,7 @@ public class TileClearer {
 	}
 
 	/**
-	 * Only kinds 3 and 5 qualify, and only when cellTypeAt does not return -1.
+	 * Only kinds 3 and 5 qualify, and only when cellType does not return -1.
 	 */
 	public boolean isClearable(int row, int col) {
 		boolean clearable = false;

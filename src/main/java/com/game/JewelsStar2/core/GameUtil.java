@@ -341,13 +341,13 @@ public class GameUtil {
         c_2.e.b(false);
     }
 
-    // Adds experience; returns false if at least one level was gained
+    // Advances the level index; returns false if it carried into the next world
     public static boolean trade(final int amount) {
         boolean noLevelUp = true;
         GameState.levelIndex += amount;
         while (true) {
             // getLevelCount must return a positive value, or this loop never ends. For example,
-            // experience 90 plus 20 against a threshold of 100 gives level + 1 with experience 10.
+            // level 90 plus 20 against a count of 100 gives world + 1 with level 10.
             final int levelCount = GameData.getLevelCount(GameState.worldIndex);
             if (GameState.levelIndex < levelCount) {
                 return noLevelUp;

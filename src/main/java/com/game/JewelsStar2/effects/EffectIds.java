@@ -1,7 +1,7 @@
 package com.game.JewelsStar2.effects;
 
 /**
- * Frame tables handed to state.setFrames by EffectSpawner. Rows are shared array references, so
+ * Frame tables handed to state.setActions by EffectSpawner. Rows are shared array references, so
  * changing an element of one array changes every row and every table that points to it. Declaring
  * these public arrays final does not stop that.
  */

@@ -138,7 +138,7 @@ public class EffectManager
 		switch (effect.state.action)
 		{
 			case 0:
-				// The sprite slides until posX is clamped at 190. It only leaves once the
+				// The sprite slides until x is clamped at 190. It only leaves once the
 				// animation reports finished, so a short animation can start the exit before the
 				// slide ends.
 				effect.state.x += GameUtil.scaleInt(18);
@@ -174,7 +174,7 @@ public class EffectManager
 			tens = 0;
 		}
 		
-		// Digits are mirrored about x 480. With posX at 190, they land at x 290 and x 330.
+		// Digits are mirrored about x 480. With x at 190, they land at x 290 and x 330.
 		c_2.f.a(TextIds.hintIds[tens], 480.0F - effect.state.x + 0.0F, effect.state.y, effect.state.layer);
 		c_2.f.a(TextIds.hintIds[ones], 480.0F - effect.state.x + 40.0F, effect.state.y, effect.state.layer);
 	}

@@ -32,7 +32,7 @@ public class EffectSpawner
 
 	/**
 	 * Each of the four values comes from its own 8-entry table and is drawn separately, so
-	 * brandom(8) has to stay within 0..7. velX is never zero, and velY always lies between -3.5
+	 * random(8) has to stay within 0..7. velX is never zero, and velY always lies between -3.5
 	 * and -5.25.
 	 */
 	private void randomizeMotion(Effect sprite) {
@@ -44,7 +44,7 @@ public class EffectSpawner
 
 	/**
 	 * Handles each queued record once, then empties the queue. Records of unknown kinds are
-	 * dropped by the clear as well. The loop re-reads records.size() on every pass, so records
+	 * dropped by the clear as well. The loop re-reads records.getCount() on every pass, so records
 	 * added during the loop are handled before the clear.
 	 */
 	public void processEvents()
@@ -59,7 +59,7 @@ public class EffectSpawner
 
 			type = event.getKind();
 			// The record's row goes into col and its column into gemKind. Most board lookups below
-			// use col as the row index, in rowToY and as the first index of cells.
+			// use col as the row index, in cellY and as the first index of cells.
 			int col = event.getRow();
 			int gemKind = event.getColumn();
 			int rowIndex = (int)event.getDelay();
@@ -75,7 +75,7 @@ public class EffectSpawner
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
 					em.m_effects[slot].state.setActions(EffectIds.chainTableA);
-					// With brandom(10) in 0..9 this gives 0.5 to 1.4; for example, 3 gives 0.8.
+					// With random(10) in 0..9 this gives 0.5 to 1.4; for example, 3 gives 0.8.
 					// The scale starts at zero.
 					em.m_effects[slot].value = GameUtil.random(10)/10.0F + 0.5F;
 					em.m_effects[slot].state.scaleX = 0.0F;
@@ -101,7 +101,7 @@ public class EffectSpawner
 					em.m_effects[slot].state.velocityX = EffectManager.scales[GameUtil.random(5)];
 					em.m_effects[slot].state.velocityY = EffectManager.angles[GameUtil.random(5)];
 					em.m_effects[slot].state.accelY = EffectManager.speeds[GameUtil.random(5)];
-					// On a 1 from brandom(2), the horizontal speed is mirrored.
+					// On a 1 from random(2), the horizontal speed is mirrored.
 					if( GameUtil.random(2) == 1 )
 						em.m_effects[slot].state.velocityX = -em.m_effects[slot].state.velocityX;
 				}
@@ -150,7 +150,7 @@ public class EffectSpawner
 				if (GameState.state != 5 || Board2.cells[col][gemKind] == null) break;
 				// slot is reused here to hold the gem's kind, which is later copied into frame.
 				slot = Board2.cells[col][gemKind].kind;
-				// For example, scaleStep 3 gives 15 points. They are added to cascadeCount before
+				// For example, scaleStep 3 gives 15 points. They are added to cascade before
 				// the spawn, whether or not it succeeds.
 				int stepPoints = Board2.cells[col][gemKind].scaleStep * 5;
 				int rowY = Board2.cellY(col);
@@ -319,7 +319,7 @@ public class EffectSpawner
 				}
 				// spawn some hint plates.
 				for( int j2 = GameUtil.random(3); j2 >= 0; j2-- ) {
-					// The loop runs brandom(3)+1 times, giving 1 to 3 plates, spawned as kind 54
+					// The loop runs random(3)+1 times, giving 1 to 3 plates, spawned as kind 54
 					// rather than 53.
 					frameId = em.spawn( 54, xPos, yPos );
 					if( frameId != -1 ) {
@@ -344,7 +344,7 @@ public class EffectSpawner
 				}
 				// spawn some light plates.
 				for( int k = GameUtil.random(3); k >= 0; k-- ) {
-					// The loop runs brandom(3)+1 times, giving 1 to 3 plates, spawned as kind 57
+					// The loop runs random(3)+1 times, giving 1 to 3 plates, spawned as kind 57
 					// rather than 56.
 					frameId = em.spawn( 57, xPos, yPos );
 					if( frameId != -1 ) {

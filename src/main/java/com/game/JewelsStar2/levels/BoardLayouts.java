@@ -11,7 +11,7 @@ public class BoardLayouts {
 		if (Config.useLevelFile) {
 			result = LevelData3.levels[0];
 		} else {
-			// levelType 1 and 2 pick alternative tables; any other value uses LevelData.
+			// worldIndex 1 and 2 pick alternative tables; any other value uses LevelData.
 			switch (GameState.worldIndex) {
 			case 1:
 				result = LevelData2.levelLayouts[levelNumber];
