@@ -12,6 +12,7 @@ import com.game.JewelsStar2.board.Board;
 import com.game.JewelsStar2.board.Board2;
 import com.game.JewelsStar2.board.GameTimer;
 import com.game.JewelsStar2.board.Gem;
+import com.game.JewelsStar2.board.ScoreScreen;
 import com.game.JewelsStar2.core.RatePrompt;
 import com.game.JewelsStar2.levels.GameData;
 import com.game.JewelsStar2.levels.GameState;
@@ -51,6 +52,23 @@ public class ResultTest {
 			GameData.loadAll();
 		}
 		Game.clearProgress();
+	}
+
+	@Test
+	public void starsCountTheScoreAndTimeBonusAgainstTheLevelsGoals() {
+		new Game().frames(500);
+		// The second world's first level asks 5862 points in 88 s. With all 300 s left the time
+		// bonus is 7164 and the bar 10925: three stars from 70 % of it (7647), else two.
+		GameState.worldIndex = 1;
+		GameTimer.resetCounters();
+		GameTimer.reset();
+		for (int score : new int[] { 482, 483 }) {
+			Board2.moveSteps = score;
+			ScoreScreen.enter();
+			assertEquals(score + 7164, GameData.scores1[0]);
+			assertEquals(score == 482 ? 2 : 3, GameData.bestStars1[0]);
+		}
+		GameData.scores1[0] = GameData.bestScores1[0] = GameData.bestStars1[0] = 0;
 	}
 
 	@Test
