@@ -58,7 +58,6 @@ public class Game {
 		}
 		long left = end - System.currentTimeMillis();
 		if (left > 0) {
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(left);
 			} catch (InterruptedException e) {
