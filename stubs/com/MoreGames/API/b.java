@@ -3,14 +3,9 @@ package com.MoreGames.API;
 
 import android.app.Activity;
 
-/** The SDK's set-up. */
+/** The SDK's set-up; nothing to set up here. */
 public class b {
-    private static Activity activity;
-    private static String site;
-
     public static void a(Activity act, String publisherSite) {
-        activity = act;
-        site = publisherSite;
     }
 
     public static void e() {
