@@ -100,6 +100,13 @@ public class Game {
 		expect(5, 33, 2000);
 	}
 
+	/** From the title, through the first world's level list, into play on the list's row. */
+	public void toRow(int row) {
+		toLevelList(0);
+		tap(232, 96 + row * 92);
+		expect(6, 5, 5000);
+	}
+
 	/** Forgets the first world's scores, best scores and stars, which outlive a test. */
 	public static void clearProgress() {
 		for (int[] table : new int[][] { GameData.scores0, GameData.bestScores0, GameData.bestStars0 }) {
@@ -156,6 +163,15 @@ public class Game {
 			}
 		}
 		return null;
+	}
+
+	/** How many times sprite id was drawn last frame on row y. */
+	public int count(int id, int y) {
+		int n = 0;
+		for (int[] d : draws()) {
+			n += d[0] == id && d[2] == y ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** The number drawn last frame with the digit sprites first..first+9 on row y, left to right. */

@@ -25,13 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 
-	/** From the title into play on the third level of the first world (no tutorial overlay). */
-	private static void play(Game game) {
-		game.toLevelList(0);
-		game.tap(232, 96 + 92 * 2);
-		game.expect(6, 5, 5000);
-	}
-
 	private static int[] kinds() {
 		int[] kinds = new int[80];
 		for (int i = 0; i < 80; i++) {
@@ -43,7 +36,7 @@ public class PauseTest {
 	@Test
 	public void theBarAndBackPauseWithTheTimerStoppedThenResumeRestartAndMenuWork() {
 		Game game = Game.atTitle();
-		play(game);
+		game.toRow(2); // the third level: no tutorial overlay
 		game.tap(440, 34);
 		game.expect(6, 6, 500);
 		float left = GameTimer.getElapsedRatio();
@@ -77,7 +70,7 @@ public class PauseTest {
 	public void soundAndMusicSwitchedOnTheTitleAndThePauseScreenStayOffAfterARestart() {
 		Game game = Game.atTitle();
 		game.tap(360, 670);
-		play(game);
+		game.toRow(2);
 		game.tap(440, 34);
 		game.expect(6, 6, 1000);
 		game.tap(300, 574);
@@ -102,7 +95,7 @@ public class PauseTest {
 	@Test
 	public void leavingDuringPlayComesBackPausedWithTheRoundAndItsTimeKept() {
 		Game game = Game.atTitle();
-		play(game);
+		game.toRow(2);
 		game.frames(1500);
 		int[] kinds = kinds();
 		float left = GameTimer.getElapsedRatio();

@@ -34,7 +34,7 @@ public class ResultTest {
 		// Level 2 played before, with a best above any new score: the score is replaced, the best kept.
 		GameData.scores0[2] = 5;
 		GameData.bestScores0[2] = 99999;
-		open(game, 2);
+		game.toRow(2);
 		win(game);
 		// Best, time bonus and score counted into the total; the first world's rows set no time
 		// goal, so there is no time bonus and any total earns three stars.
@@ -46,7 +46,7 @@ public class ResultTest {
 		assertEquals("0", game.number(575, 270));
 		assertEquals("0", game.number(575, 310));
 		assertEquals(String.valueOf(score), game.number(565, 370));
-		assertEquals(3, count(game, 585, 460));
+		assertEquals(3, game.count(585, 460));
 		for (int pass = 0; pass < 2; pass++) { // then as read back from the saved file
 			assertEquals(score, GameData.scores0[2]);
 			assertEquals(99999, GameData.bestScores0[2]);
@@ -78,13 +78,13 @@ public class ResultTest {
 	public void resultMenuShowsTheResultInTheListRetryReplaysNextGoesOn() {
 		Game game = Game.atTitle();
 		Game.clearProgress();
-		open(game, 2);
+		game.toRow(2);
 		win(game);
 		game.tap(360, 650);
 		game.expect(5, 33, 3000);
 		assertEquals(String.valueOf(GameData.scores0[2]), game.number(424, 280 + 56));
 		assertEquals(String.valueOf(GameData.scores0[2]), game.number(435, 280 + 56));
-		assertEquals(3, count(game, 462, 280 + 45));
+		assertEquals(3, game.count(462, 280 + 45));
 		assertEquals(419, game.rowAt(232, 372));
 		assertEquals(420, game.rowAt(232, 464));
 
@@ -108,7 +108,7 @@ public class ResultTest {
 		Game game = Game.atTitle();
 		Game.clearProgress();
 		GameTimer.resetCounters();
-		open(game, 2);
+		game.toRow(2);
 		// fraction(s) is s seconds against the round's time, capped at 1: a first try has 270 s.
 		assertTrue(GameTimer.fraction(269) < 1 && GameTimer.fraction(270) == 1);
 		timeOut(game, 390);
@@ -157,7 +157,7 @@ public class ResultTest {
 			Game game = Game.atTitle();
 			GameData.setPendingReward(0);
 			Arrays.fill(GameData.scores0, 0, 31, 1);
-			open(game, 2); // the list opens with level 31, the first unplayed, on its third row
+			game.toRow(2); // the list opens with level 31, the first unplayed, on its third row
 			assertEquals(31, GameState.levelIndex);
 			if (button[2] == 0) { // before half an hour, a round ends on its result
 				win(game);
@@ -189,13 +189,6 @@ public class ResultTest {
 			GameData.setPendingReward(0);
 			GameData.saveAll();
 		}
-	}
-
-	/** From the title, opens the first world's level on the list's row (from its first row). */
-	private static void open(Game game, int row) {
-		game.toLevelList(0);
-		game.tap(232, 96 + row * 92);
-		game.expect(6, 5, 5000);
 	}
 
 	/** Plays the round to its result screen and waits for the result's buttons. */
@@ -234,14 +227,6 @@ public class ResultTest {
 			game.frames(16);
 		}
 		throw new AssertionError(id + " not at " + x + "," + y + ": " + game.status());
-	}
-
-	private static int count(Game game, int id, int y) {
-		int n = 0;
-		for (int[] d : game.draws()) {
-			n += d[0] == id && d[2] == y ? 1 : 0;
-		}
-		return n;
 	}
 
 	/** What a swap may move (-1 not): a resting gem with no ice or chain on it. */

@@ -171,11 +171,7 @@ public class ScreensTest {
 		assertEquals("1", game.number(446, 96 + 47));
 		assertEquals("1234", game.number(424, 96 + 56));
 		assertEquals("2000", game.number(435, 96 + 56));
-		int filled = 0;
-		for (int[] d : game.draws()) {
-			filled += d[0] == 462 && d[2] == 96 + 45 ? 1 : 0;
-		}
-		assertEquals(2, filled);
+		assertEquals(2, game.count(462, 96 + 45));
 		for (int level = 1; level <= 3; level++) {
 			assertEquals(419, game.rowAt(232, 96 + level * 92));
 		}
