@@ -10,7 +10,9 @@ import com.rabbit.gbd.graphics.e_2;
 import com.rabbit.gbd.graphics.g2d.b;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * c_2.f: keeps this frame's sprite draws and runs transitions. Renders nothing. Every sprite's
@@ -18,6 +20,7 @@ import java.util.List;
  */
 public class Sprites {
     private final List<int[]> draws = new ArrayList<int[]>();
+    private final Set<Integer> hiddenLayers = new HashSet<Integer>();
     private int spriteWidth;
     private int spriteHeight;
     private d listener;
@@ -97,6 +100,16 @@ public class Sprites {
     }
 
     public void a(int layerId, boolean visible) {
+        if (visible) {
+            hiddenLayers.remove(layerId);
+        } else {
+            hiddenLayers.add(layerId);
+        }
+    }
+
+    /** Whether layer id is shown: not hidden since it was last made visible. */
+    public boolean visible(int layerId) {
+        return !hiddenLayers.contains(layerId);
     }
 
     public void a(int layerId, int value) {

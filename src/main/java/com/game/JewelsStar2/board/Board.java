@@ -766,8 +766,8 @@ public class Board
 
   public int findBottomFilled(int ix, int idx) {
 
-    // Stops before rowStart, so a column filled only at rowStart returns idx.
-    for (int k = Board2.rowEnd - 1; k > Board2.rowStart; k--) {
+    // idx is returned unchanged when the column is empty, as in findTopFilled.
+    for (int k = Board2.rowEnd - 1; k >= Board2.rowStart; k--) {
 
       if (!isEmpty(k, ix)) {
         idx = k;

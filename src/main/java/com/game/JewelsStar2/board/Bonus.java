@@ -168,7 +168,8 @@ public class Bonus {
         advance();
         renderCells();
         draw();
-        TransitionEffect.setTextureVisible(true);
+        // stopAll may have ended the stage in advance, and its texture then stays hidden.
+        TransitionEffect.setTextureVisible(stage != -1);
         playSpecial();
     }
 

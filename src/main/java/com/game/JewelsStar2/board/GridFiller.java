@@ -125,10 +125,12 @@ public class GridFiller {
             for (col = Board2.colStart; col < Board2.colEnd; col++) {
                 if (!isMovable(row, col)) continue;
                 boolean isNextScan = false;
-                while (findSwap(row, col, isNextScan)) {
+                int scans = 0;
+                while (scans++ < 80 && findSwap(row, col, isNextScan)) {
                     isNextScan = true;
                     // The swap is kept only when neither cell is part of a match afterwards.
-                    // Otherwise it is undone and the next candidate is tried.
+                    // Otherwise it is undone and the next candidate is tried, for one scan of
+                    // the 80 cells at most; then the cell stays where it is.
                     board.swapCellsWithPos(row, col, matchRow, matchCol);
                     boolean last = board.gridCleaner.isPartOfMatch(row, col);
                     boolean next = board.gridCleaner.isPartOfMatch(matchRow, matchCol);

@@ -220,7 +220,7 @@ public class ScoreScreen {
 		finished = false;
 		// When the next level is available, three buttons are shown instead of two.
 		hasBonus = GameData.isAvailable(GameState.worldIndex, GameState.levelIndex + 1);
-		GameData.recordParam(GameState.levelIndex, Board2.moveSteps, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
+		GameData.recordParam(BoardLayouts.getLayoutRow(GameState.levelIndex)[0] - 1, Board2.moveSteps, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
 		GameData.saveAll();
 	}
 

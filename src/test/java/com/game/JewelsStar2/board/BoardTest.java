@@ -295,6 +295,12 @@ public class BoardTest {
 		assertTrue(seen.contains(23));
 		assertTrue(gems(9).isEmpty());
 		until("result screen", 900, () -> GameState.nextState == 7 || GameState.nextState == 10);
+		// A star sent to a column that is empty up to the top row is made in the top row's cell.
+		for (int r = 0; r < 10; r++) {
+			board.removeCell(r, 0);
+		}
+		Spawner.spawnPiece(5, 0);
+		assertEquals(Board2.cellY(0), (int) Board2.cells[0][0].sprite.y);
 	}
 
 	@Test
@@ -309,7 +315,7 @@ public class BoardTest {
 	}
 
 	@Test
-	public void withNoMoveTheBoardReshufflesIntoOneWithAMove() {
+	public void withNoMoveTheBoardReshufflesIntoOneWithAMove() throws InterruptedException {
 		start(0, 2);
 		lay(others(5));
 		assertFalse(hasMove());
@@ -323,6 +329,15 @@ public class BoardTest {
 				assertFalse(board.gridCleaner.isPartOfMatch(r, c));
 			}
 		}
+		// On a board of one colour no swap breaks a run: each gem tries the others once and stays.
+		lay(new int[] { 1, 1, 1, 1 });
+		counts = counts();
+		Thread reshuffle = new Thread(board.newCell::resolve);
+		reshuffle.setDaemon(true);
+		reshuffle.start();
+		reshuffle.join(20000);
+		assertFalse("reshuffle ends", reshuffle.isAlive());
+		assertArrayEquals(counts, counts());
 	}
 
 	private static int[] counts() {

@@ -277,6 +277,7 @@ public class RoundTest {
 		assertTrue(Board2.moveSteps > 0);
 		assertFalse(Bonus.isActive());
 		assertTrue(c_2.h.texts().isEmpty());
+		assertFalse(c_2.f.visible(1));
 
 		// Backplanes cleared to their last layer, so the jewel star comes, with its own tip.
 		for (int[] row : Board.cells) {
