@@ -92,7 +92,7 @@ public class SplashScreen implements InputHandler {
 
    private void finishLoading() {
       // resourcesLoaded makes the unload run only once.
-      if (GameState.transitionStarted && !GameState.resourcesLoaded) {
+      if (!GameState.resourcesLoaded) {
          GameState.resourcesLoaded = true;
          ScreenManager.unloadAll();
       }

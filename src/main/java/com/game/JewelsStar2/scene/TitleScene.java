@@ -159,7 +159,7 @@ public class TitleScene implements InputHandler {
                 540, 3, buttonsActive
         );
         int off = 670;
-        if (GameCore.adManager.isBannerVisible()) off = -48;
+        if (GameCore.adManager.isBannerVisible()) off -= 48;
         GameUtil.refreshSound(360, off, 3, true);
         GameUtil.refreshMusic(430, off, 3, true);
 

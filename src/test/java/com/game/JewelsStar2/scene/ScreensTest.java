@@ -61,6 +61,10 @@ public class ScreensTest {
 
 		long start = System.currentTimeMillis();
 		Game game = new Game();
+		// The fade-in may end while the splash still loads: the engine then calls the listener's
+		// b() before the load is done.
+		game.frames(16);
+		new ScreenLoadListener(null).b();
 		game.frames(2500);
 		assertEquals(2, GameState.activeScreen);
 		assertTrue(game.drawn(0));
@@ -122,8 +126,8 @@ public class ScreensTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams())
 				.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
-		assertEquals(-48, game.at(539)[2]);
-		assertEquals(-48, game.at(540)[2]);
+		assertEquals(622, game.at(539)[2]);
+		assertEquals(622, game.at(540)[2]);
 	}
 
 	@Test
