@@ -27,9 +27,9 @@ public class GameCore implements a, f {
 	public static j moreGamesApi;
 	public static boolean moreGamesOpened;
 
-	public static void initAds(Activity paramActivity,AdListener paramAdListener)
+	public static void initAds(Activity activity,AdListener listener)
 	{
-		adManager = new com.game.JewelsStar2.ads.AdManager(paramActivity,paramAdListener);
+		adManager = new com.game.JewelsStar2.ads.AdManager(activity,listener);
 	}
 
 	public static void setMoreGamesActive(boolean isActive)
@@ -41,10 +41,10 @@ public class GameCore implements a, f {
 	}
 
 	public static void showMoreGames(){
-		Handler localHandler = com.rabbit.gbd.c_2.a.h();
+		Handler handler = com.rabbit.gbd.c_2.a.h();
 		// Without a Handler the launch is silently skipped.
-		if (localHandler != null)
-		localHandler.post(new MoreGamesLauncher());
+		if (handler != null)
+		handler.post(new MoreGamesLauncher());
 	}
 
 	public static void pauseMoreGames(){
@@ -64,7 +64,7 @@ public class GameCore implements a, f {
 	}
 
 	@Override
-	public void a(GL10 paramGL10, int paramInt1, int paramInt2) {
+	public void a(GL10 gl, int width, int height) {
 	}
 
 	public boolean handleKeyDown(int keyCode, KeyEvent event) {
@@ -128,11 +128,10 @@ public class GameCore implements a, f {
 		{
 			// An interrupt during this short sleep is printed and then dropped, not passed on.
 			Thread.sleep(6L);
-			return;
 		}
-		catch (InterruptedException localInterruptedException)
+		catch (InterruptedException e)
 		{
-			localInterruptedException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -140,11 +139,5 @@ public class GameCore implements a, f {
 	public void g() {
 		game.initialize();
 		com.rabbit.gbd.utils.c.a(false);
-	}
-
-	static {
-
-		moreGamesApi = null;
-		moreGamesOpened = false;
 	}
 }

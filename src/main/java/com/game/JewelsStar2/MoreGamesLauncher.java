@@ -14,8 +14,8 @@ class MoreGamesLauncher
   @Override
   public void run()
   {
-    Activity localActivity = (Activity)com.rabbit.gbd.c_2.a;
-    localActivity.startActivity(new Intent(localActivity, MoreGames.class));
+    Activity activity = (Activity)com.rabbit.gbd.c_2.a;
+    activity.startActivity(new Intent(activity, MoreGames.class));
     // There is no null check, so GameCore.initAds must already have run.
     GameCore.adManager.hide();
     GameCore.moreGamesOpened = true;

@@ -19,8 +19,8 @@ public class main extends a implements AdListener {
 	private Timer timer;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.core = new GameCore();
 		a(this, this.core, 480, 800, 2, 2048);
 		com.rabbit.gbd.c_2.e.a(1, 8, 40);
@@ -34,35 +34,35 @@ public class main extends a implements AdListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad paramAd) {
+	public void onDismissScreen(Ad ad) {
 		if (GameCore.moreGamesApi != null)
-			GameCore.moreGamesApi.a(paramAd, this.timer);
+			GameCore.moreGamesApi.a(ad, this.timer);
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad paramAd, AdRequest.ErrorCode paramErrorCode) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		if (GameCore.moreGamesApi != null)
-			GameCore.moreGamesApi.a(paramAd);
+			GameCore.moreGamesApi.a(ad);
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While Config.adScreenActive is set, keys get default Activity handling instead of
 		// reaching the game.
 		if (!Config.adScreenActive)
-			return this.core.handleKeyDown(paramInt, paramKeyEvent);
-		return super.onKeyDown(paramInt, paramKeyEvent);
+			return this.core.handleKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (!Config.adScreenActive)
-			return this.core.handleKeyUp(paramInt, paramKeyEvent);
-		return super.onKeyUp(paramInt, paramKeyEvent);
+			return this.core.handleKeyUp(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
-	public void onLeaveApplication(Ad paramAd) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
 	@Override
@@ -79,14 +79,14 @@ public class main extends a implements AdListener {
 	}
 
 	@Override
-	public void onPresentScreen(Ad paramAd) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	@Override
-	public void onReceiveAd(Ad paramAd) {
+	public void onReceiveAd(Ad ad) {
 		GameCore.adManager.onAdReceived();
 		if (GameCore.moreGamesApi != null)
-			GameCore.moreGamesApi.b(paramAd);
+			GameCore.moreGamesApi.b(ad);
 	}
 
 	@Override
