@@ -41,33 +41,33 @@ public class Board2 {
     public static boolean extraFlag;
     public static boolean spareFlag;
     public static Gem[][] cells;
-    public static CellScanner eventManager;
+    public static CellScanner cellScanner;
     public static int colEnd;
     public static int rowEnd;
     public static int colStart;
     public static int rowStart;
     public static int startRows;
     public static int startCols;
-    EmptyCellCounter hintSearch;
-    GemFall cellDect;
-    BoardController gridCleaner;
+    EmptyCellCounter cellCounter;
+    GemFall gemFall;
+    BoardController controller;
     Board grid;
-    TileClearer bomb;
-    GridFiller newCell;
-    TileAnimator animaManage;
-    ParticlePool timeCount;
-    ComboCounter shakeManage;
-    ItemManager dropItem;
+    TileClearer tileClearer;
+    GridFiller gridFiller;
+    TileAnimator tileAnimator;
+    ParticlePool particlePool;
+    ComboCounter comboCounter;
+    ItemManager itemManager;
     private int rowIndex;
     private int colIndex;
-    SlotAllocator massShaker;
-    Bonus score2;
-    Spawner randomGoal;
-    public Panel scoreShow;
+    SlotAllocator slotAllocator;
+    Bonus bonus;
+    Spawner spawner;
+    public Panel panel;
     Gem tempCell;
     HintFinder2 flashHint;
-    MatchScanner trapManage;
-    HintFinder scoreBoard;
+    MatchScanner matchScanner;
+    HintFinder hintFinder;
     public int[] cellKindArray;
 
     public Board2() {
@@ -79,32 +79,32 @@ public class Board2 {
         this.cellKindArray = new int[6];
         // Only applyMode assigns this, and only when modeEvent is 2. initBoard and eventUpdate
         // call it without a null check, so modeEvent must be 2 before either runs.
-        Board2.eventManager = null;
-        this.hintSearch = new EmptyCellCounter(this);
-        this.cellDect = new GemFall(this);
-        this.gridCleaner = new BoardController(this);
+        Board2.cellScanner = null;
+        this.cellCounter = new EmptyCellCounter(this);
+        this.gemFall = new GemFall(this);
+        this.controller = new BoardController(this);
         this.grid = new Board(this);
-        this.bomb = new TileClearer(this);
-        this.newCell = new GridFiller(this);
-        this.animaManage = new TileAnimator(this);
-        this.shakeManage = new ComboCounter(this);
-        this.dropItem = new ItemManager(this);
-        this.massShaker = new SlotAllocator(this);
-        this.timeCount = new ParticlePool(this);
-        this.score2 = new Bonus(this);
-        this.randomGoal = new Spawner(this);
-        this.scoreShow = new Panel(this);
+        this.tileClearer = new TileClearer(this);
+        this.gridFiller = new GridFiller(this);
+        this.tileAnimator = new TileAnimator(this);
+        this.comboCounter = new ComboCounter(this);
+        this.itemManager = new ItemManager(this);
+        this.slotAllocator = new SlotAllocator(this);
+        this.particlePool = new ParticlePool(this);
+        this.bonus = new Bonus(this);
+        this.spawner = new Spawner(this);
+        this.panel = new Panel(this);
         this.flashHint = new HintFinder2(this);
-        this.trapManage = new MatchScanner(this);
-        this.scoreBoard = new HintFinder(this);
+        this.matchScanner = new MatchScanner(this);
+        this.hintFinder = new HintFinder(this);
     }
 
     private void animaUpdate() {
-        this.animaManage.tickIfRunning();
+        this.tileAnimator.tickIfRunning();
     }
 
     private void shakeUpdate() {
-        this.massShaker.updateAll();
+        this.slotAllocator.updateAll();
     }
 
     private void hintUpdate() {
@@ -285,7 +285,7 @@ public class Board2 {
     }
 
     private void bonusUpdate() {
-        this.score2.update();
+        this.bonus.update();
     }
 
     private void scanBoard() {
@@ -303,9 +303,9 @@ public class Board2 {
                         // If several kind-9 cells exist, the last one in row-major order is the
                         // one recorded.
                         if (Board2.cells[i][j].kind == 9) {
-                            this.randomGoal.active = true;
-                            this.randomGoal.selRow = i;
-                            this.randomGoal.selCol = j;
+                            this.spawner.active = true;
+                            this.spawner.selRow = i;
+                            this.spawner.selCol = j;
                         }
                         Board2.hasCells = true;
                     }
@@ -348,11 +348,11 @@ public class Board2 {
     }
 
     private void gridFillUpdate() {
-        this.gridCleaner.update();
+        this.controller.update();
     }
 
     private void trapUpdate() {
-        this.cellDect.update();
+        this.gemFall.update();
     }
 
     /**
@@ -368,7 +368,7 @@ public class Board2 {
             if (Board2.isDectCombo) {
                 this.colIndex = 0;
                 while (this.colIndex < Board2.colEnd) {
-                    if (this.cellDect.findLandingRow(Board2.rowStart, this.colIndex, -1) != -1 && Board2.cells[Board2.rowStart][this.colIndex] == null && !this.isColumnBusy(this.colIndex)) {
+                    if (this.gemFall.findLandingRow(Board2.rowStart, this.colIndex, -1) != -1 && Board2.cells[Board2.rowStart][this.colIndex] == null && !this.isColumnBusy(this.colIndex)) {
                         // Only the first colorKindNum entries of cellKindArray are drawn from, so
                         // colorKindNum must not exceed 6.
                         final int key = this.cellKindArray[GameUtil.random(Board2.colorKindNum)];
@@ -393,7 +393,7 @@ public class Board2 {
 
     private void shakeUpdates() {
         if (Board2.matchScanEnabled) {
-            this.trapManage.scan();
+            this.matchScanner.scan();
         }
     }
 
@@ -465,7 +465,7 @@ public class Board2 {
     }
 
     private void dropItemUpdate() {
-        this.dropItem.update();
+        this.itemManager.update();
     }
 
     private void allDown() {
@@ -473,23 +473,23 @@ public class Board2 {
     }
 
     private void eventUpdate() {
-        Board2.eventManager.recount();
+        Board2.cellScanner.recount();
     }
 
     private void goalUpdate() {
-        this.randomGoal.tick();
+        this.spawner.tick();
     }
 
     private void scoreBoardUpdate() {
-        this.scoreBoard.update();
+        this.hintFinder.update();
     }
 
     private void watchEvent() {
-        this.shakeManage.checkCombo();
+        this.comboCounter.checkCombo();
     }
 
     public void initBoard() {
-        this.score2.prepare();
+        this.bonus.prepare();
         this.initColorArray();
         Board2.startCols = 8;
         Board2.startRows = 10;
@@ -503,11 +503,11 @@ public class Board2 {
         this.setViewport(0, 0);
         GameTimer.reset();
         this.grid.init();
-        this.dropItem.clearSlots();
-        // applyMode must run before eventManager.scan, because it is what assigns eventManager.
+        this.itemManager.clearSlots();
+        // applyMode must run before cellScanner.scan, because it is what assigns cellScanner.
         this.applyMode();
-        Board2.eventManager.scan();
-        this.randomGoal.reset();
+        Board2.cellScanner.scan();
+        this.spawner.reset();
     }
 
     /**
@@ -532,7 +532,7 @@ public class Board2 {
     }
 
     public void startRound() {
-        // This is read before animaManage.stop(), so clearAll, refill and the 64-tick bonus timer
+        // This is read before tileAnimator.stop(), so clearAll, refill and the 64-tick bonus timer
         // see the animator state as it was on entry.
         final boolean running = TileAnimator.running;
         Board2.dieHold = false;
@@ -548,16 +548,16 @@ public class Board2 {
         if (running) {
             Board2.currentBonusTimer = 64;
         }
-        this.scoreShow.tick();
-        this.shakeManage.reset();
-        this.animaManage.stop();
-        this.newCell.clearAll(running);
-        this.newCell.refill(running);
+        this.panel.tick();
+        this.comboCounter.reset();
+        this.tileAnimator.stop();
+        this.gridFiller.clearAll(running);
+        this.gridFiller.refill(running);
         this.grid.clearFlags();
-        this.scoreBoard.reset();
-        this.gridCleaner.reset();
+        this.hintFinder.reset();
+        this.controller.reset();
         this.flashHint.reset();
-        this.massShaker.clearMask();
+        this.slotAllocator.clearMask();
         this.allDown();
     }
 
@@ -602,7 +602,7 @@ public class Board2 {
     public void applyMode() {
         switch (Board2.modeEvent) {
             case 2: {
-                Board2.eventManager = this.hintSearch;
+                Board2.cellScanner = this.cellCounter;
                 break;
             }
             default: {
@@ -665,23 +665,23 @@ public class Board2 {
                     Board.spreadToNeighbors(n, n2, true);
                     switch (Board2.cells[n][n2].mode) {
                         case 6: {
-                            this.bomb.drawSparkles(n, n2);
+                            this.tileClearer.drawSparkles(n, n2);
                             break;
                         }
                         case 1: {
-                            this.bomb.clearArea(n, n2);
+                            this.tileClearer.clearArea(n, n2);
                             break;
                         }
                         case 4: {
-                            this.bomb.clearRow(n, n2);
+                            this.tileClearer.clearRow(n, n2);
                             break;
                         }
                         case 3: {
-                            this.bomb.clearColumn(n, n2);
+                            this.tileClearer.clearColumn(n, n2);
                             break;
                         }
                         case 5: {
-                            this.bomb.clearSingle(n, n2);
+                            this.tileClearer.clearSingle(n, n2);
                             break;
                         }
                     }
@@ -691,7 +691,7 @@ public class Board2 {
     }
 
     public void clearHints() {
-        this.scoreBoard.triggerHint();
+        this.hintFinder.triggerHint();
     }
 
     /**

@@ -102,14 +102,14 @@ public class BoardController {
         if (!Gem.isBreakable(mode2)) {
         }
         if (kind1 == 8 && kind2 == 8) {
-            board.massShaker.assignSlot(gems[fromRow][fromCol], board.massShaker.findFreeSlot());
-            board.massShaker.assignSlot(gems[toRow][toCol], board.massShaker.findFreeSlot());
+            board.slotAllocator.assignSlot(gems[fromRow][fromCol], board.slotAllocator.findFreeSlot());
+            board.slotAllocator.assignSlot(gems[toRow][toCol], board.slotAllocator.findFreeSlot());
             gems[fromRow][fromCol].bombEffect.locked = true;
             gems[toRow][toCol].bombEffect.locked = true;
         } else if (kind1 == 8) {
-            board.massShaker.assignSlot(gems[fromRow][fromCol], Board2.cellType(toRow, toCol, false, false));
+            board.slotAllocator.assignSlot(gems[fromRow][fromCol], Board2.cellType(toRow, toCol, false, false));
         } else if (kind2 == 8) {
-            board.massShaker.assignSlot(gems[toRow][toCol], Board2.cellType(fromRow, fromCol, false, false));
+            board.slotAllocator.assignSlot(gems[toRow][toCol], Board2.cellType(fromRow, fromCol, false, false));
         } else {
             result = false;
         }
@@ -257,7 +257,7 @@ public class BoardController {
      * progress allows are accepted.
      */
     public void onTap(int phase, int row, int col) {
-        if (Bonus.isActive() && !board.score2.occupies(row, col)) {
+        if (Bonus.isActive() && !board.bonus.occupies(row, col)) {
             return;
         }
         switch (swapStates[selectIndex][0]) {

@@ -87,9 +87,9 @@ public class Bonus {
 
     private void renderCells() {
         if (stage == 3) {
-            board.scoreBoard.triggerHint();
+            board.hintFinder.triggerHint();
         } else {
-            board.scoreBoard.showHint(startRow, startCol, endRow, endCol);
+            board.hintFinder.showHint(startRow, startCol, endRow, endCol);
         }
     }
 
@@ -184,7 +184,7 @@ public class Bonus {
         if (spawned) {
             return;
         }
-        if (!board.randomGoal.active) {
+        if (!board.spawner.active) {
             return;
         }
         // Cleared before the canShowHint check, so it is cleared even when the call returns early.
@@ -193,8 +193,8 @@ public class Bonus {
             return;
         }
 
-        int y = board.randomGoal.selRow;
-        int x = board.randomGoal.selCol;
+        int y = board.spawner.selRow;
+        int x = board.spawner.selCol;
 
         spawned = true;
         setActive(true);

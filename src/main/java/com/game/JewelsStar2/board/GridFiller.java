@@ -132,8 +132,8 @@ public class GridFiller {
                     // Otherwise it is undone and the next candidate is tried, for one scan of
                     // the 80 cells at most; then the cell stays where it is.
                     board.swapCellsWithPos(row, col, matchRow, matchCol);
-                    boolean last = board.gridCleaner.isPartOfMatch(row, col);
-                    boolean next = board.gridCleaner.isPartOfMatch(matchRow, matchCol);
+                    boolean last = board.controller.isPartOfMatch(row, col);
+                    boolean next = board.controller.isPartOfMatch(matchRow, matchCol);
                     if (!last && !next) break;
                     board.swapCellsWithPos(row, col, matchRow, matchCol);
                 }

@@ -71,14 +71,14 @@ public class HintFinder2 {
 					}
 				}
 			}
-			if (board.randomGoal.active) {
-				int row = Board2.rowEnd - (board.randomGoal.selRow + 1);
+			if (board.spawner.active) {
+				int row = Board2.rowEnd - (board.spawner.selRow + 1);
 				int offset = GameUtil.random(row);
-				for (scanRow = board.randomGoal.selRow + 1; scanRow < Board2.rowEnd; ++scanRow) {
+				for (scanRow = board.spawner.selRow + 1; scanRow < Board2.rowEnd; ++scanRow) {
 					// Keeps the offset within the rows below the star.
 					offset %= row;
-					int i = board.randomGoal.selRow + 1 + offset;
-					int j = board.randomGoal.selCol;
+					int i = board.spawner.selRow + 1 + offset;
+					int j = board.spawner.selCol;
 					if (this.isHintable(i, j)) {
 						GameCore.records.addRecord(9, i, j);
 						return;

@@ -137,7 +137,7 @@ public class MatchScanner
 				ChainMarker.setTypeAt(x, y, cellType);
 				if (previousRunLength == 0)
 				{
-					board.shakeManage.registerHit();
+					board.comboCounter.registerHit();
 				}
 			}
 			int kind = Board2.cells[x][y].mode;

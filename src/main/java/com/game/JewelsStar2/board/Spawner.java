@@ -84,7 +84,7 @@ public class Spawner
           this.board.dieHold = true;
         }
 
-        this.board.score2.trigger();
+        this.board.bonus.trigger();
         break;
       case 2:
     }

@@ -138,7 +138,7 @@ public class TileAnimator {
 			}
 		}
 		if (num == reset) {
-			board.newCell.resolve();
+			board.gridFiller.resolve();
 			TileAnimator.setRiseState();
 		}
 		if (num == totalCols) {

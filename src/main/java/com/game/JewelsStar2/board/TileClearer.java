@@ -91,8 +91,8 @@ public class TileClearer {
 	public void clearSingle(int row, int col) {
 		Board2.cells[row][col].mode = 0;
 		ChainMarker.setTypeAt(row, col, Board2.cells[row][col].scaleStep);
-		int count = board.massShaker.findFreeSlot();
-		board.massShaker.assignSlot(Board2.cells[row][col], count);
+		int count = board.slotAllocator.findFreeSlot();
+		board.slotAllocator.assignSlot(Board2.cells[row][col], count);
 	}
 
 	/**

@@ -121,7 +121,7 @@ public class StageScene implements InputHandler {
                 break;
         }
 
-        sceneStats.scoreShow.render();
+        sceneStats.panel.render();
         onEmpty();
 
         handleCommands();

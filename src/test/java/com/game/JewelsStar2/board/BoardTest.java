@@ -72,7 +72,7 @@ public class BoardTest {
 		TouchQueue.backup();
 		GameUtil.flow();
 		board.tick();
-		board.scoreShow.render();
+		board.panel.render();
 		for (int i = 0; i < GameCore.records.getCount(); i++) {
 			seen.add(GameCore.records.getRecord(i).getKind());
 		}
@@ -240,7 +240,7 @@ public class BoardTest {
 			swap(t[0], t[1], t[2], t[3]);
 			assertEquals(3, Board2.cells[t[0]][t[1]].state);
 			assertEquals(3, Board2.cells[t[2]][t[3]].state);
-			board.gridCleaner.reset();
+			board.controller.reset();
 		}
 		// One swap makes a run of kind 1 through the chained (3,2) and one of kind 2 beside the frozen
 		// (2,6) and the chained (2,2). Each takes one stage off what it may touch, until both are free.
@@ -326,13 +326,13 @@ public class BoardTest {
 		assertTrue(hasMove());
 		for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				assertFalse(board.gridCleaner.isPartOfMatch(r, c));
+				assertFalse(board.controller.isPartOfMatch(r, c));
 			}
 		}
 		// On a board of one colour no swap breaks a run: each gem tries the others once and stays.
 		lay(new int[] { 1, 1, 1, 1 });
 		counts = counts();
-		Thread reshuffle = new Thread(board.newCell::resolve);
+		Thread reshuffle = new Thread(board.gridFiller::resolve);
 		reshuffle.setDaemon(true);
 		reshuffle.start();
 		reshuffle.join(20000);
@@ -359,8 +359,8 @@ public class BoardTest {
 						continue;
 					}
 					board.swapCells(r, c, r2, c2);
-					boolean run = board.gridCleaner.isPartOfMatch(r, c)
-							|| board.gridCleaner.isPartOfMatch(r2, c2);
+					boolean run = board.controller.isPartOfMatch(r, c)
+							|| board.controller.isPartOfMatch(r2, c2);
 					board.swapCells(r, c, r2, c2);
 					if (run) {
 						return true;
