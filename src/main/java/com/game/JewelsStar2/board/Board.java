@@ -137,7 +137,7 @@ public class Board
 
     else if (idleTicks++ > 21) {
 
-      HintFinder2.addDelay(1);
+      RandomStrike.addStrikes(1);
     }
   }
 

@@ -65,7 +65,7 @@ public class Board2 {
     Spawner spawner;
     public Panel panel;
     Gem tempCell;
-    HintFinder2 flashHint;
+    RandomStrike randomStrike;
     MatchScanner matchScanner;
     HintFinder hintFinder;
     public int[] cellKindArray;
@@ -94,7 +94,7 @@ public class Board2 {
         this.bonus = new Bonus(this);
         this.spawner = new Spawner(this);
         this.panel = new Panel(this);
-        this.flashHint = new HintFinder2(this);
+        this.randomStrike = new RandomStrike(this);
         this.matchScanner = new MatchScanner(this);
         this.hintFinder = new HintFinder(this);
     }
@@ -107,8 +107,8 @@ public class Board2 {
         this.slotAllocator.updateAll();
     }
 
-    private void hintUpdate() {
-        this.flashHint.tick();
+    private void strikeUpdate() {
+        this.randomStrike.tick();
     }
 
     // Screen x of a column's centre.
@@ -556,7 +556,7 @@ public class Board2 {
         this.grid.clearFlags();
         this.hintFinder.reset();
         this.controller.reset();
-        this.flashHint.reset();
+        this.randomStrike.reset();
         this.slotAllocator.clearMask();
         this.allDown();
     }
@@ -638,7 +638,7 @@ public class Board2 {
             this.watchEvent();
             this.animaUpdate();
             this.shakeUpdate();
-            this.hintUpdate();
+            this.strikeUpdate();
             this.eventUpdate();
         }
         this.dropItemUpdate();

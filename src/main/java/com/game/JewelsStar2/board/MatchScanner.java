@@ -27,11 +27,11 @@ public class MatchScanner
 		Board2.cells[x][y].shakeCount |= flag;
 		if (flag == 128)
 		{
-			HintFinder2.addDelay(2);
+			RandomStrike.addStrikes(2);
 		}
 		if (flag == 64)
 		{
-			HintFinder2.addDelay(1);
+			RandomStrike.addStrikes(1);
 		}
 	}
 

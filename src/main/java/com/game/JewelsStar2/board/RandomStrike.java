@@ -3,45 +3,45 @@ package com.game.JewelsStar2.board;
 import com.game.JewelsStar2.GameCore;
 import com.game.JewelsStar2.core.GameUtil;
 
-public class HintFinder2 {
-	private static int hintTimer;
+public class RandomStrike {
+	private static int strikeTimer;
 	private static int scanRow;
 	private static int scanCol;
 	Board2 board;
 
-	public HintFinder2(Board2 board) {
+	public RandomStrike(Board2 board) {
 		this.board = board;
 	}
 
 	/**
-	 * Each step is 32 ticks, plus 1. From 0, addDelay(2) gives 65, so scans fire when the timer
+	 * Each step is 32 ticks, plus 1. From 0, addStrikes(2) gives 65, so scans fire when the timer
 	 * reads 64 and 32, and none fires at 0.
 	 */
-	public static void addDelay(int steps) {
+	public static void addStrikes(int steps) {
 		Board.resetIdle();
-		hintTimer += steps * 32 + 1;
+		strikeTimer += steps * 32 + 1;
 	}
 
 	/**
 	 * A cell where Board.activateCell is true always counts. Otherwise only a state-3 cell counts,
 	 * and its value is set to 0 as a side effect.
 	 */
-	private boolean isHintable(int row, int col) {
-		boolean hintable = true;
+	private boolean tryStrike(int row, int col) {
+		boolean struck = true;
 		if (!Board.activateCell(row, col)) {
 			if (Board2.cells[row][col] == null) {
-				hintable = false;
+				struck = false;
 			} else if (Board2.cells[row][col].state != 3) {
-				hintable = false;
+				struck = false;
 			} else {
 				Board2.setCellValue(row, col, 0);
 			}
 		}
-		return hintable;
+		return struck;
 	}
 
 	public void reset() {
-		hintTimer = -1;
+		strikeTimer = -1;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class HintFinder2 {
 	 */
 	public void tick() {
 		// scan once every 32 ticks of the countdown
-		if (hintTimer > 0 && hintTimer-- % 32 == 0) {
+		if (strikeTimer > 0 && strikeTimer-- % 32 == 0) {
 			if (!Board2.allSingle) {
 				int rowOffset = GameUtil.random(Board2.rowEnd);
 				int colOffset = GameUtil.random(Board2.colEnd);
@@ -64,7 +64,7 @@ public class HintFinder2 {
 						if (board.grid.isLocked(i, j)) {
 							continue;
 						}
-						if (this.isHintable(i, j)) {
+						if (this.tryStrike(i, j)) {
 							GameCore.records.addRecord(9, i, j);
 							return;
 						}
@@ -79,7 +79,7 @@ public class HintFinder2 {
 					offset %= row;
 					int i = board.spawner.selRow + 1 + offset;
 					int j = board.spawner.selCol;
-					if (this.isHintable(i, j)) {
+					if (this.tryStrike(i, j)) {
 						GameCore.records.addRecord(9, i, j);
 						return;
 					}
@@ -92,7 +92,7 @@ public class HintFinder2 {
 				for (scanCol = 0; scanCol < Board2.colEnd; ++scanCol) {
 					int i = (scanRow + rowOffset) % Board2.rowEnd;
 					int j = (scanCol + colOffset) % Board2.colEnd;
-					if (this.isHintable(i, j)) {
+					if (this.tryStrike(i, j)) {
 						GameCore.records.addRecord(9, i, j);
 						return;
 					}
