@@ -462,7 +462,7 @@ public class Board
     Board2.modeEvent = 2;
     Board2.colorKindNum = levelTemplate[maxRow][0];
     Board2.levelCounter = 2;
-    Board2.score = GameData.getCurrentBestScore(GameState.levelIndex);
+    Board2.bestScore = GameData.getCurrentBestScore(GameState.levelIndex);
     // Starts the board scrolled off at -480 so update() slides it in.
     setScrolling(true);
     // Must run after cells are filled from the template.

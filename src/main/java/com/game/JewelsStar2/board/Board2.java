@@ -12,28 +12,28 @@ import java.lang.reflect.Array;
  * and read the static fields directly.
  */
 public class Board2 {
-    public static int score;
-    public static int extraValue;
+    public static int bestScore;
+    public static int stars;
     public static int spareValue;
     public static int auxValue;
     private final int spawnLimit;
     public static int currentBonusTimer;
-    public static int cascade;
+    public static int pendingScore;
     public static int modeEvent;
     public static int colorKindNum;
-    public static int moveSteps;
+    public static int score;
     public static int levelCounter;
-    public static int count;
+    public static int emptyBoardTicks;
     public static int spawnControl;
-    public static int matchTimer;
-    public static int roundCounter;
-    public static int roundTally;
-    public static boolean dieHold;
-    public static boolean isDectCombo;
-    public static boolean activeCombo;
-    public static boolean allSet;
-    public static boolean doEvent;
-    public static boolean bonusTimerStart;
+    public static int spawnDelay;
+    public static int inputDelay;
+    public static int fallDelay;
+    public static boolean starLanded;
+    public static boolean spawnArmed;
+    public static boolean timeUp;
+    public static boolean boardScrolledIn;
+    public static boolean inputEnabled;
+    public static boolean settleCheckArmed;
     public static boolean matchScanEnabled;
     public static boolean allSingle;
     public static boolean hasCells;
@@ -103,7 +103,7 @@ public class Board2 {
         this.tileAnimator.tickIfRunning();
     }
 
-    private void shakeUpdate() {
+    private void slotUpdate() {
         this.slotAllocator.updateAll();
     }
 
@@ -172,7 +172,7 @@ public class Board2 {
     }
 
     public static boolean canPlay() {
-        return !Board2.dieHold && !Board2.activeCombo && Board2.allSet;
+        return !Board2.starLanded && !Board2.timeUp && Board2.boardScrolledIn;
     }
 
     /**
@@ -210,16 +210,16 @@ public class Board2 {
     }
 
     /**
-     * Returns true only while bonusTimerStart is set and every cell not masked by 0xF800000 is
-     * empty or in state 3. One failing cell clears bonusTimerStart, and it stays false until
+     * Returns true only while settleCheckArmed is set and every cell not masked by 0xF800000 is
+     * empty or in state 3. One failing cell clears settleCheckArmed, and it stays false until
      * scanBoard sets it again.
      */
-    public static boolean cellListAvaliable() {
-        if (Board2.bonusTimerStart) {
+    public static boolean isBoardSettled() {
+        if (Board2.settleCheckArmed) {
             for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
                 for (int j = Board2.colStart; j < Board2.colEnd; ++j) {
                     if ((Board.cells[i][j] & 0xF800000) == 0x0 && Board2.cells[i][j] != null && Board2.cells[i][j].state != 3) {
-                        Board2.bonusTimerStart = false;
+                        Board2.settleCheckArmed = false;
                         return false;
                     }
                 }
@@ -253,9 +253,9 @@ public class Board2 {
     }
 
     private void autoScoreBoardUpdate() {
-        if (Board2.dieHold || Board2.activeCombo || !Board2.allSet) {
-            Board2.isDectCombo = false;
-            Board2.doEvent = false;
+        if (Board2.starLanded || Board2.timeUp || !Board2.boardScrolledIn) {
+            Board2.spawnArmed = false;
+            Board2.inputEnabled = false;
             Board2.matchScanEnabled = false;
         }
         // Decreases by scaleInt(1) per tick and is clamped at 0.
@@ -270,7 +270,7 @@ public class Board2 {
         if (Board2.currentBonusTimer > 0) {
             GameTimer.suspend();
         }
-        if (!Board2.allSet) {
+        if (!Board2.boardScrolledIn) {
             GameTimer.suspend();
         }
         if (TileAnimator.running) {
@@ -289,8 +289,8 @@ public class Board2 {
     }
 
     private void scanBoard() {
-        // This flag is set again on every scan so that cellListAvaliable can re-test it.
-        Board2.bonusTimerStart = true;
+        // This flag is set again on every scan so that isBoardSettled can re-test it.
+        Board2.settleCheckArmed = true;
         Board2.allSingle = true;
         Board2.hasCells = false;
         for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
@@ -315,8 +315,8 @@ public class Board2 {
     }
 
     // While a combo is active, bursts one cell per tick starting from a random position.
-    private void removeCell() {
-        if (Board2.activeCombo) {
+    private void burstNextCell() {
+        if (Board2.timeUp) {
             final int randomBelow = GameUtil.random(Board2.rowEnd);
             final int randomBelow2 = GameUtil.random(Board2.colEnd);
             for (int i = Board2.rowStart; i < Board2.rowEnd; ++i) {
@@ -338,34 +338,34 @@ public class Board2 {
                     }
                 }
             }
-            // After startRound resets count to 0, the board must be found empty on 65 ticks before
+            // After startRound resets emptyBoardTicks to 0, the board must be found empty on 65 ticks before
             // the 66th switches the screen.
-            if (Board2.count++ > 64) {
+            if (Board2.emptyBoardTicks++ > 64) {
                 GameUtil.pauseAt(8);
             }
             return;
         }
     }
 
-    private void gridFillUpdate() {
+    private void controllerUpdate() {
         this.controller.update();
     }
 
-    private void trapUpdate() {
+    private void fallUpdate() {
         this.gemFall.update();
     }
 
     /**
-     * Spawning waits until matchTimer reaches zero. isDectCombo must already be true from an
+     * Spawning waits until spawnDelay reaches zero. spawnArmed must already be true from an
      * earlier tick, so after play was blocked the first free tick only re-arms it and cells appear
      * one tick later.
      */
     private void spawnNewCells() {
-        if (Board2.matchTimer > 0) {
-            Board2.matchTimer -= GameUtil.scaleInt(1);
+        if (Board2.spawnDelay > 0) {
+            Board2.spawnDelay -= GameUtil.scaleInt(1);
         }
         else {
-            if (Board2.isDectCombo) {
+            if (Board2.spawnArmed) {
                 this.colIndex = 0;
                 while (this.colIndex < Board2.colEnd) {
                     if (this.gemFall.findLandingRow(Board2.rowStart, this.colIndex, -1) != -1 && Board2.cells[Board2.rowStart][this.colIndex] == null && !this.isColumnBusy(this.colIndex)) {
@@ -382,16 +382,16 @@ public class Board2 {
                     ++this.colIndex;
                 }
             }
-            Board2.isDectCombo = true;
+            Board2.spawnArmed = true;
         }
     }
 
     private void matchUpdate() {
-        this.shakeUpdates();
+        this.scanMatches();
         this.applyCellFlags();
     }
 
-    private void shakeUpdates() {
+    private void scanMatches() {
         if (Board2.matchScanEnabled) {
             this.matchScanner.scan();
         }
@@ -428,7 +428,7 @@ public class Board2 {
                         GameCore.records.addRecord(4, this.rowIndex, this.colIndex);
                     }
                     else if ((Board2.cells[this.rowIndex][this.colIndex].shakeCount & 0xe) != 0) {
-                        // 0x200 marks the cell, and a zero timer lets cellDectUpdate fire it on
+                        // 0x200 marks the cell, and a zero timer lets updateGems fire it on
                         // its next pass. The 0xe bits stay set, so this repeats each tick. For a
                         // cell already in state 5 that only rewrites the timer as 0.
                         Board2.cells[this.rowIndex][this.colIndex].shakeCount |= 0x200;
@@ -441,7 +441,7 @@ public class Board2 {
         }
     }
 
-    private void cellDectUpdate() {
+    private void updateGems() {
         this.rowIndex = Board2.rowStart;
         while (this.rowIndex < Board2.rowEnd) {
             this.colIndex = Board2.colStart;
@@ -468,8 +468,8 @@ public class Board2 {
         this.itemManager.update();
     }
 
-    private void allDown() {
-        Board2.allSet = this.grid.update();
+    private void gridUpdate() {
+        Board2.boardScrolledIn = this.grid.update();
     }
 
     private void eventUpdate() {
@@ -480,11 +480,11 @@ public class Board2 {
         this.spawner.tick();
     }
 
-    private void scoreBoardUpdate() {
+    private void hintUpdate() {
         this.hintFinder.update();
     }
 
-    private void watchEvent() {
+    private void comboUpdate() {
         this.comboCounter.checkCombo();
     }
 
@@ -493,12 +493,12 @@ public class Board2 {
         this.initColorArray();
         Board2.startCols = 8;
         Board2.startRows = 10;
-        Board2.allSet = false;
+        Board2.boardScrolledIn = false;
         Board2.pendingFlag = false;
         TileAnimator.running = false;
-        Board2.moveSteps = 0;
+        Board2.score = 0;
         Board2.levelCounter = 0;
-        Board2.cascade = 0;
+        Board2.pendingScore = 0;
         // This must come before grid.init so that the row and column bounds are set.
         this.setViewport(0, 0);
         GameTimer.reset();
@@ -535,16 +535,16 @@ public class Board2 {
         // This is read before tileAnimator.stop(), so clearAll, refill and the 64-tick bonus timer
         // see the animator state as it was on entry.
         final boolean running = TileAnimator.running;
-        Board2.dieHold = false;
-        Board2.activeCombo = false;
-        Board2.bonusTimerStart = false;
+        Board2.starLanded = false;
+        Board2.timeUp = false;
+        Board2.settleCheckArmed = false;
         Board2.matchScanEnabled = true;
-        Board2.matchTimer = 0;
+        Board2.spawnDelay = 0;
         Board2.spawnControl = 0;
-        Board2.roundCounter = 0;
-        Board2.roundTally = 0;
+        Board2.inputDelay = 0;
+        Board2.fallDelay = 0;
         Board2.currentBonusTimer = 0;
-        Board2.count = 0;
+        Board2.emptyBoardTicks = 0;
         if (running) {
             Board2.currentBonusTimer = 64;
         }
@@ -558,7 +558,7 @@ public class Board2 {
         this.controller.reset();
         this.randomStrike.reset();
         this.slotAllocator.clearMask();
-        this.allDown();
+        this.gridUpdate();
     }
 
     public void clearCell(final int n, final int n2) {
@@ -618,36 +618,36 @@ public class Board2 {
     }
 
     /**
-     * Order matters. autoScoreBoardUpdate runs first so that blocked play clears isDectCombo,
-     * doEvent and matchScanEnabled before this tick's updates. allDown runs last, so the next
-     * tick's canPlay check sees the allSet value computed here.
+     * Order matters. autoScoreBoardUpdate runs first so that blocked play clears spawnArmed,
+     * inputEnabled and matchScanEnabled before this tick's updates. gridUpdate runs last, so the next
+     * tick's canPlay check sees the boardScrolledIn value computed here.
      */
     public void tick() {
         this.autoScoreBoardUpdate();
         if (GameState.state == 5) {
             this.bonusUpdate();
-            this.removeCell();
+            this.burstNextCell();
             this.scanBoard();
-            this.cellDectUpdate();
-            this.trapUpdate();
+            this.updateGems();
+            this.fallUpdate();
             this.spawnNewCells();
-            this.gridFillUpdate();
+            this.controllerUpdate();
             this.matchUpdate();
             this.goalUpdate();
-            this.scoreBoardUpdate();
-            this.watchEvent();
+            this.hintUpdate();
+            this.comboUpdate();
             this.animaUpdate();
-            this.shakeUpdate();
+            this.slotUpdate();
             this.strikeUpdate();
             this.eventUpdate();
         }
         this.dropItemUpdate();
-        this.allDown();
+        this.gridUpdate();
     }
 
     /**
      * Acts only on a state-5 gem and moves it to 6. Kind 8 records no effect 19. The mode's
-     * clearing runs only when neither dieHold nor activeCombo is set. Modes 0 and 2 clear nothing
+     * clearing runs only when neither starLanded nor timeUp is set. Modes 0 and 2 clear nothing
      * extra.
      */
     public void triggerCellEvent(final int n, final int n2) {
@@ -659,7 +659,7 @@ public class Board2 {
                 if (cellType != 8) {
                     GameCore.records.addDetailedRecord(19, cellType, 0, 0, cellX(n2), cellY(n));
                 }
-                if (!Board2.dieHold && !Board2.activeCombo) {
+                if (!Board2.starLanded && !Board2.timeUp) {
                     GameCore.records.addRecord(8, n, n2);
                     Board.resolveCell(n, n2);
                     Board.spreadToNeighbors(n, n2, true);

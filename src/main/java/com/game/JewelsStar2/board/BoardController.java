@@ -58,12 +58,12 @@ public class BoardController {
         resetSwapState(index);
     }
     /**
-     * Touches are forwarded only while doEvent is set. The flag is set again at the end, so a
+     * Touches are forwarded only while inputEnabled is set. The flag is set again at the end, so a
      * frame that starts with it cleared skips input for that frame only. A press is phase 4 and a
      * drag is phase 16.
      */
     private void handleTouch() {
-        if (Board2.doEvent) {
+        if (Board2.inputEnabled) {
             int row;
             int col;
             
@@ -83,7 +83,7 @@ public class BoardController {
                 onTap(16, row, col);
             }  
         }
-        Board2.doEvent = true;
+        Board2.inputEnabled = true;
     }
 
     /**
@@ -366,8 +366,8 @@ public class BoardController {
 
     public void update() {
         // While the bonus timer runs, input, swaps and the hint are all skipped.
-        if (Board2.roundCounter > 0) {
-            Board2.roundCounter -= GameUtil.scaleInt(1);
+        if (Board2.inputDelay > 0) {
+            Board2.inputDelay -= GameUtil.scaleInt(1);
             return;
         }
         handleTouch();

@@ -64,7 +64,7 @@ public class Bonus {
         if (!isActive()) return;
         // Only stage 3, which trigger sets, draws the extra highlight.
         if (stage != 3) return;
-        Board2.doEvent = false;
+        Board2.inputEnabled = false;
         Highlight.drawCell(107, 700, 701, 462, StageData.tipPositions[stage][1] - 25, 6, true);
     }
 
@@ -188,8 +188,8 @@ public class Bonus {
             return;
         }
         // Cleared before the canShowHint check, so it is cleared even when the call returns early.
-        Board2.doEvent = false;
-        if (!Board2.cellListAvaliable()) {
+        Board2.inputEnabled = false;
+        if (!Board2.isBoardSettled()) {
             return;
         }
 

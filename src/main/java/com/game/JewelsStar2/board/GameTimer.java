@@ -118,7 +118,7 @@ public class GameTimer
 	{
 		bonusBlink = false;
 		warnBlink = false;
-		if (Board2.dieHold || Board2.activeCombo || suspended)
+		if (Board2.starLanded || Board2.timeUp || suspended)
 			return;
 		if (bonusTime > 0L)
 		{
@@ -233,9 +233,9 @@ public class GameTimer
 		{
 			elapsed = 0L;
 			// Runs once per time-out: auto-play, sound 8, level tracking.
-			if (!(Board2.activeCombo))
+			if (!(Board2.timeUp))
 			{
-				Board2.activeCombo = true;
+				Board2.timeUp = true;
 				Sound.markPending(8);
 				trackLevel();
 			}

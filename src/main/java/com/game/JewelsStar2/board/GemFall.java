@@ -80,9 +80,9 @@ public class GemFall {
     }
 
     public void update() {
-        // While roundTally is positive, the whole fall pass is skipped for this frame.
-        if (Board2.roundTally > 0) {
-            Board2.roundTally -= GameUtil.scaleInt(1);
+        // While fallDelay is positive, the whole fall pass is skipped for this frame.
+        if (Board2.fallDelay > 0) {
+            Board2.fallDelay -= GameUtil.scaleInt(1);
             return;
         }
         Board2.spareFlag = false;

@@ -205,7 +205,7 @@ public class HintFinder
 	 */
 	private void validate()
 	{
-		if (!(Board2.cellListAvaliable()) || !(Board2.canPlay()) || (TileAnimator.running))
+		if (!(Board2.isBoardSettled()) || !(Board2.canPlay()) || (TileAnimator.running))
 			reset();
 		if (active)
 			if (Board2.cells[fromX][fromY] == null)

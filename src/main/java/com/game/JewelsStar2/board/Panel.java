@@ -50,9 +50,9 @@ public class Panel {
 	        // transfer.
 	        shiftCounters();
 	        c_2.f.c(218, 192, panelX - 10, 4);
-	        GameUtil.drawNumber(Board2.moveSteps, 192, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(Board2.score, 192, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
 	        c_2.f.c(219, 328, panelX - 10, 4);
-	        GameUtil.drawNumber(Board2.score, 328, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(Board2.bestScore, 328, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
 	        drawBar();
 	        updateHighlight();
 	        updateLabels();
@@ -60,10 +60,10 @@ public class Panel {
 	    }
 
 	    private static void shiftCounters() {
-	        // Moves part of cascade into moveSteps. The sum of the two is unchanged.
-	        int delta = GameUtil.getThresholdForValue(0, Board2.cascade);
-	        Board2.moveSteps += delta;
-	        Board2.cascade -= delta;
+	        // Moves part of pendingScore into score. The sum of the two is unchanged.
+	        int delta = GameUtil.getThresholdForValue(0, Board2.pendingScore);
+	        Board2.score += delta;
+	        Board2.pendingScore -= delta;
 	    }
 
 	    private void flushFrame() {

@@ -65,7 +65,7 @@ public class ScoreScreen {
 	/**
 	 * Example: timeGoal 45 gives timeBank 45 / 0.45 - 45 = 55. pending is the elapsed ratio of
 	 * that bank. The star thresholds rise 0.5% per level, so at level 10 star3 needs 75% of
-	 * maxBar. star1 is 0, so any total of zero or more earns one star. extraValue holds the star
+	 * maxBar. star1 is 0, so any total of zero or more earns one star. stars holds the star
 	 * count before the result is saved.
 	 */
 	public static void enter() {
@@ -80,9 +80,9 @@ public class ScoreScreen {
 		int param3 = row[2];
 		float fillPercent = 0.45f;
 		float timeBank = (float) timeGoal / fillPercent - (float) timeGoal;
-		goal = Board2.score;
+		goal = Board2.bestScore;
 		pending = (int) (GameTimer.getElapsedRatio() * timeBank);
-		movesLeft = Board2.moveSteps;
+		movesLeft = Board2.score;
 		counted = 0;
 		maxBar = (int) ((float) timeGoal + (1.0f - GameTimer.fraction(param3)) * timeBank);
 		star3 = (int) ((double)maxBar * (0.7 + (double)GameState.levelIndex * 0.005));
@@ -91,16 +91,16 @@ public class ScoreScreen {
 		finished = false;
 		int total = pending + movesLeft;
 		if (total >= star1) {
-			Board2.extraValue = 1;
+			Board2.stars = 1;
 		}
 		if (total >= star2) {
-			Board2.extraValue = 2;
+			Board2.stars = 2;
 		}
 		if (total >= star3) {
-			Board2.extraValue = 3;
+			Board2.stars = 3;
 		}
-		GameData.recordScore(GameState.levelIndex, total, Board2.extraValue);
-		GameData.recordParam(index, Board2.moveSteps, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
+		GameData.recordScore(GameState.levelIndex, total, Board2.stars);
+		GameData.recordParam(index, Board2.score, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
 		GameData.saveAll();
 		com.MoreGames.API.b.e();
 		GameCore.pauseMoreGames();
@@ -150,7 +150,7 @@ public class ScoreScreen {
 		case 1: {
 			ScoreScreen.timer += GameUtil.scaleInt(1);
 			if (ScoreScreen.timer > 32) {
-				if (Board2.extraValue >= 1) {
+				if (Board2.stars >= 1) {
 					GameCore.records.addDetailedRecord(11, 0, 0, 0, baseX - 130, baseY + 460);
 				}
 				++phase;
@@ -162,7 +162,7 @@ public class ScoreScreen {
 		case 2: {
 			ScoreScreen.timer += GameUtil.scaleInt(1);
 			if (ScoreScreen.timer > 32) {
-				if (Board2.extraValue >= 2) {
+				if (Board2.stars >= 2) {
 					GameCore.records.addDetailedRecord(11, 0, 0, 0, baseX + 0, baseY + 460);
 				}
 				++phase;
@@ -174,7 +174,7 @@ public class ScoreScreen {
 		case 3: {
 			ScoreScreen.timer += GameUtil.scaleInt(1);
 			if (ScoreScreen.timer > 32) {
-				if (Board2.extraValue >= 3) {
+				if (Board2.stars >= 3) {
 					GameCore.records.addDetailedRecord(11, 0, 0, 0, baseX + 130, baseY + 460);
 				}
 				++phase;
@@ -220,7 +220,7 @@ public class ScoreScreen {
 		finished = false;
 		// When the next level is available, three buttons are shown instead of two.
 		hasBonus = GameData.isAvailable(GameState.worldIndex, GameState.levelIndex + 1);
-		GameData.recordParam(BoardLayouts.getLayoutRow(GameState.levelIndex)[0] - 1, Board2.moveSteps, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
+		GameData.recordParam(BoardLayouts.getLayoutRow(GameState.levelIndex)[0] - 1, Board2.score, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
 		GameData.saveAll();
 	}
 

@@ -41,11 +41,11 @@ public class SlotAllocator {
     }
 
     public void updateGem(Gem gem) {
-        // Every call refreshes these timers to 50, which holds GemFall's pass while roundTally
+        // Every call refreshes these timers to 50, which holds GemFall's pass while fallDelay
         // stays positive.
-        Board2.roundCounter = 50;
-        Board2.roundTally = 50;
-        Board2.matchTimer = 50;
+        Board2.inputDelay = 50;
+        Board2.fallDelay = 50;
+        Board2.spawnDelay = 50;
         gem.bombEffect.count -= GameUtil.scaleInt(1);
         if (gem.bombEffect.count > 0) return;
         // The gem acts once every 10 scaled ticks.

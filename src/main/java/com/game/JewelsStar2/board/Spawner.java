@@ -81,7 +81,7 @@ public class Spawner
           this.board.removeCell(this.selRow, this.selCol);
           GameCore.records.addRecord(23, this.selCol, this.selRow);
           state = 2;
-          this.board.dieHold = true;
+          this.board.starLanded = true;
         }
 
         this.board.bonus.trigger();

@@ -105,8 +105,8 @@ public class TileAnimator {
 
 	public void tickIfRunning() {
 		if (TileAnimator.running) {
-			Board2.doEvent = false;
-			Board2.isDectCombo = false;
+			Board2.inputEnabled = false;
+			Board2.spawnArmed = false;
 			Board2.matchScanEnabled = false;
 			this.updateAll();
 		}

@@ -150,12 +150,12 @@ public class EffectSpawner
 				if (GameState.state != 5 || Board2.cells[col][gemKind] == null) break;
 				// slot is reused here to hold the gem's kind, which is later copied into frame.
 				slot = Board2.cells[col][gemKind].kind;
-				// For example, scaleStep 3 gives 15 points. They are added to cascade before
+				// For example, scaleStep 3 gives 15 points. They are added to pendingScore before
 				// the spawn, whether or not it succeeds.
 				int stepPoints = Board2.cells[col][gemKind].scaleStep * 5;
 				int rowY = Board2.cellY(col);
 				xPos = Board2.cellX(gemKind);
-				Board2.cascade += stepPoints;
+				Board2.pendingScore += stepPoints;
 				frameId = em.spawn( type, xPos, rowY );
 				if( frameId != -1 ) {
 					em.m_effects[ frameId ].state.setActions(EffectIds.puffTable);
@@ -254,7 +254,7 @@ public class EffectSpawner
 			case 24:
 				if( GameState.state == 5 ) {
 					// For example, col 4 adds 100; points are counted only in state 5.
-					Board2.cascade += col * 25;
+					Board2.pendingScore += col * 25;
 					Sound.markPending(4);
 					xPos = 240;
 					yPos = 400;

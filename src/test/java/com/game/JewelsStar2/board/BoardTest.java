@@ -63,7 +63,7 @@ public class BoardTest {
 		board.initBoard();
 		board.startRound();
 		GameState.state = GameState.nextState = 5;
-		until("board scrolls in", 60, () -> Board2.allSet);
+		until("board scrolls in", 60, () -> Board2.boardScrolledIn);
 	}
 
 	/** One frame of StageScene in state 5, at 60 fps. */
@@ -92,8 +92,8 @@ public class BoardTest {
 	 */
 	private void settle() {
 		int[] quiet = { 0 };
-		until("board settles", 1500, () -> (quiet[0] = Board2.cellListAvaliable()
-				&& Board2.matchTimer == 0 && Board2.cascade == 0 ? quiet[0] + 1 : 0) >= 40);
+		until("board settles", 1500, () -> (quiet[0] = Board2.isBoardSettled()
+				&& Board2.spawnDelay == 0 && Board2.pendingScore == 0 ? quiet[0] + 1 : 0) >= 40);
 	}
 
 	private void press(int row, int col) {
@@ -152,9 +152,9 @@ public class BoardTest {
 		lay(others(1), 8, 0, 1, 8, 1, 1, 7, 2, 1);
 		List<Gem> run = Arrays.asList(Board2.cells[8][0], Board2.cells[8][1], Board2.cells[7][2]);
 		swap(7, 2, 8, 2);
-		until("points pending", 40, () -> Board2.cascade > 0);
+		until("points pending", 40, () -> Board2.pendingScore > 0);
 		settle();
-		assertTrue("score " + Board2.moveSteps, Board2.moveSteps >= 15);
+		assertTrue("score " + Board2.score, Board2.score >= 15);
 		for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
 				assertFalse(run.contains(Board2.cells[r][c]));
@@ -175,7 +175,7 @@ public class BoardTest {
 		assertSame(a, Board2.cells[8][0]);
 		assertSame(b, Board2.cells[8][1]);
 		assertEquals(Board2.cellX(0), (int) a.sprite.x);
-		assertEquals(0, Board2.moveSteps);
+		assertEquals(0, Board2.score);
 	}
 
 	@Test
@@ -291,7 +291,7 @@ public class BoardTest {
 		for (int r = row + 1; r < 10; r++) {
 			Board2.setCellValue(r, col, 0);
 		}
-		until("star reaches the bottom", 300, () -> Board2.dieHold);
+		until("star reaches the bottom", 300, () -> Board2.starLanded);
 		assertTrue(seen.contains(23));
 		assertTrue(gems(9).isEmpty());
 		until("result screen", 900, () -> GameState.nextState == 7 || GameState.nextState == 10);
@@ -309,7 +309,7 @@ public class BoardTest {
 		GameTimer.startWithDuration(1);
 		Thread.sleep(5);
 		tick();
-		assertTrue(Board2.activeCombo);
+		assertTrue(Board2.timeUp);
 		until("time-out screen", 400, () -> GameState.nextState == 8);
 		assertTrue(gems(-1).isEmpty());
 	}

@@ -41,7 +41,7 @@ public class ResultTest {
 		// The result takes the panel's score as it stands when the star lands; points still
 		// rolling into the panel then are not counted, so the panel may end a little higher.
 		int score = GameData.scores0[2];
-		assertTrue(score > 0 && score <= Board2.moveSteps && score > Board2.moveSteps - 1000);
+		assertTrue(score > 0 && score <= Board2.score && score > Board2.score - 1000);
 		assertEquals("99999", game.number(575, 230));
 		assertEquals("0", game.number(575, 270));
 		assertEquals("0", game.number(575, 310));
@@ -66,7 +66,7 @@ public class ResultTest {
 		GameTimer.resetCounters();
 		GameTimer.reset();
 		for (int score : new int[] { 482, 483 }) {
-			Board2.moveSteps = score;
+			Board2.score = score;
 			ScoreScreen.enter();
 			assertEquals(score + 7164, GameData.scores1[0]);
 			assertEquals(score == 482 ? 2 : 3, GameData.bestStars1[0]);
@@ -94,7 +94,7 @@ public class ResultTest {
 		game.tap(120, 650);
 		game.expect(6, 4, 3000);
 		assertEquals(2, GameState.levelIndex);
-		assertEquals(0, Board2.moveSteps);
+		assertEquals(0, Board2.score);
 		game.expect(6, 5, 5000);
 		win(game);
 		game.tap(240, 572);

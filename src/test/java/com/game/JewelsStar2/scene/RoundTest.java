@@ -189,9 +189,9 @@ public class RoundTest {
 		}
 		assertTrue(cleared >= 3);
 		assertTrue(backplanes() < before);
-		assertTrue(Board2.moveSteps > 0);
+		assertTrue(Board2.score > 0);
 		game.frames(500);
-		assertEquals(Board2.moveSteps, shownScore(game));
+		assertEquals(Board2.score, shownScore(game));
 	}
 
 	@Test
@@ -270,11 +270,11 @@ public class RoundTest {
 		swap(game, 1, 5, 2, 5);
 		game.frames(300);
 		assertSame(gem, Board2.cells[1][5]);
-		assertEquals(0, Board2.moveSteps);
+		assertEquals(0, Board2.score);
 
 		swap(game, cells[0], cells[1], cells[2], cells[3]);
 		game.frames(1000);
-		assertTrue(Board2.moveSteps > 0);
+		assertTrue(Board2.score > 0);
 		assertFalse(Bonus.isActive());
 		assertTrue(c_2.h.texts().isEmpty());
 		assertFalse(c_2.f.visible(1));
