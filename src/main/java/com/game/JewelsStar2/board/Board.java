@@ -242,100 +242,100 @@ public class Board
       for (int iy = 0; iy < 8; iy++) {
 
         Board.edgeFlags[ix][iy] = 0;
-        boolean blah = isOccupiedInBounds(ix, iy);
-        boolean bluh = isOccupiedInBounds(ix - 1, iy);
-        boolean blih = isOccupiedInBounds(ix + 1, iy);
-        boolean blch = isOccupiedInBounds(ix, iy - 1);
-        boolean blmh = isOccupiedInBounds(ix, iy + 1);
+        boolean filled = isOccupiedInBounds(ix, iy);
+        boolean up = isOccupiedInBounds(ix - 1, iy);
+        boolean down = isOccupiedInBounds(ix + 1, iy);
+        boolean left = isOccupiedInBounds(ix, iy - 1);
+        boolean right = isOccupiedInBounds(ix, iy + 1);
 
-        boolean bluch = isOccupiedInBounds(ix - 1, iy - 1);
-        boolean bumh = isOccupiedInBounds(ix - 1, iy + 1);
+        boolean upLeft = isOccupiedInBounds(ix - 1, iy - 1);
+        boolean upRight = isOccupiedInBounds(ix - 1, iy + 1);
 
-        boolean bich = isOccupiedInBounds(ix + 1, iy - 1);
-        boolean bimh = isOccupiedInBounds(ix + 1, iy + 1);
+        boolean downLeft = isOccupiedInBounds(ix + 1, iy - 1);
+        boolean downRight = isOccupiedInBounds(ix + 1, iy + 1);
 
         // Bits 2 to 16: a filled cell gets an outer corner where both sides and the diagonal of
         // that corner are empty.
-        if ((blah) && (!bluch) && (!blch) && (!bluh)) {
+        if ((filled) && (!upLeft) && (!left) && (!up)) {
 
           Board.edgeFlags[ix][iy] |= 2;
         }
 
-        if ((blah) && (!bumh) && (!blmh) && (!bluh)) {
+        if ((filled) && (!upRight) && (!right) && (!up)) {
 
           Board.edgeFlags[ix][iy] |= 4;
         }
 
-        if ((blah) && (!bich) && (!blch) && (!blih)) {
+        if ((filled) && (!downLeft) && (!left) && (!down)) {
 
           Board.edgeFlags[ix][iy] |= 8;
         }
 
-        if ((blah) && (!bimh) && (!blmh) && (!blih)) {
+        if ((filled) && (!downRight) && (!right) && (!down)) {
 
           Board.edgeFlags[ix][iy] |= 16;
         }
 
         // Bits 32 to 256: an empty cell gets an inner corner where two adjacent orthogonal
         // neighbours are filled.
-        if ((!blah) && (blch) && (bluh)) {
+        if ((!filled) && (left) && (up)) {
 
           Board.edgeFlags[ix][iy] |= 32;
         }
 
-        if ((!blah) && (blmh) && (bluh)) {
+        if ((!filled) && (right) && (up)) {
 
           Board.edgeFlags[ix][iy] |= 64;
         }
 
-        if ((!blah) && (blch) && (blih)) {
+        if ((!filled) && (left) && (down)) {
 
           Board.edgeFlags[ix][iy] |= 128;
         }
 
-        if ((!blah) && (blmh) && (blih)) {
+        if ((!filled) && (right) && (down)) {
 
           Board.edgeFlags[ix][iy] |= 256;
         }
 
         // Bits 512 to 65536: straight edge pieces, where exactly one orthogonal neighbour at that
         // corner is filled and the diagonal is empty.
-        if ((blah) && (!bluch) && (blch) && (!bluh)) {
+        if ((filled) && (!upLeft) && (left) && (!up)) {
 
           Board.edgeFlags[ix][iy] |= 512;
         }
 
-        if ((blah) && (!bumh) && (blmh) && (!bluh)) {
+        if ((filled) && (!upRight) && (right) && (!up)) {
 
           Board.edgeFlags[ix][iy] |= 1024;
         }
 
-        if ((blah) && (!bich) && (blch) && (!blih)) {
+        if ((filled) && (!downLeft) && (left) && (!down)) {
 
           Board.edgeFlags[ix][iy] |= 2048;
         }
 
-        if ((blah) && (!bimh) && (blmh) && (!blih)) {
+        if ((filled) && (!downRight) && (right) && (!down)) {
 
           Board.edgeFlags[ix][iy] |= 4096;
         }
 
-        if ((blah) && (!bluch) && (!blch) && (bluh)) {
+        if ((filled) && (!upLeft) && (!left) && (up)) {
 
           Board.edgeFlags[ix][iy] |= 8192;
         }
 
-        if ((blah) && (!bich) && (!blch) && (blih)) {
+        if ((filled) && (!downLeft) && (!left) && (down)) {
 
           Board.edgeFlags[ix][iy] |= 16384;
         }
 
-        if ((blah) && (!bumh) && (!blmh) && (bluh)) {
+        if ((filled) && (!upRight) && (!right) && (up)) {
 
           Board.edgeFlags[ix][iy] |= 32768;
         }
 
-        if ((blah) && (!bimh) && (!blmh) && (blih)) {
+        if ((filled) && (!downRight) && (!right) && (down)) {
 
           Board.edgeFlags[ix][iy] |= 65536;
         }
@@ -343,10 +343,10 @@ public class Board
     }
   }
 
-  public static boolean hasMechanism(int ix, int itemType) {
+  public static boolean hasMechanism(int ix, int iy) {
 
     // Bits 20 to 22 are the three mechanism stages.
-    return (getFlags(ix, itemType) & 0x700000) != 0;
+    return (getFlags(ix, iy) & 0x700000) != 0;
   }
 
   private void drawEdges() {
@@ -504,7 +504,7 @@ public class Board
     return (getFlags(ix, iy) & 0x4000000) != 0;
   }
 
-  public int firstFilledRow(int ix) {
+  public int firstFilledCol(int ix) {
 
     for (int iy = 0; iy < Board2.colEnd; iy++) {
       if (!isEmpty(ix, iy))
@@ -548,7 +548,7 @@ public class Board
     }
   }
 
-  public int lastFilledRow(int ix) {
+  public int lastFilledCol(int ix) {
 
     // Falls back to the last index when the row is empty.
     int iy = Board2.colEnd - 1;

@@ -5,8 +5,6 @@ import com.game.JewelsStar2.core.GameUtil;
 import com.game.JewelsStar2.core.Sound;
 import com.game.JewelsStar2.levels.GameState;
 
-import java.lang.reflect.Array;
-
 /**
  * Holds the board as static state and drives it one tick at a time. All helpers get this instance
  * and read the static fields directly.
@@ -72,10 +70,9 @@ public class Board2 {
 
     public Board2() {
         this.spawnLimit = 25;
-        final int[] dims = {10, 8};
         // The grid is 10 rows by 8 columns, indexed [row][col]. rowEnd and colEnd must stay within
         // these bounds, because every loop here indexes the array with them.
-        Board2.cells = (Gem[][]) Array.newInstance(Gem.class, dims);
+        Board2.cells = new Gem[10][8];
         this.cellKindArray = new int[6];
         // Only applyMode assigns this, and only when modeEvent is 2. initBoard and eventUpdate
         // call it without a null check, so modeEvent must be 2 before either runs.
@@ -119,11 +116,11 @@ public class Board2 {
 
     /**
      * Returns the gem's kind, or -1 when the position is outside rows 0..rowEnd-1 or columns
-     * 0..colEnd-1, empty, or free. It also returns -1 when b is set and the cell is buffed, or
-     * when b2 is set and the cell is failed.
+     * 0..colEnd-1, empty, or free. It also returns -1 when skipBonus is set and the cell is
+     * buffed, or when skipMechanism is set and the cell is failed.
      */
-    public static int cellType(final int n, final int n2, final boolean b, final boolean b2) {
-        return (n >= 0 && n < Board2.rowEnd && n2 >= 0 && n2 < Board2.colEnd && Board2.cells[n][n2] != null && !Board.isEmpty(n, n2) && (!Board.hasBonus(n, n2) || !b) && (!Board.hasMechanism(n, n2) || !b2)) ? Board2.cells[n][n2].kind : -1;
+    public static int cellType(final int row, final int col, final boolean skipBonus, final boolean skipMechanism) {
+        return (row >= 0 && row < Board2.rowEnd && col >= 0 && col < Board2.colEnd && Board2.cells[row][col] != null && !Board.isEmpty(row, col) && (!Board.hasBonus(row, col) || !skipBonus) && (!Board.hasMechanism(row, col) || !skipMechanism)) ? Board2.cells[row][col].kind : -1;
     }
 
     /**
@@ -204,7 +201,7 @@ public class Board2 {
         if (++Board2.spawnControl >= 25) {
             Board2.spawnControl = 0;
             if (Board2.cells[n][n2].mode == 0 && GameUtil.random(3) == 1) {
-                Board2.cells[n][n2].mode = Gem.kindsB[GameUtil.random(3)];
+                Board2.cells[n][n2].mode = Gem.modeChoices[GameUtil.random(3)];
             }
         }
     }
@@ -232,7 +229,7 @@ public class Board2 {
     private void initColorArray() {
         int i = 0;
         while (i < 6) {
-            this.cellKindArray[i] = Gem.kindsA[i];
+            this.cellKindArray[i] = Gem.colorKinds[i];
             ++i;
         }
         // While the bonus is active, the kinds keep the colorKinds order. Otherwise each position
@@ -582,7 +579,7 @@ public class Board2 {
     /**
      * States 5 and 6 match each other.
      */
-    public boolean isCellOfType(final int n, final int n2, final int n3) {
+    public boolean isCellInState(final int n, final int n2, final int n3) {
         boolean b = false;
         if (Board2.cells[n][n2] != null) {
             final int cellState = cellState(n, n2);
@@ -690,7 +687,7 @@ public class Board2 {
         }
     }
 
-    public void clearHints() {
+    public void showHint() {
         this.hintFinder.triggerHint();
     }
 
@@ -701,7 +698,7 @@ public class Board2 {
     public void lockNonTargetCells() {
         for (int i = 0; i < Board2.rowEnd; ++i) {
             for (int j = 0; j < Board2.colEnd; ++j) {
-                if (Board2.cells[i][j] != null && !this.isCellOfType(i, j, 5)) {
+                if (Board2.cells[i][j] != null && !this.isCellInState(i, j, 5)) {
                     Board2.cells[i][j].setState(6);
                     GameCore.records.addDetailedRecord(19, Board2.cells[i][j].kind, 0, 0, cellX(j), cellY(i));
                 }

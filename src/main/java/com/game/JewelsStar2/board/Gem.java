@@ -37,8 +37,8 @@ public class Gem {
     private float animPhase;
     public int spawnFrame;
 
-    public static final int[] kindsA = new int[]{1, 2, 3, 4, 5, 6, 7};
-    public static final int[] kindsB = new int[]{3, 4, 6};
+    public static final int[] colorKinds = new int[]{1, 2, 3, 4, 5, 6, 7};
+    public static final int[] modeChoices = new int[]{3, 4, 6};
     public static final int[] kindsC = new int[]{-1, 23, 24, 25, 26, 27, 28, 29};
     /**
      * The first and last entries are 0, so a finished bounce leaves the gem at rest.
@@ -93,7 +93,7 @@ public class Gem {
         }
     }
 
-    public static boolean isColorBomb(int kind) {
+    public static boolean isStar(int kind) {
         switch (kind) {
             case 9:
             return true;

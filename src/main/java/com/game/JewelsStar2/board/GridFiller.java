@@ -22,8 +22,8 @@ public class GridFiller {
     }
 
     private boolean isMovable(int r, int c) {
-        // Color bombs are never moved by the reshuffle.
-        return Board2.cells[r][c] != null && !Gem.isColorBomb(Board2.cells[r][c].kind);
+        // The star is never moved by the reshuffle.
+        return Board2.cells[r][c] != null && !Gem.isStar(Board2.cells[r][c].kind);
     }
 
     /**

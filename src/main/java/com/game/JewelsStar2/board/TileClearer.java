@@ -82,7 +82,7 @@ public class TileClearer {
 			ChainMarker.setTypeAt(row, c, type);
 			Board2.setCellValue(row, c, 0);
 		}
-		GameCore.records.addDetailedRecord(5, board.grid.firstFilledRow(row), board.grid.lastFilledRow(row), 0, Board2.cellX(col), Board2.cellY(row));
+		GameCore.records.addDetailedRecord(5, board.grid.firstFilledCol(row), board.grid.lastFilledCol(row), 0, Board2.cellX(col), Board2.cellY(row));
 	}
 
 	/**

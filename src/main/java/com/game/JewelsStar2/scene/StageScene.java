@@ -223,7 +223,7 @@ public class StageScene implements InputHandler {
                 GameUtil.toggleMusic();
                 break;
             case 15:
-                sceneStats.clearHints();
+                sceneStats.showHint();
                 break;
             case 101:
                 // 101 acts only during play, while 102 switches to 5 from any scene.
