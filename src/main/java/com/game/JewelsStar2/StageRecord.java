@@ -8,9 +8,9 @@ public class StageRecord {
 	private int kind = 0;
 	private int row = 0;
 	private int column = 0;
-	private long delay = 0;
-	private int span = 0;
-	private int bonus = 0;
+	private long gemKind = 0;
+	private int x = 0;
+	private int y = 0;
 
 	public StageRecord() {
 	}
@@ -20,7 +20,7 @@ public class StageRecord {
 	}
 
 	/**
-	 * Only kind, row and column change, so delay, span and bonus keep any earlier values.
+	 * Only kind, row and column change, so gemKind, x and y keep any earlier values.
 	 */
 	public void setCell(int kind, int row, int column) {
 		this.kind = kind;
@@ -28,15 +28,15 @@ public class StageRecord {
 		this.column = column;
 	}
 
-	public void setCellDetailed(int kind, int row, int column, int delay,
-			int span, int bonus) {
+	public void setCellDetailed(int kind, int row, int column, int gemKind,
+			int x, int y) {
 		this.kind = kind;
 		this.row = row;
 		this.column = column;
-		// The int delay is widened to the long field.
-		this.delay = delay;
-		this.span = span;
-		this.bonus = bonus;
+		// The int gemKind is widened to the long field.
+		this.gemKind = gemKind;
+		this.x = x;
+		this.y = y;
 	}
 
 	public int getRow() {
@@ -47,16 +47,16 @@ public class StageRecord {
 		return column;
 	}
 
-	public long getDelay() {
-		return delay;
+	public long getGemKind() {
+		return gemKind;
 	}
 
-	public int getSpan() {
-		return span;
+	public int getX() {
+		return x;
 	}
 
-	public int getBonus() {
-		return bonus;
+	public int getY() {
+		return y;
 	}
 
 }

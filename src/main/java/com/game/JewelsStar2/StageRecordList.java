@@ -3,14 +3,14 @@ package com.game.JewelsStar2;
 import java.util.LinkedList;
 
 public class StageRecordList {
-	private LinkedList records;
+	private LinkedList<StageRecord> records;
 	/**
 	 * count must equal the list size. Every add increments it and clear resets it.
 	 */
 	private int count;
 
 	public StageRecordList() {
-		this.records = new LinkedList();
+		this.records = new LinkedList<>();
 		this.clear();
 	}
 
@@ -20,8 +20,7 @@ public class StageRecordList {
 
 	public StageRecord getRecord(int index) {
 		// An index at or past count gives null, while a negative index throws from LinkedList.get.
-		return index >= this.count ? null : (StageRecord) this.records
-				.get(index);
+		return index >= this.count ? null : this.records.get(index);
 	}
 
 	public void addRecord(int kind, int row, int column) {
@@ -31,10 +30,10 @@ public class StageRecordList {
 		this.count++;
 	}
 
-	public void addDetailedRecord(int kind, int row, int column, int delay,
-			int span, int bonus) {
+	public void addDetailedRecord(int kind, int row, int column, int gemKind,
+			int x, int y) {
 		StageRecord record = new StageRecord();
-		record.setCellDetailed(kind, row, column, delay, span, bonus);
+		record.setCellDetailed(kind, row, column, gemKind, x, y);
 		this.records.add(record);
 		this.count++;
 	}

@@ -43,16 +43,16 @@ public class Panel {
 	        c_2.f.c(199, 210, panelX, 4);
 	        c_2.f.c(217, 70, panelX - 10, 4);
 	        // World and level are shown 1-based.
-	        GameUtil.drawNumber(GameState.worldIndex + 1, 50, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
-	        c_2.f.c(TextIds.soundIds[10], 65, panelX + 10, 4);
-	        GameUtil.drawNumber(GameState.levelIndex + 1, 85, panelX + 10, 13, 2, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(GameState.worldIndex + 1, 50, panelX + 10, 13, 1, 5, TextIds.panelDigits, 4);
+	        c_2.f.c(TextIds.panelDigits[10], 65, panelX + 10, 4);
+	        GameUtil.drawNumber(GameState.levelIndex + 1, 85, panelX + 10, 13, 2, 5, TextIds.panelDigits, 4);
 	        // This runs before the score is drawn, so the shown value includes this frame's
 	        // transfer.
 	        shiftCounters();
 	        c_2.f.c(218, 192, panelX - 10, 4);
-	        GameUtil.drawNumber(Board2.score, 192, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(Board2.score, 192, panelX + 10, 13, 1, 5, TextIds.panelDigits, 4);
 	        c_2.f.c(219, 328, panelX - 10, 4);
-	        GameUtil.drawNumber(Board2.bestScore, 328, panelX + 10, 13, 1, 5, TextIds.soundIds, 4);
+	        GameUtil.drawNumber(Board2.bestScore, 328, panelX + 10, 13, 1, 5, TextIds.panelDigits, 4);
 	        drawBar();
 	        updateHighlight();
 	        updateLabels();

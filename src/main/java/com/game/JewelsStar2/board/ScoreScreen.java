@@ -201,10 +201,10 @@ public class ScoreScreen {
 		c_2.f.c(557, baseX - 80, baseY + 270, 6);
 		c_2.f.c(558, baseX - 80, baseY + 310, 6);
 		c_2.f.c(559, baseX - 80, baseY + 370, 6);
-		GameUtil.drawNumber(goal, baseX + 30, baseY + 230, 17, 1, 1, TextIds.bannerIds, 6);
-		GameUtil.drawNumber(pending, baseX + 30, baseY + 270, 17, 1, 1, TextIds.bannerIds, 6);
-		GameUtil.drawNumber(movesLeft, baseX + 30, baseY + 310, 17, 1, 1, TextIds.bannerIds, 6);
-		GameUtil.drawNumber(counted, baseX + 30, baseY + 370, 21, 1, 1, TextIds.buttonIds, 6);
+		GameUtil.drawNumber(goal, baseX + 30, baseY + 230, 17, 1, 1, TextIds.resultDigits, 6);
+		GameUtil.drawNumber(pending, baseX + 30, baseY + 270, 17, 1, 1, TextIds.resultDigits, 6);
+		GameUtil.drawNumber(movesLeft, baseX + 30, baseY + 310, 17, 1, 1, TextIds.resultDigits, 6);
+		GameUtil.drawNumber(counted, baseX + 30, baseY + 370, 21, 1, 1, TextIds.resultTotalDigits, 6);
 		c_2.f.c(586, baseX - 130, baseY + 460, 6);
 		c_2.f.c(586, baseX + 0, baseY + 460, 6);
 		c_2.f.c(586, baseX + 130, baseY + 460, 6);

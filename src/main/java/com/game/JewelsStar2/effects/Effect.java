@@ -27,7 +27,7 @@ public class Effect
 	/** Set to true when this effect has completed and should be removed. */
 	boolean				finished;
 	/** Optional reference to a Gem (used by follow-parent effects). */
-	Gem					sprite;
+	Gem					gem;
 	/** The animation state (position, rotation, scale, frame, sequences). */
 	SpriteAnimation		state;
 	
@@ -44,7 +44,7 @@ public class Effect
 		this.auxValue = 0.0F;
 		this.auxTimer = 0.0F;
 		this.finished = false;
-		this.sprite = null;
+		this.gem = null;
 		// Each effect gets its own animation state, which is never shared between slots.
 		this.state = new SpriteAnimation();
 	}

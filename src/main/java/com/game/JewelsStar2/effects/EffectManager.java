@@ -175,8 +175,8 @@ public class EffectManager
 		}
 		
 		// Digits are mirrored about x 480. With x at 190, they land at x 290 and x 330.
-		c_2.f.a(TextIds.hintIds[tens], 480.0F - effect.state.x + 0.0F, effect.state.y, effect.state.layer);
-		c_2.f.a(TextIds.hintIds[ones], 480.0F - effect.state.x + 40.0F, effect.state.y, effect.state.layer);
+		c_2.f.a(TextIds.levelDigits[tens], 480.0F - effect.state.x + 0.0F, effect.state.y, effect.state.layer);
+		c_2.f.a(TextIds.levelDigits[ones], 480.0F - effect.state.x + 40.0F, effect.state.y, effect.state.layer);
 	}
 	
 	/**
@@ -362,10 +362,10 @@ public class EffectManager
 	{
 		// When there is no gem, the effect keeps its last position and still ends with its
 		// animation.
-		if (effect.sprite != null)
+		if (effect.gem != null)
 		{
-			effect.state.x = effect.sprite.sprite.x;
-			effect.state.y = effect.sprite.sprite.y;
+			effect.state.x = effect.gem.sprite.x;
+			effect.state.y = effect.gem.sprite.y;
 		}
 		
 		if (effect.state.finished)
@@ -484,11 +484,11 @@ public class EffectManager
 		
 		// frame must be at least 1. Java's % keeps the sign, so frame 0 would give index -1. With
 		// frame 1, index 0 is used.
-		int idx = (effect.frame - 1) % TextIds.animationIds.length;
+		int idx = (effect.frame - 1) % TextIds.scoreDigits.length;
 		// The digit spacing follows the scale. At scale 1 it is 14, and at scale 0.5 it is 7.
 		int pos = (int) (14.0F * effect.state.scaleY);
 		
-		GameUtil.drawText(effect.phase, effect.state.x, effect.state.y, pos, 1, 5, TextIds.animationIds[idx], effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawText(effect.phase, effect.state.x, effect.state.y, pos, 1, 5, TextIds.scoreDigits[idx], effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 	}
 	
 	/**
@@ -831,7 +831,7 @@ public class EffectManager
 		float drawX3 = effect.state.x + 110.0F * effect.state.scaleX - halfX1;
 		float drawY2 = effect.state.y;
 		// With frame 4, this line shows 6 and the second line shows 100 (4 * 25).
-		GameUtil.drawText(effect.frame + 2, drawX3, drawY2, 20, 1, 1, TextIds.labelIds, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawText(effect.frame + 2, drawX3, drawY2, 20, 1, 1, TextIds.comboDigits, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 		
 		// Second line below: image 222 and the point value
 		float dim2 = 80.0F * effect.state.scaleY;
@@ -846,7 +846,7 @@ public class EffectManager
 		float drawY4 = drawY3;
 		int pointValue = effect.frame * 25;
 		
-		GameUtil.drawText(pointValue, drawX5, drawY4, 20, 1, 1, TextIds.labelIds, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawText(pointValue, drawX5, drawY4, 20, 1, 1, TextIds.comboDigits, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 	}
 	
 	/**

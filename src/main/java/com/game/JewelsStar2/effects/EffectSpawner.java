@@ -35,11 +35,11 @@ public class EffectSpawner
 	 * random(8) has to stay within 0..7. velX is never zero, and velY always lies between -3.5
 	 * and -5.25.
 	 */
-	private void randomizeMotion(Effect sprite) {
-		sprite.state.velocityX = xSpeeds[GameUtil.random(8)];
-		sprite.state.velocityY = ySpeeds[GameUtil.random(8)];
-		sprite.state.accelY = damping[GameUtil.random(8)];
-		sprite.value = scales[GameUtil.random(8)];
+	private void randomizeMotion(Effect effect) {
+		effect.state.velocityX = xSpeeds[GameUtil.random(8)];
+		effect.state.velocityY = ySpeeds[GameUtil.random(8)];
+		effect.state.accelY = damping[GameUtil.random(8)];
+		effect.value = scales[GameUtil.random(8)];
 	}
 
 	/**
@@ -58,13 +58,11 @@ public class EffectSpawner
 			StageRecord event = GameCore.records.getRecord(i);
 
 			type = event.getKind();
-			// The record's row goes into col and its column into gemKind. Most board lookups below
-			// use col as the row index, in cellY and as the first index of cells.
-			int col = event.getRow();
-			int gemKind = event.getColumn();
-			int rowIndex = (int)event.getDelay();
-			int xPos = event.getSpan();
-			int yPos = event.getBonus();
+			int row = event.getRow();
+			int column = event.getColumn();
+			int gemKind = (int)event.getGemKind();
+			int xPos = event.getX();
+			int yPos = event.getY();
 			switch ( type )
 			{
 			case 1:
@@ -96,7 +94,7 @@ public class EffectSpawner
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
 					em.m_effects[slot].state.setActions(EffectIds.chainTableC);
-					em.m_effects[slot].frame = col;
+					em.m_effects[slot].frame = row;
 					em.m_effects[slot].value = EffectManager.sizes[GameUtil.random(5)];
 					em.m_effects[slot].state.velocityX = EffectManager.scales[GameUtil.random(5)];
 					em.m_effects[slot].state.velocityY = EffectManager.angles[GameUtil.random(5)];
@@ -108,12 +106,12 @@ public class EffectSpawner
 				break;
 			case 4:
 				Sound.markPending(12);
-				xPos = Board2.cellX(gemKind);
-				yPos = Board2.cellY(col);
+				xPos = Board2.cellX(column);
+				yPos = Board2.cellY(row);
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
 					em.m_effects[ slot ].state.setActions(EffectIds.chainTableD);
-					em.m_effects[ slot ].sprite = Board2.cells[col][gemKind];
+					em.m_effects[ slot ].gem = Board2.cells[row][column];
 				}
 				break;
 			case 5:
@@ -122,8 +120,8 @@ public class EffectSpawner
 				if( slot != -1 ) {
 					em.m_effects[ slot ].state.setActions(EffectIds.debrisTable);
 					em.m_effects[slot].state.layer += 2;
-					em.m_effects[slot].frame = col;
-					em.m_effects[ slot ].phase = gemKind;
+					em.m_effects[slot].frame = row;
+					em.m_effects[ slot ].phase = column;
 				}
 				break;
 			case 6:
@@ -132,8 +130,8 @@ public class EffectSpawner
 				if( slot != -1 ) {
 					em.m_effects[ slot ].state.setActions(EffectIds.debrisTableB);
 					em.m_effects[slot].state.layer += 2;
-					em.m_effects[slot].frame = col;
-					em.m_effects[ slot ].phase = gemKind;
+					em.m_effects[slot].frame = row;
+					em.m_effects[ slot ].phase = column;
 				}
 				break;
 			case 7:
@@ -147,14 +145,14 @@ public class EffectSpawner
 			case 8:
 				// This runs only in game state 5 and only for an occupied cell; otherwise the
 				// event is dropped and no points are added.
-				if (GameState.state != 5 || Board2.cells[col][gemKind] == null) break;
+				if (GameState.state != 5 || Board2.cells[row][column] == null) break;
 				// slot is reused here to hold the gem's kind, which is later copied into frame.
-				slot = Board2.cells[col][gemKind].kind;
+				slot = Board2.cells[row][column].kind;
 				// For example, scaleStep 3 gives 15 points. They are added to pendingScore before
 				// the spawn, whether or not it succeeds.
-				int stepPoints = Board2.cells[col][gemKind].scaleStep * 5;
-				int rowY = Board2.cellY(col);
-				xPos = Board2.cellX(gemKind);
+				int stepPoints = Board2.cells[row][column].scaleStep * 5;
+				int rowY = Board2.cellY(row);
+				xPos = Board2.cellX(column);
 				Board2.pendingScore += stepPoints;
 				frameId = em.spawn( type, xPos, rowY );
 				if( frameId != -1 ) {
@@ -166,8 +164,8 @@ public class EffectSpawner
 				break;
 			case 9:
 				Sound.markPending(0);
-				yPos = Board2.cellY(col);
-				xPos = Board2.cellX(gemKind);
+				yPos = Board2.cellY(row);
+				xPos = Board2.cellX(column);
 				// Kind 9 also runs the kind 10 code below. It yields a flare one layer up and an
 				// echo one layer down at the same cell, both spawned with type 9.
 				frameId = em.spawn( type, xPos, yPos );
@@ -177,8 +175,8 @@ public class EffectSpawner
 				}
 				// no break: continues into case 10
 			case 10:
-				yPos = Board2.cellY(col);
-				xPos = Board2.cellX(gemKind);
+				yPos = Board2.cellY(row);
+				xPos = Board2.cellX(column);
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
 					em.m_effects[ frameId ].state.setActions(EffectIds.echoTable);
@@ -208,8 +206,8 @@ public class EffectSpawner
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
 					// The frame set comes from the record's delay, truncated to an int.
-					em.m_effects[ slot ].state.setActions(Gem.framesForKind(rowIndex));
-					em.m_effects[ slot ].frame = col;
+					em.m_effects[ slot ].state.setActions(Gem.framesForKind(gemKind));
+					em.m_effects[ slot ].frame = row;
 					em.m_effects[ slot ].state.setAction(7);
 					// Starts upward at -10 with a sideways drift of 1.5, and the direction is
 					// flipped at random below.
@@ -224,7 +222,7 @@ public class EffectSpawner
 			case 19:
 				slot = em.spawn( type, xPos, yPos );
 				if( slot != -1 ) {
-					em.m_effects[ slot ].state.setActions(Gem.framesForKind(col));
+					em.m_effects[ slot ].state.setActions(Gem.framesForKind(row));
 					em.m_effects[ slot ].state.setAction(6);
 				}
 				break;
@@ -234,8 +232,8 @@ public class EffectSpawner
 				slot = em.spawn( type, 240, 400 );
 				if( slot != -1 ) {
 					em.m_effects[ slot ].state.setActions(EffectIds.bonusTableA);
-					em.m_effects[ slot ].frame = col;
-					em.m_effects[ slot ].phase = gemKind;
+					em.m_effects[ slot ].frame = row;
+					em.m_effects[ slot ].phase = column;
 					em.m_effects[slot].state.scaleX = 10.0F;
 					em.m_effects[slot].state.scaleY = 10.0F;
 					em.m_effects[slot].state.layer += 2;
@@ -243,8 +241,9 @@ public class EffectSpawner
 				break;
 			case 23:
 				Sound.markPending(15);
-				xPos = Board2.cellX(col);
-				yPos = Board2.cellY(gemKind);
+				// Spawner.tick adds record 23 with the star's column first, then its row.
+				xPos = Board2.cellX(row);
+				yPos = Board2.cellY(column);
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
 					em.m_effects[ frameId ].state.setActions(EffectIds.bonusTableB);
@@ -253,8 +252,8 @@ public class EffectSpawner
 				break;
 			case 24:
 				if( GameState.state == 5 ) {
-					// For example, col 4 adds 100; points are counted only in state 5.
-					Board2.pendingScore += col * 25;
+					// The record carries the combo: 4 adds 100; points are counted only in state 5.
+					Board2.pendingScore += row * 25;
 					Sound.markPending(4);
 					xPos = 240;
 					yPos = 400;
@@ -262,7 +261,7 @@ public class EffectSpawner
 					if( frameId != -1 ) {
 						em.m_effects[ frameId ].state.setActions(EffectIds.bonusTableC);
 						em.m_effects[frameId].state.layer += 2;
-						em.m_effects[frameId].frame = col;
+						em.m_effects[frameId].frame = row;
 					}
 				}
 				break;
@@ -281,7 +280,7 @@ public class EffectSpawner
 					if( frameId != -1 ) {
 						em.m_effects[ frameId ].state.setActions(EffectIds.coinTable);
 						em.m_effects[frameId].state.layer++;
-						em.m_effects[frameId].frame = col;
+						em.m_effects[frameId].frame = row;
 					}
 				}
 				break;
@@ -290,12 +289,12 @@ public class EffectSpawner
 				frameId = em.spawn( type, xPos, yPos );
 				if( frameId != -1 ) {
 					em.m_effects[ frameId ].state.setActions(EffectIds.shardTable);
-					em.m_effects[frameId].frame = col;
+					em.m_effects[frameId].frame = row;
 					randomizeMotion(em.m_effects[ frameId ]);
 				}
 
-				// a second shard when col is 1.
-				if( col == 1 ) {
+				// a second shard when the record's first value is 1.
+				if( row == 1 ) {
 					// The extra shard always uses frame 0 and gets its own random motion.
 					frameId = em.spawn( type, xPos, yPos );
 					if( frameId != -1 ) {

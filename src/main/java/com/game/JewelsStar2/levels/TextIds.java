@@ -7,28 +7,28 @@ public class TextIds {
 	public static final int[] spriteIds = { 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12,
 			13, 14, 15, 16, 17, 19 };
 
-	public static final int[] soundIds = { 206, 207, 208, 209, 210, 211, 212,
+	public static final int[] panelDigits = { 206, 207, 208, 209, 210, 211, 212,
 			213, 214, 215,216 };
 
-	public static final int[] buttonIds = { 565, 566, 567, 568, 569, 570, 571,
+	public static final int[] resultTotalDigits = { 565, 566, 567, 568, 569, 570, 571,
 			572, 573, 574 };
 
-	public static final int[] bannerIds = { 575, 576, 577, 578, 579, 580, 581,
+	public static final int[] resultDigits = { 575, 576, 577, 578, 579, 580, 581,
 			582, 583, 584 };
 
 	/**
-	 * Shares 566 to 574 with buttonIds and 575 to 576 with bannerIds.
+	 * Shares 566 to 574 with resultTotalDigits and 575 to 576 with resultDigits.
 	 */
 	public static final int[] menuIds = { 566, 567, 568, 569, 570, 571, 572,
 			573, 574, 575, 576 };
 
-	public static final int[] hintIds = { 409, 410, 411, 412, 413, 414, 415,
+	public static final int[] levelDigits = { 409, 410, 411, 412, 413, 414, 415,
 			416, 417, 418 };
 
 	/**
 	 * The last two rows are identical, 660 to 669.
 	 */
-	public static final int[][] animationIds = {
+	public static final int[][] scoreDigits = {
 			{ 600, 601, 602, 603, 604, 605, 606, 607, 608, 609 },
 			{ 610, 611, 612, 613, 614, 615, 616, 617, 618, 619 },
 			{ 620, 621, 622, 623, 624, 625, 626, 627, 628, 629 },
@@ -38,7 +38,7 @@ public class TextIds {
 			{ 660, 661, 662, 663, 664, 665, 666, 667, 668, 669 },
 			{ 660, 661, 662, 663, 664, 665, 666, 667, 668, 669 } };
 
-	public static final int[] labelIds = { 223, 224, 225, 226, 227, 228, 229,
+	public static final int[] comboDigits = { 223, 224, 225, 226, 227, 228, 229,
 			230, 231, 232 };
 	
 	public static final int[] fontIds = { 233, 234, 235, 236, 237, 238, 239,
