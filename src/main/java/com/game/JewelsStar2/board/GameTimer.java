@@ -248,10 +248,10 @@ public class GameTimer
 		c_2.f.c(200, 65, stage, 4);
 		c_2.f.c(201, 116, stage, 4);
 		float ratio = getElapsedRatio();
-		GameUtil.drawFadedSprite(202, 116, stage, 4, ratio);
+		GameUtil.drawCroppedSprite(202, 116, stage, 4, ratio);
 		if (bonusBlink)
 		{
-			GameUtil.drawFadedSprite(203, 116, stage, 4, ratio);
+			GameUtil.drawCroppedSprite(203, 116, stage, 4, ratio);
 		}
 		if (warnBlink)
 		{

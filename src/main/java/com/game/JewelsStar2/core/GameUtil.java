@@ -19,11 +19,11 @@ public class GameUtil {
     private static int[] dirYArr;
     private static int dragDelta;
     // True while the current touch has not moved more than 12 pixels in total
-    private static boolean dragJustReleased;
+    private static boolean tapPending;
     private static boolean dragging;
     private static int dragTotal;
-    private static int mChangeX;
-    private static int mLastChangeX;
+    private static int dragY;
+    private static int lastDragY;
     private static int mChangeY;
     private static int mLastChangeY;
     private static int mTimer;
@@ -38,11 +38,11 @@ public class GameUtil {
         GameUtil.dirXArr = new int[] { -1, 1, 1, -1 };
         GameUtil.dirYArr = new int[] { -1, -1, 1, 1 };
         GameUtil.dragDelta = 0;
-        GameUtil.dragJustReleased = false;
+        GameUtil.tapPending = false;
         GameUtil.dragging = false;
         GameUtil.dragTotal = 0;
-        GameUtil.mChangeX = 0;
-        GameUtil.mLastChangeX = 0;
+        GameUtil.dragY = 0;
+        GameUtil.lastDragY = 0;
         GameUtil.mChangeY = 0;
         GameUtil.mLastChangeY = 0;
         GameUtil.mTimer = 0;
@@ -118,7 +118,7 @@ public class GameUtil {
      * Same layout rules as drawNumber, with spacing multiplied by scale. Color is used for all
      * three channels.
      */
-    public static void drawText(final int value, final float x, final float y, final int spacing, final int minDigits, final int align, final int[] digits, final int layer, final float alpha, final float scale, final float color) {
+    public static void drawNumberScaled(final int value, final float x, final float y, final int spacing, final int minDigits, final int align, final int[] digits, final int layer, final float alpha, final float scale, final float color) {
         int remaining = Math.abs(value);
         int count = getSpan(remaining);
         if (count < minDigits) {
@@ -160,13 +160,13 @@ public class GameUtil {
     }
 
     // Advances a triangle wave with the given period
-    public static void cos(final float period, final float speed) {
+    public static void triangleWave(final float period, final float speed) {
         final float half = period / 2.0f;
         GameUtil.wavePhase += scaleByFrame(speed);
         GameUtil.waveValue = Math.abs(GameUtil.wavePhase % period - half) - half + 1.0f;
     }
 
-    public static void setLayerVisible(final int layer) {
+    public static void hideLayer(final int layer) {
         c_2.f.a(layer, false);
     }
 
@@ -199,7 +199,7 @@ public class GameUtil {
         return hit;
     }
 
-    public static boolean touchHitAlt(final int spriteId, final int x, final int y) {
+    public static boolean releaseHit(final int spriteId, final int x, final int y) {
         final boolean notHit = false;
         boolean hit;
         if (TouchQueue.isReleased()) {
@@ -218,7 +218,7 @@ public class GameUtil {
         return hit;
     }
 
-    public static void drawFadedSprite(final int spriteId, final int x, final int y, final int layer, final float fraction) {
+    public static void drawCroppedSprite(final int spriteId, final int x, final int y, final int layer, final float fraction) {
         final b region = c_2.f.c(spriteId);
         // For example, g() of 100 with fraction 0.25 cuts 75 and passes 25.
         final float cut = region.g() * (1.0f - fraction);
@@ -315,11 +315,10 @@ public class GameUtil {
         }
     }
 
-    public static void openTargetScreen() {
+    public static void openStorePage() {
         final Activity activity = (Activity)c_2.a;
         final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getApplication().getPackageName()));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -342,7 +341,7 @@ public class GameUtil {
     }
 
     // Advances the level index; returns false if it carried into the next world
-    public static boolean trade(final int amount) {
+    public static boolean advanceLevel(final int amount) {
         boolean noLevelUp = true;
         GameState.levelIndex += amount;
         while (true) {
@@ -426,7 +425,7 @@ public class GameUtil {
         return n;
     }
 
-    public static void zhendong() {
+    public static void updateShake() {
         // The offset is zeroed every call, so it lasts only the tick on which it is set.
         GameState.shakeX = 0;
         GameState.shakeY = 0;
@@ -456,15 +455,15 @@ public class GameUtil {
     }
 
     public static void initTouchInfo() {
-        GameUtil.mChangeX = 0;
-        GameUtil.mLastChangeX = 0;
+        GameUtil.dragY = 0;
+        GameUtil.lastDragY = 0;
         GameUtil.mChangeY = 0;
         GameUtil.mLastChangeY = 0;
         GameUtil.dragDelta = 0;
         GameUtil.dragging = false;
         GameUtil.touchSpeedCount = 0;
         GameUtil.averageSpeed = 0;
-        GameUtil.dragJustReleased = false;
+        GameUtil.tapPending = false;
     }
 
     /**
@@ -474,27 +473,27 @@ public class GameUtil {
     public static boolean isTouch() {
         GameUtil.dragDelta = 0;
         if (TouchQueue.isPressed()) {
-            GameUtil.mChangeX = TouchQueue.pressY();
+            GameUtil.dragY = TouchQueue.pressY();
             GameUtil.dragging = true;
-            GameUtil.mLastChangeX = GameUtil.mChangeX;
+            GameUtil.lastDragY = GameUtil.dragY;
             GameUtil.touchSpeedCount = 0;
             GameUtil.averageSpeed = 0;
             GameUtil.dragTotal = 0;
             // A new press clears the speed samples and the movement total.
-            GameUtil.dragJustReleased = true;
+            GameUtil.tapPending = true;
         }
         if (TouchQueue.isDragged()) {
-            GameUtil.mChangeX = TouchQueue.dragYValue();
+            GameUtil.dragY = TouchQueue.dragYValue();
             GameUtil.dragging = true;
-            GameUtil.dragDelta = GameUtil.mLastChangeX - GameUtil.mChangeX;
+            GameUtil.dragDelta = GameUtil.lastDragY - GameUtil.dragY;
             GameUtil.dragTotal += GameUtil.dragDelta;
             if (Math.abs(GameUtil.dragTotal) > 12) {
-                GameUtil.dragJustReleased = false;
+                GameUtil.tapPending = false;
             }
         }
         if (TouchQueue.isReleased()) {
             // A touch that stayed within 12 pixels counts as a tap and leaves no momentum.
-            if (GameUtil.dragJustReleased) {
+            if (GameUtil.tapPending) {
                 GameUtil.averageSpeed = 0;
             }
             else {
@@ -503,7 +502,7 @@ public class GameUtil {
             GameUtil.dragging = false;
         }
         // Updated every call, so the next dragDelta covers one frame only.
-        GameUtil.mLastChangeX = GameUtil.mChangeX;
+        GameUtil.lastDragY = GameUtil.dragY;
         return GameUtil.dragging;
     }
 
@@ -515,7 +514,7 @@ public class GameUtil {
     public static int getOffset() {
         if (GameUtil.dragging) {
             recordTouchSpeed(GameUtil.dragDelta);
-            if (!GameUtil.dragJustReleased) {
+            if (!GameUtil.tapPending) {
                 return GameUtil.dragDelta;
             }
         }
@@ -533,8 +532,8 @@ public class GameUtil {
     /**
      * True only on a release that never moved more than 12 pixels.
      */
-    public static boolean bMayFlip() {
-        return TouchQueue.isReleased() && GameUtil.dragJustReleased;
+    public static boolean isTapRelease() {
+        return TouchQueue.isReleased() && GameUtil.tapPending;
     }
 
     private static void averageTouchSpeed() {

@@ -35,14 +35,14 @@ public class Highlight {
     /**
      * Same as drawCell, but the hit test fires on release instead of press.
      */
-    public static void drawCellCheck(int index, int idA, int idB, int x, int y, int layer, boolean check) {
+    public static void drawCellOnRelease(int index, int idA, int idB, int x, int y, int layer, boolean check) {
         c_2.f.c(idA, x, y, layer);
         if (activeIndex == -1 || activeIndex == index) {
             if (frames != 0 && frames % 8 > 4) {
                 c_2.f.c(idB, x, y, layer + 1);
             }
         }
-        if (check && (GameUtil.touchHitAlt(idA != -1 ? idA : idB, x, y))) {
+        if (check && (GameUtil.releaseHit(idA != -1 ? idA : idB, x, y))) {
             start(index);
         }
     }

@@ -488,7 +488,7 @@ public class EffectManager
 		// The digit spacing follows the scale. At scale 1 it is 14, and at scale 0.5 it is 7.
 		int pos = (int) (14.0F * effect.state.scaleY);
 		
-		GameUtil.drawText(effect.phase, effect.state.x, effect.state.y, pos, 1, 5, TextIds.scoreDigits[idx], effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawNumberScaled(effect.phase, effect.state.x, effect.state.y, pos, 1, 5, TextIds.scoreDigits[idx], effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 	}
 	
 	/**
@@ -831,7 +831,7 @@ public class EffectManager
 		float drawX3 = effect.state.x + 110.0F * effect.state.scaleX - halfX1;
 		float drawY2 = effect.state.y;
 		// With frame 4, this line shows 6 and the second line shows 100 (4 * 25).
-		GameUtil.drawText(effect.frame + 2, drawX3, drawY2, 20, 1, 1, TextIds.comboDigits, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawNumberScaled(effect.frame + 2, drawX3, drawY2, 20, 1, 1, TextIds.comboDigits, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 		
 		// Second line below: image 222 and the point value
 		float dim2 = 80.0F * effect.state.scaleY;
@@ -846,7 +846,7 @@ public class EffectManager
 		float drawY4 = drawY3;
 		int pointValue = effect.frame * 25;
 		
-		GameUtil.drawText(pointValue, drawX5, drawY4, 20, 1, 1, TextIds.comboDigits, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
+		GameUtil.drawNumberScaled(pointValue, drawX5, drawY4, 20, 1, 1, TextIds.comboDigits, effect.state.layer, effect.state.alpha, effect.state.scaleY, 1.0F);
 	}
 	
 	/**

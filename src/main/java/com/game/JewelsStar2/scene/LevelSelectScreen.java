@@ -31,7 +31,7 @@ public class LevelSelectScreen implements InputHandler {
    private int scrollRange;
    private int scrollOffset;
    private int slideOffset;
-   private int nextMode;
+   private int nextScene;
    private float pulseScale;
    private float pulsePhase;
    private final int itemX = 232;
@@ -164,7 +164,7 @@ public class LevelSelectScreen implements InputHandler {
          this.slideOut();
       }
 
-      GameUtil.cos(0.2F, 0.001F);
+      GameUtil.triangleWave(0.2F, 0.001F);
       this.adjustPulse(0.2F, 0.003F);
       this.drawScrollBar();
       this.drawLevels();
@@ -224,7 +224,7 @@ public class LevelSelectScreen implements InputHandler {
       // Mode changes only once the rows are fully back at -530.
       this.slideOffset = (int)(GameUtil.onTimerDown(this.slideOffset, -530.0D, GameUtil.scaleInt(24)) + (double)previous);
       if (this.slideOffset == -530) {
-         GameUtil.resume(this.nextMode);
+         GameUtil.resume(this.nextScene);
       }
 
    }
@@ -244,7 +244,7 @@ public class LevelSelectScreen implements InputHandler {
       switch(Highlight.previous) {
       // Falls through into default so the press is still cleared and Highlight.previous is reset.
       case 13:
-         this.nextMode = 4;
+         this.nextScene = 4;
          GameUtil.pauseAt(34);
       default:
          // Must precede the loop because isUnlocked counts unplayed levels.
@@ -255,7 +255,7 @@ public class LevelSelectScreen implements InputHandler {
             if (this.isUnlocked(level) || Config.unlockAll) {
                if (Highlight.previous == level + 400) {
                   GameState.levelIndex = level;
-                  this.nextMode = 6;
+                  this.nextScene = 6;
                   GameUtil.pauseAt(34);
                }
             }
@@ -274,7 +274,7 @@ public class LevelSelectScreen implements InputHandler {
          // Example: level 3 with offset 0 sits at 96 + 3 * 92 = 372.
          int itemY = this.scrollOffset + this.listTop + level * this.itemHeight;
          if (this.isOnScreen(itemY)) {
-            Highlight.drawCellCheck(level + 400, -1, 421, 232, itemY, 2, GameUtil.bMayFlip());
+            Highlight.drawCellOnRelease(level + 400, -1, 421, 232, itemY, 2, GameUtil.isTapRelease());
          }
       }
 
@@ -355,8 +355,8 @@ public class LevelSelectScreen implements InputHandler {
    public boolean handleKeyDown(int keyCode, KeyEvent event) {
       boolean handled = false;
       switch(keyCode) {
-      // KEYCODE_BACK acts like pressing the on-screen back button, id 13.
-      case 4:
+      // The back key acts like pressing the on-screen back button, id 13.
+      case KeyEvent.KEYCODE_BACK:
          Highlight.start(13);
          handled = true;
       default:
@@ -366,21 +366,20 @@ public class LevelSelectScreen implements InputHandler {
 
    @Override
    public boolean handleTouch(MotionEvent event) {
-      // 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP. Touches are only queued here and
-      // handled in updateScene.
-      if (event.getAction() == 0) {
+      // Touches are only queued here and handled in updateScene.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
             TouchQueue.addPress(x0, y0);
          }
-      } else if (event.getAction() == 2) {
+      } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
             TouchQueue.addDrag(x0, y0);
          }
-      } else if (event.getAction() == 1) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {

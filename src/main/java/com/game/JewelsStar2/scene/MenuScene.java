@@ -22,7 +22,7 @@ public class MenuScene implements InputHandler {
     private final int slideInX = 240;
     private final int slideSpeed = 24;
     private final int rightSlideX = 760;
-    private int panelX;
+    private int backButtonY;
     private final int bottomY = 680;
     private int panelY;
     private final int buttonSpeed = 24;
@@ -35,42 +35,41 @@ public class MenuScene implements InputHandler {
     private int buttonX;
     private final int bigSlot = 5;
     private final int smallSlot = 3;
-    private final int[] levelIconIds = new int[]{395, 396, 397, 398, 399, 400, 401, 402, 403, 404};
+    private final int[] digitIds = new int[]{395, 396, 397, 398, 399, 400, 401, 402, 403, 404};
 
     private final int[] pillIds = new int[]{392, 393, 394};
     private final int[] buttonIds = new int[]{383, 384, 385};
     /**
-     * Entry 0 has no mark (-1). It is never drawn, because isUnlocked(0) is false and so locked[0]
+     * Entry 0 has no mark (-1). It is never drawn, because isLocked(0) is false and so locked[0]
      * is always false.
      */
     private final int[] markIds = new int[]{-1, 406, 407};
-    private int pendingStep;
+    private int nextScene;
 
 
     /**
-     * level indexes the three sprite arrays and locked, completed and stars, so it must be 0 to 2.
+     * world indexes the three sprite arrays and locked, completed and stars, so it must be 0 to 2.
      */
-    private void drawButton(int level, int x, int y, int scale) {
-        int b = level + 0;
-        c_2.f.c(buttonIds[b], x - 110, y - 1, scale);
-        c_2.f.c(pillIds[b], x + 60, y - 30, scale);
-        if (locked[b]) {
-            c_2.f.c(386, x - 110, y - 1, scale);
-            c_2.f.c(markIds[b], x + 50, y + 25, scale);
-            c_2.f.c(388, x + 130, y + 30, scale);
+    private void drawButton(int world, int x, int y, int layer) {
+        c_2.f.c(buttonIds[world], x - 110, y - 1, layer);
+        c_2.f.c(pillIds[world], x + 60, y - 30, layer);
+        if (locked[world]) {
+            c_2.f.c(386, x - 110, y - 1, layer);
+            c_2.f.c(markIds[world], x + 50, y + 25, layer);
+            c_2.f.c(388, x + 130, y + 30, layer);
         } else {
             int cx = x - 15;
             int ly = y + 25;
-            GameUtil.drawNumber(stars[b], cx - 2, ly, 22, smallSlot, 1, levelIconIds, scale);
-            c_2.f.c(405, cx + 60, ly, scale);
+            GameUtil.drawNumber(stars[world], cx - 2, ly, 22, smallSlot, 1, digitIds, layer);
+            c_2.f.c(405, cx + 60, ly, layer);
             // The maximum is three stars per level, so 20 levels show 60.
-            GameUtil.drawNumber(GameData.getLevelCount(level) * 3, cx + 80, ly, 22, smallSlot, 1, levelIconIds, scale);
-            c_2.f.c(387, cx + 160, ly - 5, scale);
+            GameUtil.drawNumber(GameData.getLevelCount(world) * 3, cx + 80, ly, 22, smallSlot, 1, digitIds, layer);
+            c_2.f.c(387, cx + 160, ly - 5, layer);
         }
     }
 
     // Returns true while the entry at the given index is still locked.
-    private boolean isUnlocked(int index) {
+    private boolean isLocked(int index) {
         // Index 0 is never locked. Index 1 stays locked while stars[0] is 180 or less and entry 0
         // is not completed; index 2 uses 160 and entry 1 in the same way. Indexes 3 to 5 stay
         // locked until the previous entry is completed. Any other index is locked.
@@ -109,7 +108,7 @@ public class MenuScene implements InputHandler {
         return true;
     }
 
-    private void drawSceneTransition() {
+    private void checkScreenChange() {
         if (GameState.loadedScene != GameState.targetScene) {
             if (GameState.transitionState != 2) {
                 fadeOut();
@@ -158,7 +157,7 @@ public class MenuScene implements InputHandler {
         FooterBar.draw();
         GameUtil.applyNextState();
         Sound.playPending();
-        drawSceneTransition();
+        checkScreenChange();
 
     }
 
@@ -176,9 +175,9 @@ public class MenuScene implements InputHandler {
     }
 
     private void slideInPanels() {
-        // panelX travels 80 (760 to 680) and buttonX 590 (-350 to 240) at the same speed, so the
+        // backButtonY travels 80 (760 to 680) and buttonX 590 (-350 to 240) at the same speed, so the
         // panel settles long before the slide ends. Only an exact hit of 240 by buttonX ends it.
-        panelX += GameUtil.onTimerDown(panelX, 680.0d, GameUtil.scaleInt(buttonSpeed));
+        backButtonY += GameUtil.onTimerDown(backButtonY, 680.0d, GameUtil.scaleInt(buttonSpeed));
         buttonX += GameUtil.onTimerDown(buttonX, 240.0d, GameUtil.scaleInt(buttonSpeed));
         if (buttonX == 240) {
             GameUtil.pauseAt(33);
@@ -190,10 +189,10 @@ public class MenuScene implements InputHandler {
 
     private void slideOutPanels() {
         // Slide-out reverses both moves. The mode changes only when buttonX lands exactly on -350.
-        panelX += GameUtil.onTimerDown(panelX, 760.0d, GameUtil.scaleInt(buttonSpeed));
+        backButtonY += GameUtil.onTimerDown(backButtonY, 760.0d, GameUtil.scaleInt(buttonSpeed));
         buttonX += GameUtil.onTimerDown(buttonX, -350.0d, GameUtil.scaleInt(buttonSpeed));
         if (buttonX == -350) {
-            GameUtil.resume(pendingStep);
+            GameUtil.resume(nextScene);
         }
     }
 
@@ -204,28 +203,28 @@ public class MenuScene implements InputHandler {
         }
         int x = buttonX;
         int y = panelY + 300;
-        Highlight.drawCellCheck(7, 381, 382, x, y, 3, buttonsActive);
+        Highlight.drawCellOnRelease(7, 381, 382, x, y, 3, buttonsActive);
         drawButton(0, x, y, 3);
         // Mirrors the first button. At buttonX -350 it sits at 830, past the right edge; at 240
         // both share x 240.
         int mx = 480 - buttonX;
         int my = panelY + 500;
-        Highlight.drawCellCheck(8, 381, 382, mx, my, 3, buttonsActive);
+        Highlight.drawCellOnRelease(8, 381, 382, mx, my, 3, buttonsActive);
         drawButton(1, mx, my, 3);
-        // The panel button becomes live as soon as panelX reaches 680, so it can be pressed before
+        // The panel button becomes live as soon as backButtonY reaches 680, so it can be pressed before
         // the world buttons finish sliding in.
         buttonsActive = false;
-        if (panelX == 680) {
+        if (backButtonY == 680) {
             buttonsActive = true;
         }
-        Highlight.drawCell(13, 389, 390, 380, panelX, 5, buttonsActive);
+        Highlight.drawCell(13, 389, 390, 380, backButtonY, 5, buttonsActive);
     }
 
     private void handleCommands() {
         Highlight.update();
         switch (Highlight.previous) {
             case 7:
-                pendingStep = 5;
+                nextScene = 5;
                 // worldIndex set here selects the backgrounds in StageScene.
                 GameState.worldIndex = 0;
                 GameUtil.pauseAt(34);
@@ -233,23 +232,23 @@ public class MenuScene implements InputHandler {
             case 8:
                 // A tap on a locked world does nothing unless Config.skipLocks is set. The check
                 // comes first, so nothing changes on a blocked tap.
-                if (isUnlocked(1) && !Config.skipLocks) {
+                if (isLocked(1) && !Config.skipLocks) {
                     break;
                 }
-                pendingStep = 5;
+                nextScene = 5;
                 GameState.worldIndex = 1;
                 GameUtil.pauseAt(34);
                 break;
             case 9:
-                if (isUnlocked(2) && !Config.skipLocks) {
+                if (isLocked(2) && !Config.skipLocks) {
                     break;
                 }
-                pendingStep = 5;
+                nextScene = 5;
                 GameState.worldIndex = 2;
                 GameUtil.pauseAt(34);
                 break;
             case 13:
-                pendingStep = 3;
+                nextScene = 3;
                 GameUtil.pauseAt(34);
                 break;
         }
@@ -260,21 +259,20 @@ public class MenuScene implements InputHandler {
         buttonsActive = false;
         panelY = 0;
         buttonX = -350;
-        panelX = 760;
+        backButtonY = 760;
         GameState.stateTimer = 0;
         GameState.state = 32;
         GameState.nextState = 32;
         GameState.loadedScene = GameState.targetScene;
         GameState.worldIndex = 0;
-        // Order matters: isUnlocked(i) reads stars and completed for entry i - 1, which the
+        // Order matters: isLocked(i) reads stars and completed for entry i - 1, which the
         // previous pass of this loop has just refreshed.
         for (int i = 0; i < buttonCount; i++) {
-            int b = i + 0;
-            int count = GameData.getLevelCount(b);
-            locked[i] = isUnlocked(b);
+            int count = GameData.getLevelCount(i);
+            locked[i] = isLocked(i);
             // An entry counts as completed when its last level (count - 1) is available.
-            completed[i] = GameData.isAvailable(b, count - 1);
-            stars[i] = GameData.sumStars(b);
+            completed[i] = GameData.isAvailable(i, count - 1);
+            stars[i] = GameData.sumStars(i);
         }
         Highlight.reset();
         TouchQueue.reset();
@@ -293,7 +291,7 @@ public class MenuScene implements InputHandler {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back goes through the same command path as the panel button 13, setting
-                // pendingStep to 3.
+                // nextScene to 3.
                 Highlight.start(13);
                 res = true;
                 break;

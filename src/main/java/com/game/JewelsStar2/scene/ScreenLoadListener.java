@@ -34,6 +34,6 @@ class ScreenLoadListener implements com.rabbit.gbd.graphics.a.d, k {
       // LevelSelectScreen changes screens only after transitionFinished is set here.
       GameState.transitionFinished = true;
       GameState.transitionStarted = false;
-      GameUtil.setLayerVisible(0);
+      GameUtil.hideLayer(0);
    }
 }

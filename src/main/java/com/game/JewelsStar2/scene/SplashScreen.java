@@ -132,19 +132,19 @@ public class SplashScreen implements InputHandler {
 
    @Override
    public boolean handleTouch(MotionEvent event) {
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
             TouchQueue.addPress(x0, y0);
          }
-      } else if (event.getAction() == 2) {
+      } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {
             TouchQueue.addDrag(x0, y0);
          }
-      } else if (event.getAction() == 1) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP) {
          int x0 = (int)event.getX();
          int y0 = (int)event.getY();
          synchronized(this) {

@@ -26,19 +26,19 @@ import com.rabbit.gbd.c_2;
  */
 public class StageScene implements InputHandler {
 
-    EffectManager sceneManager;
-    Board2 sceneStats = new Board2();
+    EffectManager effects;
+    Board2 board = new Board2();
     private int frameIndex;
     /**
      * Four background frames per world, selected by GameState.worldIndex, which must be 0 to 3.
      */
     private static final String[][] sceneFrames = new String[][]{new String[]{"scene_a1.tex", "scene_a2.tex", "scene_a3.tex", "scene_a4.tex"}, new String[]{"scene_b1.tex", "scene_b2.tex", "scene_b3.tex", "scene_b4.tex"}, new String[]{"scene_c1.tex", "scene_a3.tex", "scene_c3.tex", "scene_b3.tex"}, new String[]{"scene_a3.tex", "scene_b3.tex", "scene_c3.tex", "scene_b3.tex"}};
 
-    public StageScene(EffectManager sceneManager) {
-        this.sceneManager = sceneManager;
+    public StageScene(EffectManager effects) {
+        this.effects = effects;
     }
 
-    private void drawSceneTransition() {
+    private void checkScreenChange() {
         if (GameState.loadedScene != GameState.targetScene) {
             if (GameState.transitionState != 2)
                 fadeOut();
@@ -47,7 +47,7 @@ public class StageScene implements InputHandler {
                 GameCore.game.changeScreen(GameState.targetScene);
                 // Effects are cleared only once the switch is passed on, so they remain through
                 // the fade-out.
-                sceneManager.clearAll();
+                effects.clearAll();
             }
         }
     }
@@ -87,9 +87,9 @@ public class StageScene implements InputHandler {
             case 1:
                 drawFrame();
                 GameCore.adManager.resumeAds();
-                sceneManager.clearAll();
-                sceneStats.initBoard();
-                sceneStats.startRound();
+                effects.clearAll();
+                board.initBoard();
+                board.startRound();
                 GameUtil.pauseAt(4);
                 break;
             case 4:
@@ -97,7 +97,7 @@ public class StageScene implements InputHandler {
                 break;
             case 5:
                 GameCore.adManager.resumeAds();
-                sceneStats.tick();
+                board.tick();
                 break;
             case 6:
                 GameCore.adManager.pauseAds();
@@ -121,26 +121,26 @@ public class StageScene implements InputHandler {
                 break;
         }
 
-        sceneStats.panel.render();
+        board.panel.render();
         onEmpty();
 
         handleCommands();
 
-        sceneManager.update();
+        effects.update();
 
         FooterBar.draw();
         Sound.playPending();
-        GameUtil.zhendong();
+        GameUtil.updateShake();
         GameUtil.updateBackground();
 
         Bonus.stopEffect();
 
         checkInputActions();
-        // checkBonus reads GameState.state after applyPendingScene has updated it this frame.
+        // checkPauseRequest reads GameState.state after applyPendingScene has updated it this frame.
         applyPendingScene();
-        checkBonus();
+        checkPauseRequest();
         resetScoreShift();
-        drawSceneTransition();
+        checkScreenChange();
 
     }
 
@@ -173,8 +173,8 @@ public class StageScene implements InputHandler {
         Board2.spareValue = 0;
     }
 
-    private void checkBonus() {
-        // A bonus request counts only during play (scene 5). Both flags are cleared every frame,
+    private void checkPauseRequest() {
+        // A pause request counts only during play (scene 5). Both flags are cleared every frame,
         // so a request made in another scene is dropped, not deferred.
         if (GameState.pauseRequested && GameState.state == 5) {
             GameUtil.pauseAt(6);
@@ -223,7 +223,7 @@ public class StageScene implements InputHandler {
                 GameUtil.toggleMusic();
                 break;
             case 15:
-                sceneStats.showHint();
+                board.showHint();
                 break;
             case 101:
                 // 101 acts only during play, while 102 switches to 5 from any scene.
@@ -238,14 +238,14 @@ public class StageScene implements InputHandler {
                 GameUtil.pauseAt(1);
                 break;
             case 104:
-                // 104 and 106 have the same result: screen 1 when trade(1) is true,
+                // 104 and 106 have the same result: screen 1 when advanceLevel(1) is true,
                 // otherwise resume(4).
-                if (GameUtil.trade(1))
+                if (GameUtil.advanceLevel(1))
                     GameUtil.pauseAt(1);
                 else GameUtil.resume(4);
                 break;
             case 106:
-                if (!GameUtil.trade(1))
+                if (!GameUtil.advanceLevel(1))
                     GameUtil.resume(4);
                 else GameUtil.pauseAt(1);
                 break;
@@ -270,7 +270,7 @@ public class StageScene implements InputHandler {
                 // left for the store.
                 GameData.setPendingReward(1);
                 GameData.saveAll();
-                GameUtil.openTargetScreen();
+                GameUtil.openStorePage();
                 GameUtil.pauseAt(7);
                 break;
             case 202:
@@ -292,7 +292,7 @@ public class StageScene implements InputHandler {
         GameState.stateTimer = 0;
         GameState.pauseRequested = false;
         GameState.resumeRequested = false;
-        // Matching loadedScene to targetScene stops drawSceneTransition from fading straight out.
+        // Matching loadedScene to targetScene stops checkScreenChange from fading straight out.
         GameState.loadedScene = GameState.targetScene;
         GameUtil.pauseAt(1);
         Highlight.reset();

@@ -17,12 +17,12 @@ import com.rabbit.gbd.c_2;
 
 /**
  * Title menu scene. GameState.state is 32 while sliding in, 33 while idle with live buttons, and
- * 34 while sliding out. Each frame ends in drawSceneTransition, so a requested scene switch
+ * 34 while sliding out. Each frame ends in checkScreenChange, so a requested scene switch
  * happens only after the frame is drawn.
  */
 public class TitleScene implements InputHandler {
 
-    EffectManager sceneManager;
+    EffectManager effects;
     boolean buttonsActive;
     private int slideX;
     private int nextScene;
@@ -32,13 +32,13 @@ public class TitleScene implements InputHandler {
     private int counter = 0;
 
 
-    public TitleScene(EffectManager sceneManager) {
-        this.sceneManager = sceneManager;
+    public TitleScene(EffectManager effects) {
+        this.effects = effects;
     }
 
     /**
      * Puts the scene back at the start of its slide-in. Setting loadedScene to targetScene stops
-     * drawSceneTransition from fading out straight away.
+     * checkScreenChange from fading out straight away.
      */
     private void reset() {
         slideX = slideOutX;
@@ -46,12 +46,12 @@ public class TitleScene implements InputHandler {
         GameState.state = 32;
         GameState.nextState = 32;
         GameState.loadedScene = GameState.targetScene;
-        sceneManager.clearAll();
+        effects.clearAll();
         Highlight.reset();
         TouchQueue.reset();
     }
 
-    private void drawSceneTransition() {
+    private void checkScreenChange() {
         if (GameState.loadedScene != GameState.targetScene) {
             // transitionState 2 marks the fade-out as started, so it starts once rather than
             // restarting every frame while transitionFinished is awaited.
@@ -102,13 +102,13 @@ public class TitleScene implements InputHandler {
                 break;
         }
         updateSpawnTimer();
-        sceneManager.update();
+        effects.update();
         drawScene();
         handleCommands();
         FooterBar.draw();
         GameUtil.applyNextState();
         Sound.playPending();
-        drawSceneTransition();
+        checkScreenChange();
 
     }
 
@@ -187,7 +187,7 @@ public class TitleScene implements InputHandler {
                 GameUtil.resume(9);
                 break;
             case 201:
-                GameUtil.openTargetScreen();
+                GameUtil.openStorePage();
                 break;
         }
         // Any handled command, including the sound and music toggles, hides the more-games panel.

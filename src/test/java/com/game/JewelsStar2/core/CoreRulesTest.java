@@ -93,7 +93,7 @@ public class CoreRulesTest {
 		TouchQueue.addRelease(100, 480);
 		TouchQueue.backup();
 		assertFalse(GameUtil.isTouch());
-		assertFalse(GameUtil.bMayFlip());
+		assertFalse(GameUtil.isTapRelease());
 		// The flick keeps the average of its samples (0 and 20) after the release.
 		assertEquals(10, GameUtil.getOffset());
 
@@ -107,7 +107,7 @@ public class CoreRulesTest {
 		TouchQueue.addRelease(100, 495);
 		TouchQueue.backup();
 		GameUtil.isTouch();
-		assertTrue(GameUtil.bMayFlip());
+		assertTrue(GameUtil.isTapRelease());
 		assertEquals(0, GameUtil.getOffset());
 	}
 }
