@@ -112,9 +112,9 @@ public class Board
 
   public static void spreadToNeighbors(int ix, int iy, boolean flag) {
 
-    // With flag true, this only spreads when bit 0x200 of the gem's shakeCount is set.
+    // With flag true, this only spreads when bit 0x200 of the gem's matchFlags is set.
     // propagateCell bounds-checks, so edge cells are fine.
-    if ((flag == false) || ((Board2.cells[ix][iy].shakeCount & 0x200) == 512)) {
+    if ((!flag) || ((Board2.cells[ix][iy].matchFlags & 0x200) == 512)) {
 
       propagateCell(ix + 1, iy);
       propagateCell(ix - 1, iy);
@@ -220,7 +220,7 @@ public class Board
   private void updateScroll() {
 
     // Example at scale 1: 20 px per frame, so -480 reaches 0 in 24 frames.
-    scrollOffset += GameUtil.scaleInt(20);
+    scrollOffset += GameUtil.scaleInt(SCROLL_STEP);
     if (this.scrollingUp) {
 
       if (scrollOffset >= 0)

@@ -198,7 +198,7 @@ public class Board2 {
     private void modeDect(final int n, final int n2) {
         // This counts spawns across all columns. Every 25th spawn gets a 1-in-3 chance of taking a
         // mode from modeChoices, but only if the gem has mode 0.
-        if (++Board2.spawnControl >= 25) {
+        if (++Board2.spawnControl >= this.spawnLimit) {
             Board2.spawnControl = 0;
             if (Board2.cells[n][n2].mode == 0 && GameUtil.random(3) == 1) {
                 Board2.cells[n][n2].mode = Gem.modeChoices[GameUtil.random(3)];
@@ -335,12 +335,11 @@ public class Board2 {
                     }
                 }
             }
-            // After startRound resets emptyBoardTicks to 0, the board must be found empty on 65 ticks before
-            // the 66th switches the screen.
+            // After startRound resets emptyBoardTicks to 0, the board must be found empty on 65
+            // ticks before the 66th switches the screen.
             if (Board2.emptyBoardTicks++ > 64) {
                 GameUtil.pauseAt(8);
             }
-            return;
         }
     }
 
@@ -403,11 +402,11 @@ public class Board2 {
                 if (Board2.cells[this.rowIndex][this.colIndex] != null && cellState(this.rowIndex, this.colIndex) != 6) {
                     // 0x80 takes priority over 0x40, and both take priority over the 0xe bits.
                     // Only one branch acts per cell per tick.
-                    if ((Board2.cells[this.rowIndex][this.colIndex].shakeCount & 0x80) == 128) {
+                    if ((Board2.cells[this.rowIndex][this.colIndex].matchFlags & 0x80) == 128) {
                         Board2.cells[this.rowIndex][this.colIndex].mode = 5;
                         // Clearing 0x3f6 drops 0x80, 0x40 and 0x200 along with the others, so this
                         // branch fires only once. 0x1 and 0x8 are kept.
-                        Board2.cells[this.rowIndex][this.colIndex].shakeCount &= ~0x3f6;
+                        Board2.cells[this.rowIndex][this.colIndex].matchFlags &= ~0x3f6;
                         Board2.cells[this.rowIndex][this.colIndex].setKind(8);
                         Board2.cells[this.rowIndex][this.colIndex].bombEffect.multiplier = Board2.cells[this.rowIndex][this.colIndex].kind;
                         Board.resolveCell(this.rowIndex, this.colIndex);
@@ -415,20 +414,20 @@ public class Board2 {
                         GameCore.records.addRecord(8, this.rowIndex, this.colIndex);
                         GameCore.records.addRecord(4, this.rowIndex, this.colIndex);
                     }
-                    else if ((Board2.cells[this.rowIndex][this.colIndex].shakeCount & 0x40) == 64) {
+                    else if ((Board2.cells[this.rowIndex][this.colIndex].matchFlags & 0x40) == 64) {
                         Board2.cells[this.rowIndex][this.colIndex].mode = 1;
-                        Board2.cells[this.rowIndex][this.colIndex].shakeCount &= ~0x3f6;
+                        Board2.cells[this.rowIndex][this.colIndex].matchFlags &= ~0x3f6;
                         Board.resolveCell(this.rowIndex, this.colIndex);
                         Board.spreadToNeighbors(this.rowIndex, this.colIndex, false);
                         ChainMarker.propagateMatch(this.rowIndex, this.colIndex);
                         GameCore.records.addRecord(8, this.rowIndex, this.colIndex);
                         GameCore.records.addRecord(4, this.rowIndex, this.colIndex);
                     }
-                    else if ((Board2.cells[this.rowIndex][this.colIndex].shakeCount & 0xe) != 0) {
+                    else if ((Board2.cells[this.rowIndex][this.colIndex].matchFlags & 0xe) != 0) {
                         // 0x200 marks the cell, and a zero timer lets updateGems fire it on
                         // its next pass. The 0xe bits stay set, so this repeats each tick. For a
                         // cell already in state 5 that only rewrites the timer as 0.
-                        Board2.cells[this.rowIndex][this.colIndex].shakeCount |= 0x200;
+                        Board2.cells[this.rowIndex][this.colIndex].matchFlags |= 0x200;
                         setCellValue(this.rowIndex, this.colIndex, 0);
                     }
                 }

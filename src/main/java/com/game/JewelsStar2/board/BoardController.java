@@ -24,10 +24,10 @@ public class BoardController {
     private int toCol;
     private int swapDir;
     private float pulseScale;
-    private int cursorRow;
-    private int cursorCol;
-    private int hintRow;
-    private int hintCol;
+    private int touchY;
+    private int touchX;
+    private int selRow;
+    private int selCol;
 
     public BoardController(Board2 board) {
         gems = Board2.cells;
@@ -68,18 +68,18 @@ public class BoardController {
             int col;
             
             if (TouchQueue.isPressed()) {
-                cursorCol = TouchQueue.pressX();
-                cursorRow = TouchQueue.pressY();
-                row = Board2.rowAt(cursorRow);
-                col = Board2.colAt(cursorCol);
+                touchX = TouchQueue.pressX();
+                touchY = TouchQueue.pressY();
+                row = Board2.rowAt(touchY);
+                col = Board2.colAt(touchX);
                 onTap(4, row, col);
             }
             
             if (TouchQueue.isDragged()) {
-                cursorCol = TouchQueue.dragXValue();
-                cursorRow = TouchQueue.dragYValue();
-                row = Board2.rowAt(cursorRow);
-                col = Board2.colAt(cursorCol);
+                touchX = TouchQueue.dragXValue();
+                touchY = TouchQueue.dragYValue();
+                row = Board2.rowAt(touchY);
+                col = Board2.colAt(touchX);
                 onTap(16, row, col);
             }  
         }
@@ -94,13 +94,7 @@ public class BoardController {
     private boolean swapInvolvesBomb(int index) {
         int kind1 = gems[fromRow][fromCol].kind;
         int kind2 = gems[toRow][toCol].kind;
-        int mode1 = gems[fromRow][fromCol].mode;
-        int mode2 = gems[toRow][toCol].mode;
         boolean result = true;
-        if (!Gem.isBreakable(mode1)) {
-        }
-        if (!Gem.isBreakable(mode2)) {
-        }
         if (kind1 == 8 && kind2 == 8) {
             board.slotAllocator.assignSlot(gems[fromRow][fromCol], board.slotAllocator.findFreeSlot());
             board.slotAllocator.assignSlot(gems[toRow][toCol], board.slotAllocator.findFreeSlot());
@@ -197,10 +191,10 @@ public class BoardController {
                             boolean matchedFrom = isPartOfMatch(fromRow, fromCol);
                             boolean matchedTo = isPartOfMatch(toRow, toCol);
                             if (matchedFrom) {
-                                gems[fromRow][fromCol].shakeCount |= 256;
+                                gems[fromRow][fromCol].matchFlags |= 256;
                             }
                             if (matchedTo) {
-                                gems[toRow][toCol].shakeCount |= 256;
+                                gems[toRow][toCol].matchFlags |= 256;
                             }
                             if (!matchedFrom && !matchedTo) {
                                 // no match: swap the gems back
@@ -224,23 +218,23 @@ public class BoardController {
     }
 
     /**
-     * Only the slot in selectIndex shows a hint, and only while it holds a selection. pulseScale
+     * Only the slot in selectIndex is pulsed, and only while it holds a selection. pulseScale
      * swings between 0.9 and 1.0: a remainder of 0 gives 1.0, and a remainder of 0.1 gives 0.9.
      */
-    private void drawHint() {
+    private void drawSelection() {
         if (swapStates[selectIndex][0] == 1) {
-            hintRow = swapStates[selectIndex][2];
-            hintCol = swapStates[selectIndex][3];
+            selRow = swapStates[selectIndex][2];
+            selCol = swapStates[selectIndex][3];
             pulseTime += GameUtil.scaleByFrame(0.005f);
             pulseScale = Math.abs(pulseTime % 0.2f - 0.1f) - 0.1f + 1.0f;
-            c_2.f.a(553, gems[hintRow][hintCol].sprite.x, gems[hintRow][hintCol].sprite.y, 3, 1f, 1f, 1f, 1f, pulseScale, pulseScale, 0f, false, false);
+            c_2.f.a(553, gems[selRow][selCol].sprite.x, gems[selRow][selCol].sprite.y, 3, 1f, 1f, 1f, 1f, pulseScale, pulseScale, 0f, false, false);
         }
     }
 
     public void reset() {
         selectIndex = 0;
-        for (hintRow = 0; hintRow < 2; hintRow++) {
-            resetSwapState(hintRow);
+        for (selRow = 0; selRow < 2; selRow++) {
+            resetSwapState(selRow);
         }
     }
 
@@ -300,8 +294,7 @@ public class BoardController {
                     gems[fromRow][fromCol].setState(4);
                     gems[toRow][toCol].setState(4);
                     // The next selection goes to the other slot; the modulo below wraps 2 to 0.
-                    int num = selectIndex;
-                    selectIndex = num + 1;
+                    selectIndex++;
                 } else {
                     // not adjacent: the touched gem becomes the new selection
                     swapStates[selectIndex][0] = 1;
@@ -372,7 +365,7 @@ public class BoardController {
         }
         handleTouch();
         processSwaps();
-        drawHint();
+        drawSelection();
     }
 
     public int getGemType(int r, int c) {

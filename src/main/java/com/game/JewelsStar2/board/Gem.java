@@ -14,12 +14,12 @@ public class Gem {
     public SpriteAnimation sprite;
     public CellState bombEffect;
     public float spinAngle;
-    public int scaleStep;
+    public int combo;
     public float floatOffset;
     public int repeatCount;
     public int timer;
     public int mode;
-    public int shakeCount;
+    public int matchFlags;
     public int state;
     public int speed;
     public int lastFrame;
@@ -134,7 +134,7 @@ public class Gem {
         minKind = 0;
         resetValue = 26;
         phaseCount = 2;
-        shakeCount = 0;
+        matchFlags = 0;
         this.kind = kind;
         this.state = state;
         mode = 0;
@@ -142,7 +142,7 @@ public class Gem {
         decayTimer = 0;
         burnTimer = 0;
         speed = 10;
-        scaleStep = 1;
+        combo = 1;
         spawnFrame = 0;
         repeatCount = 1;
         lastFrame = 0;
@@ -204,7 +204,7 @@ public class Gem {
      * and -8.
      */
     private int bobOffset() {
-        int frame = (int) (this.timer / 3) % 9;
+        int frame = this.timer / 3 % 9;
         return bobOffsets[frame];
     }
 
@@ -325,9 +325,9 @@ public class Gem {
     }
 
     /**
-     * Sets the bits of f in shakeCount, the gem's flag word.
+     * Sets the bits of f in matchFlags, the gem's flag word.
      */
     public void addFlag(int f) {
-        shakeCount |= f;
+        matchFlags |= f;
     }
 }

@@ -104,7 +104,7 @@ public class GemFall {
                         case 0:
                         case 3:
                             gems[rowIndex][colIndex].setState(0);
-                            gems[rowIndex][colIndex].sprite.y += (float) GameUtil.scaleInt(8);
+                            gems[rowIndex][colIndex].sprite.y += GameUtil.scaleInt(8);
                             if (gems[rowIndex][colIndex].sprite.y >= Board2.cellY(rowIndex)) {
                                 // The gem settles on the bottom row, on a gem, or once it reaches
                                 // its landing row's Y. Otherwise it moves one cell down and keeps
@@ -129,8 +129,8 @@ public class GemFall {
                             break;
                         case 1:
                             // A diagonal step moves 6 scaled units down and 6 left per frame.
-                            gems[rowIndex][colIndex].sprite.y += (float) GameUtil.scaleInt(6);
-                            gems[rowIndex][colIndex].sprite.x -= (float) GameUtil.scaleInt(6);
+                            gems[rowIndex][colIndex].sprite.y += GameUtil.scaleInt(6);
+                            gems[rowIndex][colIndex].sprite.x -= GameUtil.scaleInt(6);
                             if (gems[rowIndex][colIndex].sprite.y >= Board2.cellY(rowIndex)) {
                                 // a free cell straight below ends the diagonal move
                                 if (rowIndex != Board2.rowEnd - 1 && gems[rowIndex + 1][colIndex] == null && !(gems[rowIndex][colIndex].sprite.y >= Board2.cellY(fallTarget)) || Board.hasMechanism(rowIndex, colIndex)) {
@@ -141,8 +141,8 @@ public class GemFall {
                             }
                             break;
                         case 2:
-                            gems[rowIndex][colIndex].sprite.y += (float) GameUtil.scaleInt(6);
-                            gems[rowIndex][colIndex].sprite.x += (float) GameUtil.scaleInt(6);
+                            gems[rowIndex][colIndex].sprite.y += GameUtil.scaleInt(6);
+                            gems[rowIndex][colIndex].sprite.x += GameUtil.scaleInt(6);
                             if (gems[rowIndex][colIndex].sprite.y >= Board2.cellY(rowIndex)) {
                                 if (rowIndex != Board2.rowEnd - 1 && gems[rowIndex + 1][colIndex] == null && !(gems[rowIndex][colIndex].sprite.y >= Board2.cellY(fallTarget)) || Board.hasMechanism(rowIndex, colIndex)) {
                                     settleGem(rowIndex, colIndex);

@@ -29,7 +29,7 @@ public class HintFinder
 	private int      leftFarTile;
 	private int      rightFarTile;
 	private float    wavePhase;
-	private float    glow;
+	private float    wobbleAngle;
 	private final int delayTicks     = 60;
 	private final int fullTicks      = 300;
 	private final float amplitudeValue = 32.0f;
@@ -257,8 +257,8 @@ public class HintFinder
 		if ((active) && (idleTicks >= fullTicks))
 		{
 			advanceWave();
-			Board2.cells[fromX][fromY].sprite.rotation = glow;
-			Board2.cells[toX][toY].sprite.rotation = glow;
+			Board2.cells[fromX][fromY].sprite.rotation = wobbleAngle;
+			Board2.cells[toX][toY].sprite.rotation = wobbleAngle;
 		}
 	}
 
@@ -266,7 +266,7 @@ public class HintFinder
 	{
 		// Triangle wave from -16 to 16 for amplitude 32. reset puts the phase at 16, giving |16 -
 		// 32| - 16 = 0, so the bob starts level.
-		glow = Math.abs(wavePhase % (amplitudeValue * 2) - amplitudeValue) - (amplitudeValue / 2.0f);
+		wobbleAngle = Math.abs(wavePhase % (amplitudeValue * 2) - amplitudeValue) - (amplitudeValue / 2.0f);
 		wavePhase += GameUtil.scaleByFrame(waveSpeedValue);
 	}
 
@@ -327,12 +327,12 @@ public class HintFinder
 		this.toX = toX;
 		this.toY = toY;
 		idleTicks = delayTicks;
-		// idleTicks ends at fullTicks, so the glow starts on the next update.
+		// idleTicks ends at fullTicks, so the wobble starts on the next update.
 		idleTicks = fullTicks;
 	}
 
 	/**
-	 * Forces the glow at once and searches only when no hint is held.
+	 * Forces the wobble at once and searches only when no hint is held.
 	 */
 	public void triggerHint()
 	{

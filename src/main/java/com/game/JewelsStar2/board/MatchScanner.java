@@ -24,7 +24,7 @@ public class MatchScanner
 
 	private void markCell(int x, int y, int flag)
 	{
-		Board2.cells[x][y].shakeCount |= flag;
+		Board2.cells[x][y].matchFlags |= flag;
 		if (flag == 128)
 		{
 			RandomStrike.addStrikes(2);
@@ -75,15 +75,15 @@ public class MatchScanner
 
 	private void collectFlags(int x, int y)
 	{
-		if ((direction == 7) && ((Board2.cells[x][y].shakeCount & 4) == 4))
+		if ((direction == 7) && ((Board2.cells[x][y].matchFlags & 4) == 4))
 		{
 			matchFlags |= 6;
 		}
-		if ((direction == 8) && ((Board2.cells[x][y].shakeCount & 2) == 2))
+		if ((direction == 8) && ((Board2.cells[x][y].matchFlags & 2) == 2))
 		{
 			matchFlags |= 6;
 		}
-		if ((Board2.cells[x][y].shakeCount & 256) == 256)
+		if ((Board2.cells[x][y].matchFlags & 256) == 256)
 		{
 			matchFlags |= 256;
 		}
@@ -134,7 +134,7 @@ public class MatchScanner
 			if ((matchFlags & 6) != 6)
 			{
 				cellType = ComboCounter.getCombo();
-				ChainMarker.setTypeAt(x, y, cellType);
+				ChainMarker.setComboAt(x, y, cellType);
 				if (previousRunLength == 0)
 				{
 					board.comboCounter.registerHit();
@@ -149,7 +149,7 @@ public class MatchScanner
 			{
 				if ((matchFlags & 256) == 256)
 				{
-					if ((Board2.cells[x][y].shakeCount & 256) == 256)
+					if ((Board2.cells[x][y].matchFlags & 256) == 256)
 					{
 						markCell(x, y, 128);
 					}
@@ -163,7 +163,7 @@ public class MatchScanner
 			{
 				if ((matchFlags & 256) == 256)
 				{
-					if ((Board2.cells[x][y].shakeCount & 256) == 256)
+					if ((Board2.cells[x][y].matchFlags & 256) == 256)
 					{
 						markCell(x, y, 64);
 					}
@@ -173,7 +173,7 @@ public class MatchScanner
 					markCell(x, y, 64);
 				}
 			}
-			else if (((matchFlags & 6) == 6) && ((Board2.cells[x][y].shakeCount & 6) == 6))
+			else if (((matchFlags & 6) == 6) && ((Board2.cells[x][y].matchFlags & 6) == 6))
 			{
 				markCell(x, y, 128);
 			}
@@ -184,11 +184,11 @@ public class MatchScanner
 	{
 		if (direction == 7)
 		{
-			Board2.cells[x][y].shakeCount |= 2;
+			Board2.cells[x][y].matchFlags |= 2;
 		}
 		if (direction == 8)
 		{
-			Board2.cells[x][y].shakeCount |= 4;
+			Board2.cells[x][y].matchFlags |= 4;
 		}
 	}
 

@@ -60,8 +60,8 @@ public class SlotAllocator {
                     // Clears one random resting cell (kind 3) of the claimed type per action, then
                     // stops.
                     if (Board2.cellType(r, c, true, false) != gem.bombEffect.slot || Board2.cellState(r, c) != 3) continue;
-                    Board2.cells[r][c].shakeCount |= 512;
-                    ChainMarker.setTypeAt(r, c, gem.scaleStep);
+                    Board2.cells[r][c].matchFlags |= 512;
+                    ChainMarker.setComboAt(r, c, gem.combo);
                     Board2.setCellValue(r, c, 0);
                     GameCore.records.addRecord(9, r, c);
                     return;
@@ -85,7 +85,7 @@ public class SlotAllocator {
         gem.mode = 0;
         gem.decayTimer = 1000;
         gem.bombEffect.slot = slot;
-        gem.scaleStep = ComboCounter.getCombo();
+        gem.combo = ComboCounter.getCombo();
         gem.speed = 50;
         reserveSlot(slot);
     }

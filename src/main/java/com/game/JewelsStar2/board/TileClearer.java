@@ -18,7 +18,7 @@ public class TileClearer {
 				|| Board.activateCell(row, col) || !isClearable(row, col)) {
 			return;
 		}
-		ChainMarker.setTypeAt(row, col, type);
+		ChainMarker.setComboAt(row, col, type);
 		Board2.setCellValue(row, col, 0);
 	}
 
@@ -32,14 +32,14 @@ public class TileClearer {
 
 	/**
 	 * Clears the 3x3 block centred on the cell, the centre included. The centre is first given
-	 * mode 0 and bit 512 in shakeCount.
+	 * mode 0 and bit 512 in matchFlags.
 	 */
 	public void clearArea(int row, int col) {
 		GameCore.records.addDetailedRecord(7, 0, 0, 0, Board2.cellX(col), Board2.cellY(row));
 		Board2.cells[row][col].mode = 0;
-		Board2.cells[row][col].shakeCount |= 512;
-		int type = Board2.cells[row][col].scaleStep;
-		ChainMarker.setTypeAt(row, col, type);
+		Board2.cells[row][col].matchFlags |= 512;
+		int type = Board2.cells[row][col].combo;
+		ChainMarker.setComboAt(row, col, type);
 		this.spreadClear(row - 1, col - 1, type);
 		this.spreadClear(row - 1, col + 0, type);
 		this.spreadClear(row - 1, col + 1, type);
@@ -56,13 +56,13 @@ public class TileClearer {
 	 */
 	public void clearRow(int row, int col) {
 		Board2.cells[row][col].mode = 0;
-		int type = Board2.cells[row][col].scaleStep;
-		ChainMarker.setTypeAt(row, col, type);
+		int type = Board2.cells[row][col].combo;
+		ChainMarker.setComboAt(row, col, type);
 		for (int r = 0; r < Board2.rowEnd; r++) {
 			if (Board.activateCell(r, col) || !isClearable(r, col)) {
 				continue;
 			}
-			ChainMarker.setTypeAt(r, col, type);
+			ChainMarker.setComboAt(r, col, type);
 			Board2.setCellValue(r, col, 0);
 		}
 		GameCore.records.addDetailedRecord(6, board.grid.findTopFilled(col, 0), board.grid.findBottomFilled(col, Board2.rowEnd - 1), 0, Board2.cellX(col), Board2.cellY(row));
@@ -73,13 +73,13 @@ public class TileClearer {
 	 */
 	public void clearColumn(int row, int col) {
 		Board2.cells[row][col].mode = 0;
-		int type = Board2.cells[row][col].scaleStep;
-		ChainMarker.setTypeAt(row, col, type);
+		int type = Board2.cells[row][col].combo;
+		ChainMarker.setComboAt(row, col, type);
 		for (int c = 0; c < Board2.colEnd; c++) {
 			if (Board.activateCell(row, c) || !isClearable(row, c)) {
 				continue;
 			}
-			ChainMarker.setTypeAt(row, c, type);
+			ChainMarker.setComboAt(row, c, type);
 			Board2.setCellValue(row, c, 0);
 		}
 		GameCore.records.addDetailedRecord(5, board.grid.firstFilledCol(row), board.grid.lastFilledCol(row), 0, Board2.cellX(col), Board2.cellY(row));
@@ -90,7 +90,7 @@ public class TileClearer {
 	 */
 	public void clearSingle(int row, int col) {
 		Board2.cells[row][col].mode = 0;
-		ChainMarker.setTypeAt(row, col, Board2.cells[row][col].scaleStep);
+		ChainMarker.setComboAt(row, col, Board2.cells[row][col].combo);
 		int count = board.slotAllocator.findFreeSlot();
 		board.slotAllocator.assignSlot(Board2.cells[row][col], count);
 	}

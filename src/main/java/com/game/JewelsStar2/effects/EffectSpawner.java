@@ -148,9 +148,9 @@ public class EffectSpawner
 				if (GameState.state != 5 || Board2.cells[row][column] == null) break;
 				// slot is reused here to hold the gem's kind, which is later copied into frame.
 				slot = Board2.cells[row][column].kind;
-				// For example, scaleStep 3 gives 15 points. They are added to pendingScore before
+				// For example, combo 3 gives 15 points. They are added to pendingScore before
 				// the spawn, whether or not it succeeds.
-				int stepPoints = Board2.cells[row][column].scaleStep * 5;
+				int stepPoints = Board2.cells[row][column].combo * 5;
 				int rowY = Board2.cellY(row);
 				xPos = Board2.cellX(column);
 				Board2.pendingScore += stepPoints;
