@@ -3,24 +3,24 @@ package com.game.JewelsStar2.levels;
 public class BoardLayouts {
 
 	/**
-	 * levelNumber indexes the tables directly, so an out-of-range value throws. With
-	 * Config.useLevelFile set, it is ignored and levels[0] is always used.
+	 * layoutIndex indexes the tables directly, so an out-of-range value throws. With
+	 * Config.useLevelFile set, it is ignored and TestLayouts.layouts[0] is always used.
 	 */
-	public static int[][] getLayoutGrid(int levelNumber) {
+	public static int[][] getLayoutGrid(int layoutIndex) {
 		int[][] result;
 		if (Config.useLevelFile) {
-			result = LevelData3.levels[0];
+			result = TestLayouts.layouts[0];
 		} else {
-			// worldIndex 1 and 2 pick alternative tables; any other value uses LevelData.
+			// worldIndex 1 and 2 pick alternative tables; any other value uses World0Levels.
 			switch (GameState.worldIndex) {
 			case 1:
-				result = LevelData2.levelLayouts[levelNumber];
+				result = World1Levels.levelLayouts[layoutIndex];
 				break;
 			case 2:
-				result = LevelData4.levelLayouts[levelNumber];
+				result = World2Levels.levelLayouts[layoutIndex];
 				break;
 			default:
-				result = LevelData.LAYOUTS[levelNumber];
+				result = World0Levels.levelLayouts[layoutIndex];
 				break;
 			}
 		}
@@ -36,13 +36,13 @@ public class BoardLayouts {
 		} else {
 			switch (GameState.worldIndex) {
 			case 1:
-				result = LevelData2.levelParams[levelNumber];
+				result = World1Levels.levelParams[levelNumber];
 				break;
 			case 2:
-				result = LevelData4.tileOrder[levelNumber];
+				result = World2Levels.levelParams[levelNumber];
 				break;
 			default:
-				result = LevelData.ROW_TABLE[levelNumber];
+				result = World0Levels.levelParams[levelNumber];
 				break;
 			}
 		}

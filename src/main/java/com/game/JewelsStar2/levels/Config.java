@@ -8,7 +8,7 @@ public class Config {
 	public static final boolean fixedTimeStep = false;
 	// Reads, averages and writes the per-level play statistics (Param.ini, ParamA.txt, ParamB.txt).
 	public static final boolean paramsEnabled = false;
-	// Every level uses LevelData3.levels[0].
+	// Every level uses TestLayouts.layouts[0].
 	public static final boolean useLevelFile = false;
 	// Level rows are generated as {level + 1, 0, 0, 0, 0}.
 	public static final boolean useGeneratedRows = false;

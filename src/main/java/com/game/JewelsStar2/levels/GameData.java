@@ -34,7 +34,7 @@ public class GameData {
      * saveAll writes nothing unless this equals GAME_VERSION, so a header read with any other
      * value blocks every later save.
      */
-    public static int version = 1001;
+    public static int version = GAME_VERSION;
     public static boolean soundEnabled = true;
     public static boolean musicEnabled = true;
     public static boolean notifyEnabled = true;
@@ -560,7 +560,7 @@ public class GameData {
      * Returns the first index with a zero score. 99 is returned both when only index 99 is free
      * and when no index is free.
      */
-    public static int findFreeSlot(int mode) {
+    public static int firstUnplayedLevel(int mode) {
         int index;
         int i;
         switch (mode) {

@@ -321,7 +321,7 @@ public class LevelSelectScreen implements InputHandler {
       this.slideOffset = -530;
       // Opens with the first free slot on the third visible row. Example: slot 5 gives -(5 - 2) *
       // 92 = -276.
-      this.scrollOffset = -(GameData.findFreeSlot(GameState.worldIndex) - 2) * 92;
+      this.scrollOffset = -(GameData.firstUnplayedLevel(GameState.worldIndex) - 2) * 92;
       this.scrollMax = 0;
       // Total row height minus the 644-pixel visible span. Rows run from 0 through lastLevel
       // inclusive. Example: lastLevel 29 gives 30 * 92 - 644 = 2116.

@@ -45,10 +45,10 @@ public class LevelRulesTest {
 	public void freeSlotAndStarsPerWorld() {
 		GameData.scores1[0] = 1;
 		GameData.scores1[1] = 1;
-		assertEquals(0, GameData.findFreeSlot(0));
-		assertEquals(2, GameData.findFreeSlot(1));
+		assertEquals(0, GameData.firstUnplayedLevel(0));
+		assertEquals(2, GameData.firstUnplayedLevel(1));
 		Arrays.fill(GameData.scores0, 1);
-		assertEquals(99, GameData.findFreeSlot(0));
+		assertEquals(99, GameData.firstUnplayedLevel(0));
 		GameData.bestStars0[0] = 3;
 		GameData.bestStars0[98] = 2;
 		GameData.bestStars1[4] = 1;
@@ -71,14 +71,14 @@ public class LevelRulesTest {
 	@Test
 	public void eachWorldReadsItsOwnTable() {
 		GameState.worldIndex = 0;
-		assertSame(LevelData.ROW_TABLE[7], BoardLayouts.getLayoutRow(7));
-		assertSame(LevelData.LAYOUTS[0], BoardLayouts.getLayoutGrid(0));
+		assertSame(World0Levels.levelParams[7], BoardLayouts.getLayoutRow(7));
+		assertSame(World0Levels.levelLayouts[0], BoardLayouts.getLayoutGrid(0));
 		GameState.worldIndex = 1;
-		assertSame(LevelData2.levelParams[7], BoardLayouts.getLayoutRow(7));
-		assertSame(LevelData2.levelLayouts[3], BoardLayouts.getLayoutGrid(3));
+		assertSame(World1Levels.levelParams[7], BoardLayouts.getLayoutRow(7));
+		assertSame(World1Levels.levelLayouts[3], BoardLayouts.getLayoutGrid(3));
 		GameState.worldIndex = 2;
-		assertSame(LevelData4.tileOrder[7], BoardLayouts.getLayoutRow(7));
-		assertSame(LevelData4.levelLayouts[3], BoardLayouts.getLayoutGrid(3));
+		assertSame(World2Levels.levelParams[7], BoardLayouts.getLayoutRow(7));
+		assertSame(World2Levels.levelLayouts[3], BoardLayouts.getLayoutGrid(3));
 	}
 
 	@Test

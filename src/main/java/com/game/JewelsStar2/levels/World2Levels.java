@@ -5,10 +5,10 @@ package com.game.JewelsStar2.levels;
  * rows read as intended, but any new value written with a leading zero changes meaning: 010 is 8,
  * and 08 or 09 do not compile.
  */
-public class LevelData4 {
+public class World2Levels {
 
     // Five-element entries; only the first element is set.
-    public static final int[][] tileOrder = new int[][]{
+    public static final int[][] levelParams = new int[][]{
             {1, 0, 0, 0, 0}, {2, 0, 0, 0, 0}, {3, 0, 0, 0, 0}, {4, 0, 0, 0, 0}, {5, 0, 0, 0, 0},
             {8, 0, 0, 0, 0}, {7, 0, 0, 0, 0}, {11, 0, 0, 0, 0}, {13, 0, 0, 0, 0}, {6, 0, 0, 0, 0},
             {9, 0, 0, 0, 0}, {14, 0, 0, 0, 0}, {15, 0, 0, 0, 0}, {16, 0, 0, 0, 0}, {10, 0, 0, 0, 0},

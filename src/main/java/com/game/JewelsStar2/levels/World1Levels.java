@@ -1,7 +1,7 @@
 package com.game.JewelsStar2.levels;
 
 // 定义关卡数据
-public class LevelData2 {
+public class World1Levels {
     // 关卡参数，每行五个值，第五个值等于第三、第四个值之和
     public static final int[][] levelParams = {
             // key=0
