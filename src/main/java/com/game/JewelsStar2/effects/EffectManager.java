@@ -53,16 +53,16 @@ public class EffectManager
 	 * These four tables have five entries each, so an index shared across them is only valid from
 	 * 0 to 4.
 	 */
-	public static final float[]	scales		= { 1.0F, 1.2F, 1.4F, 1.6F, 1.8F };
-	public static final float[]	angles		= { -4.5F, -4.75F, -5.0F, -5.25F, -5.5F };
-	public static final float[]	speeds		= { 0.15F, 0.2F, 0.25F, 0.3F, 0.35F };
-	public static final float[]	sizes		= { 5.0F, 6.0F, 7.0F, 8.0F, 9.0F };
+	public static final float[]	riseXSpeeds	= { 1.0F, 1.2F, 1.4F, 1.6F, 1.8F };
+	public static final float[]	riseYSpeeds	= { -4.5F, -4.75F, -5.0F, -5.25F, -5.5F };
+	public static final float[]	riseGravities	= { 0.15F, 0.2F, 0.25F, 0.3F, 0.35F };
+	public static final float[]	riseSpins	= { 5.0F, 6.0F, 7.0F, 8.0F, 9.0F };
 	
 	/**
 	 * Scale-in/scale-out effect (type 1).
 	 * Spins the sprite, scales it up to the effect value, then back down to zero.
 	 */
-	private void updateFade(Effect effect)
+	private void updateGrowShrink(Effect effect)
 	{
 		// The spin runs in both sequences. scaleY copies scaleX at the end, so the sprite always
 		// scales evenly.
@@ -133,7 +133,7 @@ public class EffectManager
 	 * Slides in, waits for the animation to finish, then slides back out
 	 * and switches to screen 5.
 	 */
-	private void drawCounter(Effect effect)
+	private void drawLevelNumber(Effect effect)
 	{
 		switch (effect.state.action)
 		{
@@ -206,11 +206,11 @@ public class EffectManager
 				switch (m_effects[m_index].type)
 				{
 					case 1:
-						updateFade(m_effects[m_index]);
+						updateGrowShrink(m_effects[m_index]);
 						break;
 					
 					case 2:
-						drawCounter(m_effects[m_index]);
+						drawLevelNumber(m_effects[m_index]);
 						break;
 					
 					case 3:
@@ -250,7 +250,7 @@ public class EffectManager
 						break;
 					
 					case 12:
-						updateOrbit(m_effects[m_index]);
+						updateSpinPop(m_effects[m_index]);
 						break;
 					
 					case 17:
@@ -274,11 +274,11 @@ public class EffectManager
 						break;
 					
 					case 24:
-						drawBurst(m_effects[m_index]);
+						drawComboBonus(m_effects[m_index]);
 						break;
 					
 					case 31:
-						updateSequence(m_effects[m_index]);
+						updateNoMovesBanner(m_effects[m_index]);
 						break;
 					
 					case 51:
@@ -572,7 +572,7 @@ public class EffectManager
 	 * Spins up to 720 degrees at a fixed 1.5x scale, then grows and fades out.
 	 * Two sub-phases: spin (0), grow and fade out (1).
 	 */
-	private void updateOrbit(Effect effect)
+	private void updateSpinPop(Effect effect)
 	{
 		switch (effect.state.action)
 		{
@@ -585,7 +585,7 @@ public class EffectManager
 				effect.state.scaleY = 1.5F;
 				// The switch to sequence 1 needs rotation to equal exactly 720. The step must
 				// therefore land on 720 rather than step past it.
-				effect.state.rotation += (double) GameUtil.onTimerDown(effect.state.rotation, 720.0D, 12.0D);
+				effect.state.rotation += GameUtil.onTimerDown(effect.state.rotation, 720.0D, 12.0D);
 				if (effect.state.rotation == 720.0F)
 				{
 					effect.state.setAction(1);
@@ -669,7 +669,7 @@ public class EffectManager
 			case 0:
 				// Position only moves in sequence 0. The sprite stops wherever it is when the
 				// scale reaches 1.
-				effect.state.rotation += GameUtil.scaleInt(4) * 1;
+				effect.state.rotation += GameUtil.scaleInt(4);
 				effect.state.scaleX -= GameUtil.scaleByFrame(0.1F);
 				
 				if (effect.state.scaleX < 1.0F)
@@ -687,8 +687,8 @@ public class EffectManager
 				// Compute target pixel position from grid cell
 				int targetX = Board2.cellX(effect.frame);
 				int targetY = Board2.cellY(effect.phase);
-				effect.state.x += GameUtil.onTimerDown(effect.state.x, (double) targetX, GameUtil.scaleInt(5));
-				effect.state.y += GameUtil.onTimerDown(effect.state.y, (double) targetY, GameUtil.scaleInt(5));
+				effect.state.x += GameUtil.onTimerDown(effect.state.x, targetX, GameUtil.scaleInt(5));
+				effect.state.y += GameUtil.onTimerDown(effect.state.y, targetY, GameUtil.scaleInt(5));
 				break;
 			
 			// Sub-phase 1: Finish and end when animation completes
@@ -716,7 +716,7 @@ public class EffectManager
 			
 			// Sub-phase 0: Move toward screen center
 			case 0:
-				effect.state.rotation += GameUtil.scaleInt(4) * 1;
+				effect.state.rotation += GameUtil.scaleInt(4);
 				effect.state.scaleX += GameUtil.scaleByFrame(0.1F);
 				// The scale is capped at 8. The alpha is clamped at 0 in sequence 1, but the
 				// effect stays alive until its animation finishes.
@@ -737,7 +737,7 @@ public class EffectManager
 			
 			// Sub-phase 1: Final spin and fade, then switch screens
 			case 1:
-				effect.state.rotation += GameUtil.scaleInt(2) * 1;
+				effect.state.rotation += GameUtil.scaleInt(2);
 				effect.state.scaleX += GameUtil.scaleByFrame(0.05F);
 				effect.state.alpha -= GameUtil.scaleByFrame(0.021F);
 				if (effect.state.alpha < 0.0F)
@@ -764,12 +764,12 @@ public class EffectManager
 	}
 	
 	/**
-	 * Bonus burst effect (type 24).
+	 * Combo bonus effect (type 24).
 	 * Draws images 220, 221 and 222 with two numbers (frame + 2 and
 	 * frame * 25), scaling up and down, then fading. Scrolls upward.
 	 * Three sub-phases: scale up (0), scale down (1), fade out (2).
 	 */
-	private void drawBurst(Effect effect)
+	private void drawComboBonus(Effect effect)
 	{
 		// Scroll upward
 		effect.state.y -= GameUtil.scaleByFrame(0.8F);
@@ -850,12 +850,12 @@ public class EffectManager
 	}
 	
 	/**
-	 * Sequence effect (type 31).
+	 * No-moves banner effect (type 31).
 	 * Grows in from zero scale, counts the frame up to 128,
 	 * then shrinks out and finishes.
 	 * Four sub-phases: init (0), scale up (1), hold (2), scale down (3).
 	 */
-	private void updateSequence(Effect effect)
+	private void updateNoMovesBanner(Effect effect)
 	{
 		switch (effect.state.action)
 		{

@@ -27,8 +27,8 @@ public class EffectSpawner
 
 	private static final float[] xSpeeds = { -2.0F, -1.5F, -1.0F, -0.5F, 0.5F, 1.0F, 1.5F, 2.0F };
 	private static final float[] ySpeeds = { -3.5F, -3.75F, -4.0F, -4.25F, -4.5F, -4.75F, -5.0F, -5.25F };
-	private static final float[] damping = { 0.12F, 0.125F, 0.13F, 0.135F, 0.14F, 0.145F, 0.15F, 0.155F };
-	private static final float[] scales = { -8.0F, -6.0F, -4.0F, -2.0F, 2.0F, 4.0F, 6.0F, 8.0F };
+	private static final float[] gravities = { 0.12F, 0.125F, 0.13F, 0.135F, 0.14F, 0.145F, 0.15F, 0.155F };
+	private static final float[] spins = { -8.0F, -6.0F, -4.0F, -2.0F, 2.0F, 4.0F, 6.0F, 8.0F };
 
 	/**
 	 * Each of the four values comes from its own 8-entry table and is drawn separately, so
@@ -38,8 +38,8 @@ public class EffectSpawner
 	private void randomizeMotion(Effect effect) {
 		effect.state.velocityX = xSpeeds[GameUtil.random(8)];
 		effect.state.velocityY = ySpeeds[GameUtil.random(8)];
-		effect.state.accelY = damping[GameUtil.random(8)];
-		effect.value = scales[GameUtil.random(8)];
+		effect.state.accelY = gravities[GameUtil.random(8)];
+		effect.value = spins[GameUtil.random(8)];
 	}
 
 	/**
@@ -95,10 +95,10 @@ public class EffectSpawner
 				if( slot != -1 ) {
 					em.m_effects[slot].state.setActions(EffectIds.chainTableC);
 					em.m_effects[slot].frame = row;
-					em.m_effects[slot].value = EffectManager.sizes[GameUtil.random(5)];
-					em.m_effects[slot].state.velocityX = EffectManager.scales[GameUtil.random(5)];
-					em.m_effects[slot].state.velocityY = EffectManager.angles[GameUtil.random(5)];
-					em.m_effects[slot].state.accelY = EffectManager.speeds[GameUtil.random(5)];
+					em.m_effects[slot].value = EffectManager.riseSpins[GameUtil.random(5)];
+					em.m_effects[slot].state.velocityX = EffectManager.riseXSpeeds[GameUtil.random(5)];
+					em.m_effects[slot].state.velocityY = EffectManager.riseYSpeeds[GameUtil.random(5)];
+					em.m_effects[slot].state.accelY = EffectManager.riseGravities[GameUtil.random(5)];
 					// On a 1 from random(2), the horizontal speed is mirrored.
 					if( GameUtil.random(2) == 1 )
 						em.m_effects[slot].state.velocityX = -em.m_effects[slot].state.velocityX;
