@@ -181,7 +181,6 @@ public class GameUtil {
      * Tests only a press queued in this frame's TouchQueue snapshot.
      */
     public static boolean touchHit(final int spriteId, final int x, final int y) {
-        final boolean notHit = false;
         boolean hit;
         if (TouchQueue.isPressed()) {
             final int touchX = TouchQueue.pressX();
@@ -190,17 +189,16 @@ public class GameUtil {
                 hit = true;
             }
             else {
-                hit = notHit;
+                hit = false;
             }
         }
         else {
-            hit = notHit;
+            hit = false;
         }
         return hit;
     }
 
     public static boolean releaseHit(final int spriteId, final int x, final int y) {
-        final boolean notHit = false;
         boolean hit;
         if (TouchQueue.isReleased()) {
             final int touchX = TouchQueue.releaseXValue();
@@ -209,11 +207,11 @@ public class GameUtil {
                 hit = true;
             }
             else {
-                hit = notHit;
+                hit = false;
             }
         }
         else {
-            hit = notHit;
+            hit = false;
         }
         return hit;
     }

@@ -97,7 +97,7 @@ public class LevelSelectScreen implements InputHandler {
 
    private boolean isOnScreen(int y) {
       // Bounds are strict, so a row exactly at y 4 or 648 is neither drawn nor pressable.
-      return y > 4 && y < 648;
+      return y > this.visibleTop && y < this.visibleBottom;
    }
 
    private void checkScreenChange() {
@@ -184,7 +184,7 @@ public class LevelSelectScreen implements InputHandler {
           c_2.f.c(472, 472, 96, 5);
          // Knob position is the share of scroll range travelled. Example: offset -200 with range
          // 400 gives 0.5 * 487, about 243. If the range is 0, 0/0 is NaN and the cast yields 0.
-         int knobY = (int)((float)Math.abs(this.scrollOffset) / (float)Math.abs(this.scrollRange) * 487.0F);
+         int knobY = (int)((float)Math.abs(this.scrollOffset) / (float)Math.abs(this.scrollRange) * this.scrollBarLength);
           c_2.f.c(471, 472, knobY + 96, 5);
       }
 
@@ -201,13 +201,11 @@ public class LevelSelectScreen implements InputHandler {
    }
 
    private void slideIn() {
-      int previous = this.backButtonY;
       // onTimerDown result is added to the old value, so the value moves up to the scaled step
       // toward 680. The equality tests rely on it landing exactly on the target.
-      this.backButtonY = (int)(GameUtil.onTimerDown(this.backButtonY, 680.0D, GameUtil.scaleInt(24)) + (double)previous);
-      previous = this.slideOffset;
-      this.slideOffset = (int)(GameUtil.onTimerDown(this.slideOffset, 0.0D, GameUtil.scaleInt(24)) + (double)previous);
-      if (this.slideOffset == 0) {
+      this.backButtonY += GameUtil.onTimerDown(this.backButtonY, this.backButtonShownY, GameUtil.scaleInt(this.backButtonSpeed));
+      this.slideOffset += GameUtil.onTimerDown(this.slideOffset, this.slideShown, GameUtil.scaleInt(this.slideSpeed));
+      if (this.slideOffset == this.slideShown) {
          GameUtil.pauseAt(33);
       }
 
@@ -218,12 +216,10 @@ public class LevelSelectScreen implements InputHandler {
    }
 
    private void slideOut() {
-      int previous = this.backButtonY;
-      this.backButtonY = (int)(GameUtil.onTimerDown(this.backButtonY, 760.0D, GameUtil.scaleInt(24)) + (double)previous);
-      previous = this.slideOffset;
+      this.backButtonY += GameUtil.onTimerDown(this.backButtonY, this.backButtonHiddenY, GameUtil.scaleInt(this.backButtonSpeed));
       // Mode changes only once the rows are fully back at -530.
-      this.slideOffset = (int)(GameUtil.onTimerDown(this.slideOffset, -530.0D, GameUtil.scaleInt(24)) + (double)previous);
-      if (this.slideOffset == -530) {
+      this.slideOffset += GameUtil.onTimerDown(this.slideOffset, this.slideHidden, GameUtil.scaleInt(this.slideSpeed));
+      if (this.slideOffset == this.slideHidden) {
          GameUtil.resume(this.nextScene);
       }
 
@@ -232,7 +228,7 @@ public class LevelSelectScreen implements InputHandler {
    private void drawBackButton() {
       this.backButtonReady = false;
       // The back button accepts presses only when fully in place.
-      if (this.backButtonY == 680) {
+      if (this.backButtonY == this.backButtonShownY) {
          this.backButtonReady = true;
       }
 
@@ -274,7 +270,7 @@ public class LevelSelectScreen implements InputHandler {
          // Example: level 3 with offset 0 sits at 96 + 3 * 92 = 372.
          int itemY = this.scrollOffset + this.listTop + level * this.itemHeight;
          if (this.isOnScreen(itemY)) {
-            Highlight.drawCellOnRelease(level + 400, -1, 421, 232, itemY, 2, GameUtil.isTapRelease());
+            Highlight.drawCellOnRelease(level + 400, -1, 421, this.itemX, itemY, 2, GameUtil.isTapRelease());
          }
       }
 
@@ -295,17 +291,17 @@ public class LevelSelectScreen implements InputHandler {
 
    private void drawLevels() {
       this.resetUnplayedCount();
-      int rowTop = 96;
+      int rowTop = this.listTop;
 
       for(int level = 0; level <= this.lastLevel; ++level) {
          int itemY = this.scrollOffset + rowTop;
          // Called for every row, even off-screen ones, so the unplayed count stays in level order.
          boolean unlocked = this.isUnlocked(level);
          if (this.isOnScreen(itemY)) {
-            this.drawLevelItem(unlocked, level, 232, itemY);
+            this.drawLevelItem(unlocked, level, this.itemX, itemY);
          }
 
-         rowTop += 92;
+         rowTop += this.itemHeight;
       }
 
    }
@@ -316,16 +312,16 @@ public class LevelSelectScreen implements InputHandler {
 
    public void load() {
       this.backButtonReady = false;
-      this.backButtonY = 760;
+      this.backButtonY = this.backButtonHiddenY;
       this.lastLevel = GameData.getLevelCount(GameState.worldIndex) - 1;
-      this.slideOffset = -530;
+      this.slideOffset = this.slideHidden;
       // Opens with the first free slot on the third visible row. Example: slot 5 gives -(5 - 2) *
       // 92 = -276.
-      this.scrollOffset = -(GameData.firstUnplayedLevel(GameState.worldIndex) - 2) * 92;
+      this.scrollOffset = -(GameData.firstUnplayedLevel(GameState.worldIndex) - 2) * this.itemHeight;
       this.scrollMax = 0;
       // Total row height minus the 644-pixel visible span. Rows run from 0 through lastLevel
       // inclusive. Example: lastLevel 29 gives 30 * 92 - 644 = 2116.
-      this.scrollRange = (this.lastLevel + 1) * 92 - 644;
+      this.scrollRange = (this.lastLevel + 1) * this.itemHeight - 644;
       this.clampScroll();
       GameState.stateTimer = 0;
       GameState.state = 32;

@@ -3,6 +3,7 @@ package com.game.JewelsStar2.scene;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.RelativeLayout;
 
 import com.game.JewelsStar2.GameCore;
 import com.game.JewelsStar2.InputHandler;
@@ -165,7 +166,7 @@ public class SplashScreen implements InputHandler {
       Sound.loadConfig();
       Sound.applySettings();
       GameCore.adManager.setEnabled(true);
-      GameCore.adManager.setPosition(12);
+      GameCore.adManager.setPosition(RelativeLayout.ALIGN_PARENT_BOTTOM);
       RatePrompt.resetTimer();
       GameState.loading = false;
       c_2.h.a(c_2.c.a("font/help.fnt"), c_2.c.a("font/help.png"), 0, false);

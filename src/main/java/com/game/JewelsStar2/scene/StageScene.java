@@ -56,7 +56,7 @@ public class StageScene implements InputHandler {
         // One frame per 25 levels, wrapping after 4. For example, levelIndex 60 gives frame 2 and
         // levelIndex 100 gives frame 0.
         int frame = (GameState.levelIndex / 25) % 4;
-        int world = 0 + GameState.worldIndex;
+        int world = GameState.worldIndex;
         // The background is redrawn only when the frame changes. enter() sets frameIndex to -1 to
         // force the first draw.
         if (frameIndex != frame) {
