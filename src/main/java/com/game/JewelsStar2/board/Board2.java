@@ -338,7 +338,7 @@ public class Board2 {
             // After startRound resets emptyBoardTicks to 0, the board must be found empty on 65
             // ticks before the 66th switches the screen.
             if (Board2.emptyBoardTicks++ > 64) {
-                GameUtil.pauseAt(8);
+                GameUtil.setNextState(8);
             }
         }
     }

@@ -306,7 +306,7 @@ public class GameUtil {
     /**
      * The timer restarts only when the target changes, so repeated calls do not keep resetting it.
      */
-    public static void pauseAt(final int state) {
+    public static void setNextState(final int state) {
         if (GameState.nextState != state) {
             GameState.nextState = state;
             GameState.stateTimer = 0;
@@ -320,9 +320,9 @@ public class GameUtil {
         activity.startActivity(intent);
     }
 
-    public static void resume(final int mode) {
+    public static void requestScreen(final int screen) {
         GameState.stateTimer = 0;
-        GameState.targetScene = mode;
+        GameState.targetScene = screen;
     }
 
     /**

@@ -24,7 +24,7 @@ public class RatePrompt {
             long elapsed = (System.currentTimeMillis() - startTime) / 60000;
             if (elapsed >= 30) {
                 promptShown = true;
-                GameUtil.pauseAt(10);
+                GameUtil.setNextState(10);
                 return true;
             }
         }

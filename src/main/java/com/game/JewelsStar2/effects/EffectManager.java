@@ -158,7 +158,7 @@ public class EffectManager
 				{
 					// The screen switch happens once, because the effect is freed in the same
 					// update.
-					GameUtil.pauseAt(5);
+					GameUtil.setNextState(5);
 					effect.finished = true;
 				}
 				break;
@@ -749,11 +749,11 @@ public class EffectManager
 					// Screen 10 when the rate prompt check passes, else screen 7
 					if (RatePrompt.checkPrompt())
 					{
-						GameUtil.pauseAt(10);
+						GameUtil.setNextState(10);
 					}
 					else
 					{
-						GameUtil.pauseAt(7);
+						GameUtil.setNextState(7);
 					}
 					effect.finished = true;
 				}

@@ -10,7 +10,7 @@ import java.util.Random;
 public class GameState {
 	public static int state;
 	public static int nextState;
-	// Frames counted by GameUtil.flow, restarted by pauseAt and resume.
+	// Frames counted by GameUtil.flow, restarted by setNextState and requestScreen.
 	public static int stateTimer;
 	// The screen id (ScreenManager.changeScreen) that the current screen leaves for.
 	public static int targetScene;

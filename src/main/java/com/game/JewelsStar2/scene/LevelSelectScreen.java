@@ -206,7 +206,7 @@ public class LevelSelectScreen implements InputHandler {
       this.backButtonY += GameUtil.onTimerDown(this.backButtonY, this.backButtonShownY, GameUtil.scaleInt(this.backButtonSpeed));
       this.slideOffset += GameUtil.onTimerDown(this.slideOffset, this.slideShown, GameUtil.scaleInt(this.slideSpeed));
       if (this.slideOffset == this.slideShown) {
-         GameUtil.pauseAt(33);
+         GameUtil.setNextState(33);
       }
 
    }
@@ -220,7 +220,7 @@ public class LevelSelectScreen implements InputHandler {
       // Mode changes only once the rows are fully back at -530.
       this.slideOffset += GameUtil.onTimerDown(this.slideOffset, this.slideHidden, GameUtil.scaleInt(this.slideSpeed));
       if (this.slideOffset == this.slideHidden) {
-         GameUtil.resume(this.nextScene);
+         GameUtil.requestScreen(this.nextScene);
       }
 
    }
@@ -241,7 +241,7 @@ public class LevelSelectScreen implements InputHandler {
       // Falls through into default so the press is still cleared and Highlight.previous is reset.
       case 13:
          this.nextScene = 4;
-         GameUtil.pauseAt(34);
+         GameUtil.setNextState(34);
       default:
          // Must precede the loop because isUnlocked counts unplayed levels.
          this.resetUnplayedCount();
@@ -252,7 +252,7 @@ public class LevelSelectScreen implements InputHandler {
                if (Highlight.previous == level + 400) {
                   GameState.levelIndex = level;
                   this.nextScene = 6;
-                  GameUtil.pauseAt(34);
+                  GameUtil.setNextState(34);
                }
             }
          }

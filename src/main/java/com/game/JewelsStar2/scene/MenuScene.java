@@ -180,7 +180,7 @@ public class MenuScene implements InputHandler {
         backButtonY += GameUtil.onTimerDown(backButtonY, 680.0d, GameUtil.scaleInt(buttonSpeed));
         buttonX += GameUtil.onTimerDown(buttonX, 240.0d, GameUtil.scaleInt(buttonSpeed));
         if (buttonX == 240) {
-            GameUtil.pauseAt(33);
+            GameUtil.setNextState(33);
         }
     }
 
@@ -192,7 +192,7 @@ public class MenuScene implements InputHandler {
         backButtonY += GameUtil.onTimerDown(backButtonY, 760.0d, GameUtil.scaleInt(buttonSpeed));
         buttonX += GameUtil.onTimerDown(buttonX, -350.0d, GameUtil.scaleInt(buttonSpeed));
         if (buttonX == -350) {
-            GameUtil.resume(nextScene);
+            GameUtil.requestScreen(nextScene);
         }
     }
 
@@ -227,7 +227,7 @@ public class MenuScene implements InputHandler {
                 nextScene = 5;
                 // worldIndex set here selects the backgrounds in StageScene.
                 GameState.worldIndex = 0;
-                GameUtil.pauseAt(34);
+                GameUtil.setNextState(34);
                 break;
             case 8:
                 // A tap on a locked world does nothing unless Config.skipLocks is set. The check
@@ -237,7 +237,7 @@ public class MenuScene implements InputHandler {
                 }
                 nextScene = 5;
                 GameState.worldIndex = 1;
-                GameUtil.pauseAt(34);
+                GameUtil.setNextState(34);
                 break;
             case 9:
                 if (isLocked(2) && !Config.skipLocks) {
@@ -245,11 +245,11 @@ public class MenuScene implements InputHandler {
                 }
                 nextScene = 5;
                 GameState.worldIndex = 2;
-                GameUtil.pauseAt(34);
+                GameUtil.setNextState(34);
                 break;
             case 13:
                 nextScene = 3;
-                GameUtil.pauseAt(34);
+                GameUtil.setNextState(34);
                 break;
         }
         Highlight.previous = -1;

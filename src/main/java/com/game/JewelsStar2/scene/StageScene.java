@@ -90,7 +90,7 @@ public class StageScene implements InputHandler {
                 effects.clearAll();
                 board.initBoard();
                 board.startRound();
-                GameUtil.pauseAt(4);
+                GameUtil.setNextState(4);
                 break;
             case 4:
                 GameTimer.suspend();
@@ -177,7 +177,7 @@ public class StageScene implements InputHandler {
         // A pause request counts only during play (scene 5). Both flags are cleared every frame,
         // so a request made in another scene is dropped, not deferred.
         if (GameState.pauseRequested && GameState.state == 5) {
-            GameUtil.pauseAt(6);
+            GameUtil.setNextState(6);
         }
         GameState.pauseRequested = false;
         GameState.resumeRequested = false;
@@ -185,7 +185,7 @@ public class StageScene implements InputHandler {
 
     private void checkInputActions() {
         // A tap anywhere becomes a command for the current scene. Scenes 7 and 8 both map to 4,
-        // which leaves through resume(5).
+        // which leaves through requestScreen(5).
         if (TouchQueue.wasDown()) {
             switch (GameState.state) {
                 case 5:
@@ -214,7 +214,7 @@ public class StageScene implements InputHandler {
         Highlight.update();
         switch (Highlight.previous) {
             case 4:
-                GameUtil.resume(5);
+                GameUtil.requestScreen(5);
                 break;
             case 5:
                 GameUtil.toggleSound();
@@ -228,26 +228,26 @@ public class StageScene implements InputHandler {
             case 101:
                 // 101 acts only during play, while 102 switches to 5 from any scene.
                 if (GameState.state == 5) {
-                    GameUtil.pauseAt(6);
+                    GameUtil.setNextState(6);
                 }
                 break;
             case 102:
-                GameUtil.pauseAt(5);
+                GameUtil.setNextState(5);
                 break;
             case 103:
-                GameUtil.pauseAt(1);
+                GameUtil.setNextState(1);
                 break;
             case 104:
                 // 104 and 106 have the same result: screen 1 when advanceLevel(1) is true,
-                // otherwise resume(4).
+                // otherwise requestScreen(4).
                 if (GameUtil.advanceLevel(1))
-                    GameUtil.pauseAt(1);
-                else GameUtil.resume(4);
+                    GameUtil.setNextState(1);
+                else GameUtil.requestScreen(4);
                 break;
             case 106:
                 if (!GameUtil.advanceLevel(1))
-                    GameUtil.resume(4);
-                else GameUtil.pauseAt(1);
+                    GameUtil.requestScreen(4);
+                else GameUtil.setNextState(1);
                 break;
             case 107:
                 Bonus.setActive(false);
@@ -256,7 +256,7 @@ public class StageScene implements InputHandler {
             case 108:
                 // levelIndex also selects the background frame in drawFrame.
                 GameState.levelIndex++;
-                GameUtil.pauseAt(1);
+                GameUtil.setNextState(1);
                 break;
             case 109:
                 GameData.resetLevel(GameState.levelIndex);
@@ -271,15 +271,15 @@ public class StageScene implements InputHandler {
                 GameData.setPendingReward(1);
                 GameData.saveAll();
                 GameUtil.openStorePage();
-                GameUtil.pauseAt(7);
+                GameUtil.setNextState(7);
                 break;
             case 202:
-                GameUtil.pauseAt(7);
+                GameUtil.setNextState(7);
                 break;
             case 203:
                 GameData.setPendingReward(3);
                 GameData.saveAll();
-                GameUtil.pauseAt(7);
+                GameUtil.setNextState(7);
                 break;
         }
         // Clearing previous makes each command run only once.
@@ -294,7 +294,7 @@ public class StageScene implements InputHandler {
         GameState.resumeRequested = false;
         // Matching loadedScene to targetScene stops checkScreenChange from fading straight out.
         GameState.loadedScene = GameState.targetScene;
-        GameUtil.pauseAt(1);
+        GameUtil.setNextState(1);
         Highlight.reset();
         TouchQueue.reset();
         Sound.playBgm(false);

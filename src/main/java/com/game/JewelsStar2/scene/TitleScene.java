@@ -117,7 +117,7 @@ public class TitleScene implements InputHandler {
         // Ends only when slideX lands exactly on 240, so the step must stop at the target rather
         // than pass it.
         if (slideX == slideInX) {
-            GameUtil.pauseAt(33);
+            GameUtil.setNextState(33);
         }
     }
 
@@ -127,7 +127,7 @@ public class TitleScene implements InputHandler {
     private void updateSlideOut() {
         slideX += GameUtil.onTimerDown(slideX, slideOutX, GameUtil.scaleInt(slideSpeed));
         if (slideX == slideOutX) {
-            GameUtil.resume(nextScene);
+            GameUtil.requestScreen(nextScene);
         }
     }
 
@@ -170,7 +170,7 @@ public class TitleScene implements InputHandler {
         switch (Highlight.previous) {
             case 1:
                 nextScene = 4;
-                GameUtil.pauseAt(34);
+                GameUtil.setNextState(34);
                 break;
             case 2:
                 GameCore.showMoreGames();
@@ -184,7 +184,7 @@ public class TitleScene implements InputHandler {
                 GameUtil.toggleMusic();
                 break;
             case 14:
-                GameUtil.resume(9);
+                GameUtil.requestScreen(9);
                 break;
             case 201:
                 GameUtil.openStorePage();
@@ -215,7 +215,7 @@ public class TitleScene implements InputHandler {
         boolean res = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // Back goes through the same command path as id 14 and ends in resume(9).
+                // Back goes through the same command path as id 14 and ends in requestScreen(9).
                 Highlight.start(14);
                 res = true;
                 break;
