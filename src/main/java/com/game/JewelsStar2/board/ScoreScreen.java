@@ -19,9 +19,9 @@ public class ScoreScreen {
 	private static int baseX;
 	private static int baseY;
 	private static int timer;
-	private static int goal;
-	private static int pending;
-	private static int movesLeft;
+	private static int bestScore;
+	private static int timeBonus;
+	private static int scoreLeft;
 	private static int counted;
 	private static int maxBar;
 	private static int star1;
@@ -63,7 +63,7 @@ public class ScoreScreen {
 	}
 
 	/**
-	 * Example: timeGoal 45 gives timeBank 45 / 0.45 - 45 = 55. pending is the elapsed ratio of
+	 * Example: timeGoal 45 gives timeBank 45 / 0.45 - 45 = 55. timeBonus is the elapsed ratio of
 	 * that bank. The star thresholds rise 0.5% per level, so at level 10 star3 needs 75% of
 	 * maxBar. star1 is 0, so any total of zero or more earns one star. stars holds the star
 	 * count before the result is saved.
@@ -80,16 +80,16 @@ public class ScoreScreen {
 		int param3 = row[2];
 		float fillPercent = 0.45f;
 		float timeBank = (float) timeGoal / fillPercent - (float) timeGoal;
-		goal = Board2.bestScore;
-		pending = (int) (GameTimer.getElapsedRatio() * timeBank);
-		movesLeft = Board2.score;
+		bestScore = Board2.bestScore;
+		timeBonus = (int) (GameTimer.getElapsedRatio() * timeBank);
+		scoreLeft = Board2.score;
 		counted = 0;
 		maxBar = (int) ((float) timeGoal + (1.0f - GameTimer.fraction(param3)) * timeBank);
 		star3 = (int) ((double)maxBar * (0.7 + (double)GameState.levelIndex * 0.005));
 		star2 = (int) ((double)maxBar * (0.5 + (double)GameState.levelIndex * 0.005));
 		star1 = 0;
 		finished = false;
-		int total = pending + movesLeft;
+		int total = timeBonus + scoreLeft;
 		if (total >= star1) {
 			Board2.stars = 1;
 		}
@@ -107,8 +107,8 @@ public class ScoreScreen {
 	}
 
 	/**
-	 * Phase 0 drains pending and movesLeft into counted. Phases 1 to 3 each wait over 32 ticks and
-	 * then show a star if it was earned. Phase 4 slides the buttons up, and they become active
+	 * Phase 0 drains timeBonus and scoreLeft into counted. Phases 1 to 3 each wait over 32 ticks
+	 * and then show a star if it was earned. Phase 4 slides the buttons up, and they become active
 	 * once finished is set.
 	 */
 	public static void animateScore() {
@@ -116,31 +116,31 @@ public class ScoreScreen {
 		case 0: {
 			// A touch moves both remaining amounts at once.
 			if (TouchQueue.wasChanged()) {
-				counted += movesLeft;
-				counted += pending;
-				movesLeft = 0;
-				pending = 0;
+				counted += scoreLeft;
+				counted += timeBonus;
+				scoreLeft = 0;
+				timeBonus = 0;
 			}
-			int pendingStep = GameUtil.getThresholdForValue(0, pending);
-			// Clamping keeps pending from going below zero.
-			if (pendingStep > pending) {
-				pendingStep = pending;
+			int timeBonusStep = GameUtil.getThresholdForValue(0, timeBonus);
+			// Clamping keeps timeBonus from going below zero.
+			if (timeBonusStep > timeBonus) {
+				timeBonusStep = timeBonus;
 			}
-			counted += pendingStep;
-			pending -= pendingStep;
-			int movesStep = GameUtil.getThresholdForValue(0, movesLeft);
-			if (movesStep > movesLeft) {
-				movesStep = movesLeft;
+			counted += timeBonusStep;
+			timeBonus -= timeBonusStep;
+			int scoreStep = GameUtil.getThresholdForValue(0, scoreLeft);
+			if (scoreStep > scoreLeft) {
+				scoreStep = scoreLeft;
 			}
-			counted += movesStep;
-			movesLeft -= movesStep;
+			counted += scoreStep;
+			scoreLeft -= scoreStep;
 			ScoreScreen.timer += GameUtil.scaleInt(1);
 			if (ScoreScreen.timer > 3) {
 				ScoreScreen.timer = 0;
 				Sound.markPending(5);
 			}
 			// The count phase ends only when both amounts are drained.
-			if (movesLeft <= 0 && pending <= 0) {
+			if (scoreLeft <= 0 && timeBonus <= 0) {
 				++phase;
 				ScoreScreen.timer = 0;
 				break;
@@ -201,9 +201,9 @@ public class ScoreScreen {
 		c_2.f.c(557, baseX - 80, baseY + 270, 6);
 		c_2.f.c(558, baseX - 80, baseY + 310, 6);
 		c_2.f.c(559, baseX - 80, baseY + 370, 6);
-		GameUtil.drawNumber(goal, baseX + 30, baseY + 230, 17, 1, 1, TextIds.resultDigits, 6);
-		GameUtil.drawNumber(pending, baseX + 30, baseY + 270, 17, 1, 1, TextIds.resultDigits, 6);
-		GameUtil.drawNumber(movesLeft, baseX + 30, baseY + 310, 17, 1, 1, TextIds.resultDigits, 6);
+		GameUtil.drawNumber(bestScore, baseX + 30, baseY + 230, 17, 1, 1, TextIds.resultDigits, 6);
+		GameUtil.drawNumber(timeBonus, baseX + 30, baseY + 270, 17, 1, 1, TextIds.resultDigits, 6);
+		GameUtil.drawNumber(scoreLeft, baseX + 30, baseY + 310, 17, 1, 1, TextIds.resultDigits, 6);
 		GameUtil.drawNumber(counted, baseX + 30, baseY + 370, 21, 1, 1, TextIds.resultTotalDigits, 6);
 		c_2.f.c(586, baseX - 130, baseY + 460, 6);
 		c_2.f.c(586, baseX + 0, baseY + 460, 6);
