@@ -669,11 +669,11 @@ public class Board2 {
                             break;
                         }
                         case 4: {
-                            this.tileClearer.clearRow(n, n2);
+                            this.tileClearer.clearColumn(n, n2);
                             break;
                         }
                         case 3: {
-                            this.tileClearer.clearColumn(n, n2);
+                            this.tileClearer.clearRow(n, n2);
                             break;
                         }
                         case 5: {

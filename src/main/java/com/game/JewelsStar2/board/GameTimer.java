@@ -27,11 +27,11 @@ public class GameTimer
 	private static long    initialBonus;
 
 	/**
-	 * n in seconds against totalTime, capped at 1: n = 60 with 300000 ms gives 0.2.
+	 * seconds against totalTime, capped at 1: 60 seconds with 300000 ms gives 0.2.
 	 */
-	public static float fraction(int n)
+	public static float fraction(int seconds)
 	{
-		float ratio = (float) (n * 1000) / totalTime;
+		float ratio = (float) (seconds * 1000) / totalTime;
 		return !(ratio >= 1.0f) ? ratio : 1.0f;
 	}
 
@@ -49,7 +49,7 @@ public class GameTimer
 		bonusBlink = false;
 		warnBlink = false;
 		// A world-1 board with levelCount 3 starts at 10000 + 300000 = 310000 ms. Other worlds would
-		// leave totalTime at 0, so getElapsedRatio would give NaN.
+		// leave totalTime at 0, so getTimeLeftRatio would give NaN.
 		long bonus = computeInitialBonus();
 		switch (GameState.worldIndex)
 		{
@@ -98,12 +98,12 @@ public class GameTimer
 		lastFrameTime = System.currentTimeMillis();
 	}
 
-	public static float getElapsedRatio()
+	public static float getTimeLeftRatio()
 	{
 		return (float) elapsed / totalTime;
 	}
 
-	public static int getRemainingSeconds()
+	public static int getUsedSeconds()
 	{
 		// Seconds already used, since elapsed is the time left.
 		return (int) (totalTime - elapsed) / 1000;
@@ -247,7 +247,7 @@ public class GameTimer
 	{
 		c_2.f.c(200, 65, stage, 4);
 		c_2.f.c(201, 116, stage, 4);
-		float ratio = getElapsedRatio();
+		float ratio = getTimeLeftRatio();
 		GameUtil.drawCroppedSprite(202, 116, stage, 4, ratio);
 		if (bonusBlink)
 		{

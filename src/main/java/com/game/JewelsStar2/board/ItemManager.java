@@ -15,7 +15,7 @@ public class ItemManager
 	private final int          maxKind;
 	private final int          minKind;
 	private final int          slotCooldown;
-	final int[]                slotDelays;
+	final int[]                kindSprites;
 	private final int          slotCount;
 	private final int          stateReady;
 	private final int          stateMoving;
@@ -34,7 +34,7 @@ public class ItemManager
 		slotCooldown = 60;
 		// Indexed by item kind and passed as the first drawing argument by ItemSlot and
 		// Projectile.
-		slotDelays = new int[] { -1, 30, 24, 24, 24, 24, 24 };
+		kindSprites = new int[] { -1, 30, 24, 24, 24, 24, 24 };
 		slotCount = 3;
 		stateReady = 1;
 		stateMoving = 2;

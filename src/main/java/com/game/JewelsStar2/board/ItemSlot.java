@@ -45,6 +45,6 @@ public class ItemSlot
 	{
 		int drawX = manager.originX + offsetX;
 		int drawY = manager.originY + offsetY;
-		c_2.f.a(manager.slotDelays[kind], drawX, drawY, 5, 1.0f, 1.0f, 1.0f, 1.0f, 0.8f, 0.8f, 0.0f, false, false);
+		c_2.f.a(manager.kindSprites[kind], drawX, drawY, 5, 1.0f, 1.0f, 1.0f, 1.0f, 0.8f, 0.8f, 0.0f, false, false);
 	}
 }

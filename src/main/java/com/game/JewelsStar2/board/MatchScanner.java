@@ -13,7 +13,7 @@ public class MatchScanner
 	private int   runLength;
 	private int   direction;
 	private int   matchFlags;
-	private int   cellType;
+	private int   combo;
 
 	Board2        board;
 
@@ -133,15 +133,15 @@ public class MatchScanner
 			// set.
 			if ((matchFlags & 6) != 6)
 			{
-				cellType = ComboCounter.getCombo();
-				ChainMarker.setComboAt(x, y, cellType);
+				combo = ComboCounter.getCombo();
+				ChainMarker.setComboAt(x, y, combo);
 				if (previousRunLength == 0)
 				{
 					board.comboCounter.registerHit();
 				}
 			}
-			int kind = Board2.cells[x][y].mode;
-			if ((kind == 1) || (kind == 3) || (kind == 4) || (kind == 5))
+			int mode = Board2.cells[x][y].mode;
+			if ((mode == 1) || (mode == 3) || (mode == 4) || (mode == 5))
 				return;
 			// Five or more gives 128 and four gives 64. It goes to the cell carrying 256 if any
 			// run cell has it, otherwise to the first cell.

@@ -160,7 +160,7 @@ public class Projectile
 			return;
 		int drawX = x;
 		int drawY = y;
-		c_2.f.a(manager.slotDelays[kind], drawX, drawY, 6, 1.0f, 1.0f, 1.0f, 1.0f, scale, scale, angle, false, false);
+		c_2.f.a(manager.kindSprites[kind], drawX, drawY, 6, 1.0f, 1.0f, 1.0f, 1.0f, scale, scale, angle, false, false);
 		// While following the drag, the target is recomputed each frame and marked with sprite
 		// 553.
 		if (state != 2)

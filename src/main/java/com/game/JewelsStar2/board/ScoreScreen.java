@@ -27,12 +27,12 @@ public class ScoreScreen {
 	private static int star1;
 	private static int star2;
 	private static int star3;
-	private static boolean hasBonus;
+	private static boolean nextLevelOpen;
 
 	/**
-	 * Sets up animateIn. slideX starts at -340 and slides to 0.
+	 * Sets up animatePause. slideX starts at -340 and slides to 0.
 	 */
-	public static void reset() {
+	public static void enterPause() {
 		baseX = 240;
 		baseY = 430;
 		ScoreScreen.slideX = -340;
@@ -41,7 +41,7 @@ public class ScoreScreen {
 		finished = false;
 	}
 
-	public static void animateIn() {
+	public static void animatePause() {
 		switch (phase) {
 		case 1: {
 			finished = false;
@@ -81,7 +81,7 @@ public class ScoreScreen {
 		float fillPercent = 0.45f;
 		float timeBank = (float) timeGoal / fillPercent - (float) timeGoal;
 		bestScore = Board2.bestScore;
-		timeBonus = (int) (GameTimer.getElapsedRatio() * timeBank);
+		timeBonus = (int) (GameTimer.getTimeLeftRatio() * timeBank);
 		scoreLeft = Board2.score;
 		counted = 0;
 		maxBar = (int) ((float) timeGoal + (1.0f - GameTimer.fraction(param3)) * timeBank);
@@ -100,7 +100,7 @@ public class ScoreScreen {
 			Board2.stars = 3;
 		}
 		GameData.recordScore(GameState.levelIndex, total, Board2.stars);
-		GameData.recordParam(index, Board2.score, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
+		GameData.recordParam(index, Board2.score, GameTimer.getUsedSeconds(), GameTimer.getBonusSeconds());
 		GameData.saveAll();
 		com.MoreGames.API.b.e();
 		GameCore.pauseMoreGames();
@@ -213,24 +213,24 @@ public class ScoreScreen {
 		Highlight.drawCellScaled(4, 562, 564, baseX + 120, baseY + 650 + slideY, 6, finished);
 	}
 
-	public static void enterBonus() {
+	public static void enterTimeUp() {
 		baseX = 240;
 		baseY = 0;
 		slideX = 240;
 		finished = false;
 		// When the next level is available, three buttons are shown instead of two.
-		hasBonus = GameData.isAvailable(GameState.worldIndex, GameState.levelIndex + 1);
-		GameData.recordParam(BoardLayouts.getLayoutRow(GameState.levelIndex)[0] - 1, Board2.score, GameTimer.getRemainingSeconds(), GameTimer.getBonusSeconds());
+		nextLevelOpen = GameData.isAvailable(GameState.worldIndex, GameState.levelIndex + 1);
+		GameData.recordParam(BoardLayouts.getLayoutRow(GameState.levelIndex)[0] - 1, Board2.score, GameTimer.getUsedSeconds(), GameTimer.getBonusSeconds());
 		GameData.saveAll();
 	}
 
-	public static void animateBonus() {
+	public static void animateTimeUp() {
 		slideX += GameUtil.onTimerDown(slideX, 0.0, 24.0);
 		if (slideX == 0) {
 			finished = true;
 		}
 		c_2.f.c(555, baseX + 0, baseY + 220, 6);
-		if (hasBonus) {
+		if (nextLevelOpen) {
 			Highlight.drawCell(103, 561, 564, baseX - slideX, baseY + 360, 6, finished);
 			Highlight.drawCell(108, 563, 564, baseX + slideX, baseY + 450, 6, finished);
 			Highlight.drawCell(4, 562, 564, baseX - slideX, baseY + 540, 6, finished);

@@ -18,7 +18,7 @@ public class TileAnimator {
 	 * Puts each occupied cell into the shrink state (2) with a delay of row * 4 + 32 frames. Row 0
 	 * waits 32 and row 5 waits 52, so rows start one after another down the board.
 	 */
-	public static void setFallState() {
+	public static void setShrinkState() {
 		for (row = Board2.rowStart; row < Board2.rowEnd; row++) {
 			for (col = Board2.colStart; col < Board2.colEnd; col++) {
 				if (Board2.cells[row][col] == null) {
@@ -34,7 +34,7 @@ public class TileAnimator {
 	 * Puts each occupied cell into the grow state (3) from rotation 0, with a delay of row * 4, so
 	 * row 0 starts at once.
 	 */
-	public static void setRiseState() {
+	public static void setGrowState() {
 		for (row = Board2.rowStart; row < Board2.rowEnd; row++) {
 			for (col = Board2.colStart; col < Board2.colEnd; col++) {
 				if (Board2.cells[row][col] == null) {
@@ -139,7 +139,7 @@ public class TileAnimator {
 		}
 		if (num == reset) {
 			board.gridFiller.resolve();
-			TileAnimator.setRiseState();
+			TileAnimator.setGrowState();
 		}
 		if (num == totalCols) {
 			TileAnimator.running = false;

@@ -54,7 +54,7 @@ public class TileClearer {
 	/**
 	 * Walks every row at the fixed column, so this clears one column.
 	 */
-	public void clearRow(int row, int col) {
+	public void clearColumn(int row, int col) {
 		Board2.cells[row][col].mode = 0;
 		int type = Board2.cells[row][col].combo;
 		ChainMarker.setComboAt(row, col, type);
@@ -71,7 +71,7 @@ public class TileClearer {
 	/**
 	 * Walks every column at the fixed row, so this clears one row.
 	 */
-	public void clearColumn(int row, int col) {
+	public void clearRow(int row, int col) {
 		Board2.cells[row][col].mode = 0;
 		int type = Board2.cells[row][col].combo;
 		ChainMarker.setComboAt(row, col, type);

@@ -272,7 +272,7 @@ public class EffectSpawner
 				// slot.
 				if( GameState.state == 5 && !TileAnimator.running ) {
 					TileAnimator.running = true;
-					TileAnimator.setFallState();
+					TileAnimator.setShrinkState();
 					Sound.markPending(13);
 					xPos = 240;
 					yPos = 400;

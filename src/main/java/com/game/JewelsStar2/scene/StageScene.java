@@ -104,7 +104,7 @@ public class StageScene implements InputHandler {
                 GameUtil.markDirty();
                 GameTimer.suspend();
                 com.rabbit.gbd.utils.h.a(0.0f);
-                ScoreScreen.animateIn();
+                ScoreScreen.animatePause();
                 break;
             case 7:
                 GameCore.adManager.resumeAds();
@@ -114,7 +114,7 @@ public class StageScene implements InputHandler {
             case 8:
                 GameCore.adManager.pauseAds();
                 GameUtil.markDirty();
-                ScoreScreen.animateBonus();
+                ScoreScreen.animateTimeUp();
                 break;
             case 10:
                 RatePrompt.showRateButtons();
@@ -154,13 +154,13 @@ public class StageScene implements InputHandler {
                     GameCore.records.addRecord(2, 0, 0);
                     break;
                 case 6:
-                    ScoreScreen.reset();
+                    ScoreScreen.enterPause();
                     break;
                 case 7:
                     ScoreScreen.enter();
                     break;
                 case 8:
-                    ScoreScreen.enterBonus();
+                    ScoreScreen.enterTimeUp();
                     break;
             }
         }

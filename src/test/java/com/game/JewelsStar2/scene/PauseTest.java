@@ -39,18 +39,18 @@ public class PauseTest {
 		game.toRow(2); // the third level: no tutorial overlay
 		game.tap(440, 34);
 		game.expect(6, 6, 500);
-		float left = GameTimer.getElapsedRatio();
+		float left = GameTimer.getTimeLeftRatio();
 		// Effects are frozen too: a sparkle queued during the pause shows only once play resumes.
 		GameCore.records.addRecord(1, 0, 0);
 		game.frames(1000);
-		assertEquals(left, GameTimer.getElapsedRatio(), 0f);
+		assertEquals(left, GameTimer.getTimeLeftRatio(), 0f);
 		assertFalse(game.drawn(545));
 
 		game.tap(240, 290);
 		game.expect(6, 5, 500);
 		assertTrue(game.drawn(545));
 		game.frames(1000);
-		assertTrue(GameTimer.getElapsedRatio() < left);
+		assertTrue(GameTimer.getTimeLeftRatio() < left);
 
 		game.back();
 		game.expect(6, 6, 500);
@@ -98,7 +98,7 @@ public class PauseTest {
 		game.toRow(2);
 		game.frames(1500);
 		int[] kinds = kinds();
-		float left = GameTimer.getElapsedRatio();
+		float left = GameTimer.getTimeLeftRatio();
 		game.controller.pause();
 		game.frames(3000);
 		game.controller.resume();
@@ -106,7 +106,7 @@ public class PauseTest {
 		assertEquals(6, GameState.state);
 		assertTrue(Arrays.equals(kinds, kinds()));
 		// 3 s of the level's 270 s would be 0.011 of its time, and a fresh timer 0.005 more.
-		assertEquals(left, GameTimer.getElapsedRatio(), 0.001f);
+		assertEquals(left, GameTimer.getTimeLeftRatio(), 0.001f);
 	}
 
 	@Test
