@@ -59,7 +59,7 @@ public class Board2 {
     private int rowIndex;
     private int colIndex;
     SlotAllocator slotAllocator;
-    Bonus bonus;
+    Tutorial tutorial;
     Spawner spawner;
     public Panel panel;
     Gem tempCell;
@@ -88,7 +88,7 @@ public class Board2 {
         this.itemManager = new ItemManager(this);
         this.slotAllocator = new SlotAllocator(this);
         this.particlePool = new ParticlePool(this);
-        this.bonus = new Bonus(this);
+        this.tutorial = new Tutorial(this);
         this.spawner = new Spawner(this);
         this.panel = new Panel(this);
         this.randomStrike = new RandomStrike(this);
@@ -232,9 +232,9 @@ public class Board2 {
             this.cellKindArray[i] = Gem.colorKinds[i];
             ++i;
         }
-        // While the bonus is active, the kinds keep the colorKinds order. Otherwise each position
+        // While the tutorial is active, the kinds keep the colorKinds order. Otherwise each position
         // is swapped with one of the first five.
-        if (!Bonus.isActive()) {
+        if (!Tutorial.isActive()) {
             int j;
             int randomBelow;
             int n;
@@ -263,7 +263,7 @@ public class Board2 {
             }
         }
         // The game timer is held while the bonus timer runs, the board is unsettled, the animator
-        // runs, the bonus is active, or play is blocked.
+        // runs, the tutorial is active, or play is blocked.
         if (Board2.currentBonusTimer > 0) {
             GameTimer.suspend();
         }
@@ -273,7 +273,7 @@ public class Board2 {
         if (TileAnimator.running) {
             GameTimer.suspend();
         }
-        if (Bonus.isActive()) {
+        if (Tutorial.isActive()) {
             GameTimer.suspend();
         }
         if (!canPlay()) {
@@ -281,8 +281,8 @@ public class Board2 {
         }
     }
 
-    private void bonusUpdate() {
-        this.bonus.update();
+    private void tutorialUpdate() {
+        this.tutorial.update();
     }
 
     private void scanBoard() {
@@ -485,7 +485,7 @@ public class Board2 {
     }
 
     public void initBoard() {
-        this.bonus.prepare();
+        this.tutorial.prepare();
         this.initColorArray();
         Board2.startCols = 8;
         Board2.startRows = 10;
@@ -621,7 +621,7 @@ public class Board2 {
     public void tick() {
         this.autoScoreBoardUpdate();
         if (GameState.state == 5) {
-            this.bonusUpdate();
+            this.tutorialUpdate();
             this.burstNextCell();
             this.scanBoard();
             this.updateGems();

@@ -174,8 +174,8 @@ public class BoardController {
                         }
                 }
                 if (swapped) {
-                    if (Bonus.isActive()) {
-                        Bonus.setActive(false);
+                    if (Tutorial.isActive()) {
+                        Tutorial.setActive(false);
                     }
                     board.swapCellsWithPos(fromRow, fromCol, toRow, toCol);
                     // Both gems must be in state 3 before isPartOfMatch, since getGemType ignores
@@ -247,11 +247,11 @@ public class BoardController {
     }
 
     /**
-     * A slot in state 2 or 3 ignores taps until it clears. While Bonus is active, only cells that
-     * progress allows are accepted.
+     * A slot in state 2 or 3 ignores taps until it clears. While the tutorial is active, only cells
+     * that progress allows are accepted.
      */
     public void onTap(int phase, int row, int col) {
-        if (Bonus.isActive() && !board.bonus.occupies(row, col)) {
+        if (Tutorial.isActive() && !board.tutorial.occupies(row, col)) {
             return;
         }
         switch (swapStates[selectIndex][0]) {

@@ -68,17 +68,17 @@ public class GridFiller {
     }
 
     private void fillFromLevel() {
-        if (Bonus.stateGrid == null) {
+        if (Tutorial.stateGrid == null) {
             return;
         }
         for (row = Board2.rowStart; row < Board2.rowEnd; row++) {
             for (col = Board2.colStart; col < Board2.colEnd; col++) {
                 if (!Board.isOccupied(row, col)) continue;
                 if (Board.isHighlighted(row, col)) continue;
-                int kind = Bonus.stateGrid[row][col];
+                int kind = Tutorial.stateGrid[row][col];
                 board.createCell(row, col, Board2.cellX(col), Board2.cellY(row), kind, 3);
-                if (Bonus.extraGrid == null) continue;
-                int mode = Bonus.extraGrid[row][col];
+                if (Tutorial.extraGrid == null) continue;
+                int mode = Tutorial.extraGrid[row][col];
                 if (mode == 0) continue;
                 // A nonzero extra mode is stored on the cell, and mode 5 also turns it into kind
                 // 8.
@@ -146,14 +146,14 @@ public class GridFiller {
 
     /**
      * Order of precedence: a scored refill reshuffles, then the frozen preset, then the active
-     * Bonus grids, then random colors.
+     * Tutorial grids, then random colors.
      */
     public void refill(boolean isScored) {
         if (isScored) {
             resolve();
         } else if (SpawnTable.frozen) {
             fillFromPreset();
-        } else if (Bonus.isActive()) {
+        } else if (Tutorial.isActive()) {
             fillFromLevel();
         } else {
             fillRandom();

@@ -81,9 +81,9 @@ public class Panel {
 	    }
 
 	    private void drawBar() {
-	        // The bar dims only on screen 5, and never while a Bonus is active.
+	        // The bar dims only on screen 5, and never while the tutorial is active.
 	        boolean dim = GameState.state == 5;
-	        if (Bonus.isActive()) {
+	        if (Tutorial.isActive()) {
 	            dim = false;
 	        }
 	        Highlight.drawCell(101, 546, 547, 440, panelX, 4, dim);

@@ -84,7 +84,7 @@ public class Spawner
           this.board.starLanded = true;
         }
 
-        this.board.bonus.trigger();
+        this.board.tutorial.trigger();
         break;
       case 2:
     }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.game.JewelsStar2.GameCore;
 import com.game.JewelsStar2.InputHandler;
-import com.game.JewelsStar2.board.Bonus;
+import com.game.JewelsStar2.board.Tutorial;
 import com.game.JewelsStar2.board.Board2;
 import com.game.JewelsStar2.board.GameTimer;
 import com.game.JewelsStar2.board.ScoreScreen;
@@ -133,7 +133,7 @@ public class StageScene implements InputHandler {
         GameUtil.updateShake();
         GameUtil.updateBackground();
 
-        Bonus.stopEffect();
+        Tutorial.stopEffect();
 
         checkInputActions();
         // checkPauseRequest reads GameState.state after applyPendingScene has updated it this frame.
@@ -250,7 +250,7 @@ public class StageScene implements InputHandler {
                 else GameUtil.setNextState(1);
                 break;
             case 107:
-                Bonus.setActive(false);
+                Tutorial.setActive(false);
                 Board2.pendingFlag  = true;
                 break;
             case 108:

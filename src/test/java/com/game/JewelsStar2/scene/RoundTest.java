@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.game.JewelsStar2.Game;
 import com.game.JewelsStar2.board.Board;
 import com.game.JewelsStar2.board.Board2;
-import com.game.JewelsStar2.board.Bonus;
+import com.game.JewelsStar2.board.Tutorial;
 import com.game.JewelsStar2.board.Gem;
 import com.game.JewelsStar2.board.TransitionEffect;
 import com.game.JewelsStar2.levels.GameData;
@@ -275,7 +275,7 @@ public class RoundTest {
 		swap(game, cells[0], cells[1], cells[2], cells[3]);
 		game.frames(1000);
 		assertTrue(Board2.score > 0);
-		assertFalse(Bonus.isActive());
+		assertFalse(Tutorial.isActive());
 		assertTrue(c_2.h.texts().isEmpty());
 		assertFalse(c_2.f.visible(1));
 
@@ -292,7 +292,7 @@ public class RoundTest {
 		int[] close = game.at(700);
 		game.tap(close[1], close[2]);
 		game.frames(500);
-		assertFalse(Bonus.isActive());
+		assertFalse(Tutorial.isActive());
 		assertTrue(c_2.h.texts().isEmpty());
 	}
 
@@ -314,7 +314,7 @@ public class RoundTest {
 			}
 			game.frames(300);
 			assertEquals(Arrays.asList(StageData.tips[stages[i]]), c_2.h.texts());
-			assertTrue(Bonus.isActive());
+			assertTrue(Tutorial.isActive());
 			int[] cells = StageData.stageBlocks[stages[i]];
 			assertEquals(0, maskAlpha(Board2.cellX(cells[1]), Board2.cellY(cells[0])));
 			assertEquals(0, maskAlpha(Board2.cellX(cells[3]), Board2.cellY(cells[2])));

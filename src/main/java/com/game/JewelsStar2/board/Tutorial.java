@@ -9,7 +9,7 @@ import com.rabbit.gbd.c_2;
 /**
  * Runs one overlay stage at a time. progress fades the stage in while active and out otherwise.
  */
-public class Bonus {
+public class Tutorial {
 	public static int[][] stateGrid;
     public static int[][] extraGrid;
     public static int stage;
@@ -26,7 +26,7 @@ public class Bonus {
     
     Board2 board;
 
-    public Bonus(Board2 parent) {
+    public Tutorial(Board2 parent) {
         board = parent;
     }
 
@@ -73,10 +73,10 @@ public class Bonus {
             // The fade-in begins on the 9th frame, when ++frames first exceeds 8. Progress then
             // steps toward 1.0.
             if (++frames > 8) {
-                progress += GameUtil.onTimerDown((double) progress, 1.0, 0.699999988079071);
+                progress += GameUtil.onTimerDown(progress, 1.0, 0.7f);
             }
         } else {
-            progress += GameUtil.onTimerDown((double) progress, 0.0, 0.10000000149011612);
+            progress += GameUtil.onTimerDown(progress, 0.0, 0.1f);
             // stopAll runs only once progress is exactly 0.0.
             if (progress == 0.0f) {
                 stopAll();
@@ -149,7 +149,7 @@ public class Bonus {
         }
         if (stage != -1) {
             setActive(true);
-            Bonus.start(stage);
+            Tutorial.start(stage);
             // Each stageBlocks row holds startRow, startCol, endRow and endCol.
             startRow = StageData.stageBlocks[stage][0];
             startCol = StageData.stageBlocks[stage][1];
@@ -187,7 +187,7 @@ public class Bonus {
         if (!board.spawner.active) {
             return;
         }
-        // Cleared before the canShowHint check, so it is cleared even when the call returns early.
+        // Cleared before the isBoardSettled check, so it is cleared even when the call returns early.
         Board2.inputEnabled = false;
         if (!Board2.isBoardSettled()) {
             return;
