@@ -6,14 +6,14 @@ import com.game.JewelsStar2.levels.GameState;
 import com.rabbit.gbd.c_2;
 
 /**
- * Countdown in milliseconds; elapsed holds the time left and falls to 0.
+ * Countdown in milliseconds; timeLeft falls to 0.
  */
 public class GameTimer
 {
 
 	private static int    stage;
 	private static long   totalTime;
-	private static long   elapsed;
+	private static long   timeLeft;
 	private static long   bonusTime;
 	private static long   accumulatedBonus;
 	private static long   currentTime;
@@ -39,7 +39,7 @@ public class GameTimer
 	{
 		stage = 0;
 		totalTime = 0L;
-		elapsed = 0L;
+		timeLeft = 0L;
 		bonusTime = 0L;
 		accumulatedBonus = 0L;
 		currentTime = 0L;
@@ -73,7 +73,7 @@ public class GameTimer
 	public static void startWithDuration(long duration)
 	{
 		totalTime = duration;
-		elapsed = duration;
+		timeLeft = duration;
 		resetFrameClock();
 	}
 
@@ -100,13 +100,13 @@ public class GameTimer
 
 	public static float getTimeLeftRatio()
 	{
-		return (float) elapsed / totalTime;
+		return (float) timeLeft / totalTime;
 	}
 
 	public static int getUsedSeconds()
 	{
-		// Seconds already used, since elapsed is the time left.
-		return (int) (totalTime - elapsed) / 1000;
+		// Seconds already used.
+		return (int) (totalTime - timeLeft) / 1000;
 	}
 
 	public static int getBonusSeconds()
@@ -130,13 +130,13 @@ public class GameTimer
 		}
 		// The warning blink starts under 15 s left; sound 18 also plays about every 25 ticks while
 		// 10 to 15 s remain.
-		if (elapsed >= 15000L)
+		if (timeLeft >= 15000L)
 			return;
 		if (GameState.stateTimer % 16 > 8)
 		{
 			warnBlink = true;
 		}
-		if (elapsed >= 10000L)
+		if (timeLeft >= 10000L)
 		{
 			sparkTimer += GameUtil.scaleInt(1);
 			if (sparkTimer > 24L)
@@ -155,7 +155,7 @@ public class GameTimer
 		if ((!Board2.canPlay()) || (bonusTime <= 0L))
 			return;
 		bonusTime -= 100L;
-		elapsed += 100L;
+		timeLeft += 100L;
 	}
 
 	public static void addBonus()
@@ -224,14 +224,14 @@ public class GameTimer
 			return;
 		}
 		currentTime = System.currentTimeMillis();
-		elapsed -= currentTime - lastFrameTime;
-		if (elapsed > totalTime)
+		timeLeft -= currentTime - lastFrameTime;
+		if (timeLeft > totalTime)
 		{
-			elapsed = totalTime;
+			timeLeft = totalTime;
 		}
-		if (elapsed < 0L)
+		if (timeLeft < 0L)
 		{
-			elapsed = 0L;
+			timeLeft = 0L;
 			// Runs once per time-out: auto-play, sound 8, level tracking.
 			if (!(Board2.timeUp))
 			{

@@ -41,7 +41,7 @@ public class ItemManager
 		stateDone = 3;
 
 		// slots and projectile are static, so a new manager clears them for all users.
-		slots = new ItemSlot[3];
+		slots = new ItemSlot[slotCount];
 		clearSlots();
 	}
 
@@ -68,7 +68,7 @@ public class ItemManager
 	 */
 	final void launch(int kind, int x, int y)
 	{
-		if (kind == 0)
+		if (kind == kindNone)
 		{
 			projectile = null;
 		}

@@ -37,7 +37,7 @@ public class ItemSlot
 		if (c_2.f.a(x, y, 2, 2, 2, 2, 24, manager.originX + offsetX, manager.originY + offsetY))
 		{
 			// Starts 60 px above the press, matching the drag offset in Projectile.
-			manager.launch(kind, 0 + x, y - 60);
+			manager.launch(kind, x, y - 60);
 		}
 	}
 

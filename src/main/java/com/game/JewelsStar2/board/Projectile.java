@@ -128,7 +128,7 @@ public class Projectile
 	{
 		if (TouchQueue.isDragged())
 		{
-			x = 0 + TouchQueue.dragXValue();
+			x = TouchQueue.dragXValue();
 			y = TouchQueue.dragYValue() - 60;
 		}
 		if (TouchQueue.isReleased())

@@ -81,7 +81,7 @@ public class Spawner
           this.board.removeCell(this.selRow, this.selCol);
           GameCore.records.addRecord(23, this.selCol, this.selRow);
           state = 2;
-          this.board.starLanded = true;
+          Board2.starLanded = true;
         }
 
         this.board.tutorial.trigger();
