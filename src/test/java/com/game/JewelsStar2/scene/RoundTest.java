@@ -168,6 +168,12 @@ public class RoundTest {
 		assertTrue(settle(game));
 		assertEquals(0, shownScore(game));
 		int[] move = findMove();
+		// A board dealt with no move is reshuffled once the hint finds none.
+		for (int i = 0; move == null && i < 10; i++) {
+			game.frames(1000);
+			assertTrue(settle(game));
+			move = findMove();
+		}
 		Gem[][] gems = new Gem[10][];
 		for (int r = 0; r < 10; r++) {
 			gems[r] = Board2.cells[r].clone();
